@@ -1,0 +1,7 @@
+package app.buyout.sdk.util;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,125 @@
+package com.ss.union.game.sdk.account.fragment.base;
+
+import android.text.TextUtils;
+
+import com.ss.union.game.sdk.account.AccountTracker;
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.account.onekey.OneKeyLoginManager;
+import com.ss.union.game.sdk.account.request.LoginCallback;
+import com.ss.union.game.sdk.common.utils.ToastManager;
+import com.ss.union.game.sdk.common.utils.log.Logger;
+import com.ss.union.game.sdk.core.base.account.model.User;
+import com.ss.union.game.sdk.module.base.account.MobileFormatter;
+import com.ss.union.game.sdk.module.base.account.type.LoginTypes;
+import com.ss.union.game.sdk.report.ReportManager;
+
+class LoginResultListener implements LoginCallback {
+    final BaseOneKeyFragment fragment;
+
+    LoginResultListener(BaseOneKeyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(int error, String msg) {
+        // Stops when the fragment is no longer attached, since the steps below use its resources.
+        if (fragment.getActivity() == null) {
+            return;
+        }
+
+        fragment.hideLoading();
+
+        // Only one failure event is sent, for the first matching fragment type; the event name
+        // differs for one-key, switch and other-way.
+        if (fragment.isOneKeyType()) {
+            ReportManager.EventBuilder.buildEvent(
+                    "login_fail",
+                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    "manual",
+                    error,
+                    6L
+            );
+        } else if (fragment.isSwitchType()) {
+            ReportManager.EventBuilder.buildEvent(
+                    "bind_fail",
+                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    "manual",
+                    error,
+                    6L
+            );
+        } else if (fragment.isOtherWayType()) {
+            ReportManager.EventBuilder.buildEvent(
+                    "switch_fail",
+                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    "manual",
+                    error,
+                    6L
+            );
+        }
+
+        // A message from the server is preferred; otherwise the local error text is shown with the
+        // numeric code, for example "...(1001)".
+        if (!TextUtils.isEmpty(msg)) {
+            ToastManager.getInstance().show(msg);
+        } else {
+            ToastManager.getInstance().show(fragment.getResources().getString(OneKeyLoginManager.getErrorText(error)) + "(" + error + ")");
+        }
+
+        //账号上报
+        AccountTracker.reportLaunchResult(
+                "mobile_phone",
+                false,
+                error
+        );
+
+        Logger.log("fun_account \u5e10\u53f7", "handleMsg() login fail, error:" + error + ",msg:" + msg);
+    }
+
+    @Override
+    public void onSuccess(User user) {
+        // The fragment is closed before the user is handed to AccountManager.
+        fragment.close();
+        fragment.hideLoading();
+
+        // The number from authorization replaces user.mobile once, without spaces and then
+        // formatted; it is cleared so a later login cannot reuse it.
+        if (!TextUtils.isEmpty(BaseOneKeyFragment.carrierKey)) {
+            user.mobile = MobileFormatter.format(BaseOneKeyFragment.carrierKey.replace(" ", ""));
+            BaseOneKeyFragment.carrierKey = null;
+        }
+
+        // The one-key and switch types both report "login_success"; the other-way type reports
+        // "switch_success".
+        if (fragment.isOneKeyType()) {
+            ReportManager.EventBuilder.buildEvent(
+                    "login_success",
+                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    "manual"
+            );
+        } else if (fragment.isSwitchType()) {
+            ReportManager.EventBuilder.buildEvent(
+                    "login_success",
+                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    "manual"
+            );
+        } else if (fragment.isOtherWayType()) {
+            ReportManager.EventBuilder.buildEvent(
+                    "switch_success",
+                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    "manual"
+            );
+        }
+
+        //账号上报
+        AccountTracker.reportLaunchResult(
+                "mobile_phone",
+                true,
+                0
+        );
+
+        // This is the last step, after the reports and the mobile overwrite, so it receives the
+        // updated user.
+        AccountManager.getInstance().handleLoginSuccess(user, fragment.getLoginType());
+    }
+
+}

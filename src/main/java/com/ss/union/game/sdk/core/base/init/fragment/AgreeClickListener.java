@@ -1,0 +1,24 @@
+package com.ss.union.game.sdk.core.base.init.fragment;
+
+import android.view.View;
+
+import com.ss.union.game.sdk.feature.report.event.EventReporter;
+
+/**
+ * The agreement is reported before onAgree dismisses the fragment, whose onDestroy then saves the
+ * consent.
+ */
+class AgreeClickListener implements View.OnClickListener {
+    final PrivacyPolicyFragment fragment;
+
+    AgreeClickListener(PrivacyPolicyFragment privacyPolicyFragment) {
+
+        this.fragment = privacyPolicyFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EventReporter.getInstance().report("privacy_show", "click_agree");
+        fragment.onAgree();
+    }
+}

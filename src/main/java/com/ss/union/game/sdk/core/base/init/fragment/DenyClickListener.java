@@ -1,0 +1,24 @@
+package com.ss.union.game.sdk.core.base.init.fragment;
+
+import android.view.View;
+
+import com.ss.union.game.sdk.feature.report.event.AuthorityReporter;
+
+/**
+ * Deny on the explain dialog records the first refusal and finishes with the current result.
+ */
+class DenyClickListener implements View.OnClickListener {
+
+    final PermissionFragment fragment;
+
+    DenyClickListener(PermissionFragment permissionFragment) {
+
+        this.fragment = permissionFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AuthorityReporter.Events.report("device_authority", "click_forbid_one");
+        fragment.finishWithResult();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ss.union.game.sdk.core.base.init.fragment;
+
+import com.bytedance.sdk.permission.dynamic_permission.callback.DynamicPermissionCallback;
+import com.bytedance.sdk.permission.dynamic_permission.entity.DynamicPermissionResult;
+import com.ss.union.game.sdk.shared.utils.DelayedTaskRunner;
+
+import java.util.Map;
+
+class PermissionResultCallback implements DynamicPermissionCallback {
+
+    final PermissionFragment fragment;
+
+    PermissionResultCallback(PermissionFragment permissionFragment) {
+
+        this.fragment = permissionFragment;
+    }
+
+    @Override
+    public void onResult(Map<String, DynamicPermissionResult> map, boolean b) {
+        DelayedTaskRunner.postDelayed(new PermissionResultRunnable(this), 100);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ss.union.game.sdk.core.upgrade.fragment;
+
+import com.ss.union.game.sdk.support.download.DownloadManager;
+import com.ss.union.game.sdk.core.base.init.callback.LGRequestPermissionCallback;
+
+import java.util.List;
+
+class ApkPermissionCallback implements LGRequestPermissionCallback {
+
+    final AppUpgradeFragment fragment;
+    final long packageNameHash;
+    final String packageName;
+
+    ApkPermissionCallback(AppUpgradeFragment fragment, long packageHash, String packageName) {
+        this.fragment = fragment;
+        this.packageNameHash = packageHash;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onRequestPermissionResult(List<String> granted, List<String> denied) {
+        if (denied == null || denied.size() <= 0) {  // 拿到了权限
+            DownloadManager.bindDownload(fragment.getActivity(),
+                    fragment.urlHash, packageNameHash, 0,
+                    -1, "", packageName);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.union.game.sdk.core.upgrade.fragment;
+
+import android.view.View;
+
+import com.ss.union.game.sdk.module.upgrade.event.UpgradeTracker;
+
+class ForceUpdateClickListener implements android.view.View.OnClickListener {
+
+    final AppUpgradeFragment fragment;
+
+    ForceUpdateClickListener(AppUpgradeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UpgradeTracker.onForceUpdateClick();
+        fragment.startUpdate(true);
+    }
+}

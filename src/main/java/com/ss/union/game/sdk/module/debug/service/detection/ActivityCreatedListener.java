@@ -1,0 +1,36 @@
+package com.ss.union.game.sdk.module.debug.service.detection;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ss.union.game.sdk.common.ui.floatview.FloatViewHelper;
+import com.ss.union.game.sdk.support.utils.ActivityCallbacks;
+
+/**
+ * Remembers the activity that first showed the float view so it can be shown again there when that
+ * activity class is recreated.
+ */
+class ActivityCreatedListener extends ActivityCallbacks.LifecycleAdapter {
+    final FloatViewShowCallback callback;
+
+    final String className;
+
+    final Activity activity;
+
+    ActivityCreatedListener(FloatViewShowCallback callback, String className, Activity activity) {
+        this.callback = callback;
+        this.className = className;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        super.onActivityCreated(activity, savedInstanceState);
+        // The same activity class was created again: show the float view on the original activity
+        if (activity.getComponentName().getClassName().equals(className)) {
+            // Uses the saved activity, not the new one, and always places the view at 0, 0.
+            FloatViewHelper.getInstance().show(SplashEffectController.createFloatView(this.activity, 0, 0));
+        }
+
+    }
+}

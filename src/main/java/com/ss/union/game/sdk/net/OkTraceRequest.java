@@ -1,0 +1,225 @@
+package com.ss.union.game.sdk.net;
+
+import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
+import com.ss.union.game.sdk.core.net.http.api.request.RequestBuilder;
+import com.ss.union.game.sdk.c.d.request.RequestCallback;
+import com.ss.union.game.sdk.core.net.http.api.request.TraceRequest;
+import com.ss.union.game.sdk.c.d.response.ApiResponse;
+import com.ss.union.game.sdk.c.d.response.ResponseWrapper;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Adapts an OkTraceBuilder to the TraceRequest API. Every setter writes through to the wrapped
+ * builder and returns this object, so both builder styles chain on the same request.
+ */
+class OkTraceRequest extends TraceRequest {
+    final OkTraceBuilder request;
+    /**
+     * The request reported to callbacks and responses. It starts as this object, so reassigning it
+     * changes what listeners receive.
+     */
+    TraceRequest chain = this;
+    final NetManagerImpl factory;
+
+    /**
+     * factory is shared with the callback adapters, which build their responses through it.
+     */
+    OkTraceRequest(NetManagerImpl factory, OkTraceBuilder request) {
+        this.factory = factory;
+        this.request = request;
+    }
+
+    @Override
+    public Object getTag() {
+        return this.request.tag();
+    }
+
+    @Override
+    public String getUrl() {
+        return this.request.url();
+    }
+
+    @Override
+    public Map<String, String> getUrlParams() {
+        return this.request.urlParam();
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return this.request.headers();
+    }
+
+    @Override
+    public boolean isCommonParamEnabled() {
+        return this.request.enableCommonParam();
+    }
+
+    @Override
+    public boolean isCommonHeaderEnabled() {
+        return this.request.enableCommonHeader();
+    }
+
+    /**
+     * Results are dispatched through the factory, which receives the callback even when it is
+     * null.
+     */
+    @Override
+    public void setJsonObjectCallback(RequestCallback<JSONObject, TraceRequest> callback) {
+        this.request.json(new JsonObjectCallback(this, callback));
+    }
+
+    @Override
+    public void setJsonCallback(RequestCallback<JSONObject, TraceRequest> callback) {
+        this.request.json(new TraceJsonObjectCallback(this, callback));
+    }
+
+    @Override
+    public void setStringCallback(RequestCallback<String, TraceRequest> callback) {
+        this.request.string(new TraceStringCallback(this, callback));
+    }
+
+    @Override
+    public void setJsonArrayCallback(RequestCallback<JSONArray, TraceRequest> callback) {
+        this.request.jsonArray(new JsonArrayCallback2(this, callback));
+    }
+
+    @Override
+    public void setResponseCallback(RequestCallback<ResponseWrapper, TraceRequest> callback) {
+        this.request.response(new TraceResponseCallback(this, callback));
+    }
+
+    /**
+     * The fetch methods take the builder's result and wrap it via the factory, attributed to
+     * chain.
+     */
+    @Override
+    public ApiResponse<JSONObject, TraceRequest> fetchJson() {
+        return this.factory.buildResponse(this.chain, this.request.json());
+    }
+
+    @Override
+    public ApiResponse<JSONArray, TraceRequest> fetchJsonArray() {
+        return this.factory.buildResponse(this.chain, this.request.jsonArray());
+    }
+
+    @Override
+    public ApiResponse<ResponseWrapper, TraceRequest> requestResponse() {
+        // The raw response goes through buildRawResponse rather than buildResponse.
+        return this.factory.buildRawResponse(this.chain, this.request.response());
+    }
+
+    @Override
+    public ApiResponse<String, TraceRequest> fetchString() {
+        return this.factory.buildResponse(this.chain, this.request.string());
+    }
+
+    /**
+     * The RequestBuilder methods delegate to the set methods below and return the same object.
+     */
+    @Override
+    public RequestBuilder url(String url) {
+        return setUrl(url);
+    }
+
+    @Override
+    public RequestBuilder urlParam(String key, String value) {
+        return addUrlParam(key, value);
+    }
+
+    @Override
+    public RequestBuilder enableCommonParam(boolean value) {
+        return setCommonParam(value);
+    }
+
+    @Override
+    public RequestBuilder enableCommonHeader(boolean value) {
+        return setCommonHeader(value);
+    }
+
+    @Override
+    public RequestBuilder header(String key, String value) {
+        return setHeader(key, value);
+    }
+
+    @Override
+    public RequestBuilder tag(Object tag) {
+        return setTag(tag);
+    }
+
+    /**
+     * Timeouts are in seconds and are passed unchanged to the builder.
+     */
+    @Override
+    public RequestBuilder connectTimeout(int second) {
+        return setConnectTimeout(second);
+    }
+
+    @Override
+    public RequestBuilder readTimeout(int second) {
+        return setReadTimeout(second);
+    }
+
+    @Override
+    public RequestBuilder writeTimeout(int second) {
+        return setWriteTimeout(second);
+    }
+
+    @Override
+    public RequestBuilder allowResponseNull(boolean allow) {
+        return setAllowResponseNull(allow);
+    }
+
+    public TraceRequest setUrl(String url) {
+        this.request.url(url);
+        return this;
+    }
+
+    public TraceRequest addUrlParam(String key, String value) {
+        this.request.urlParam(key, value);
+        return this;
+    }
+
+    public TraceRequest setCommonParam(boolean value) {
+        this.request.enableCommonParam(value);
+        return this;
+    }
+
+    public TraceRequest setCommonHeader(boolean value) {
+        this.request.enableCommonHeader(value);
+        return this;
+    }
+
+    public TraceRequest setHeader(String key, String value) {
+        this.request.header(key, value);
+        return this;
+    }
+
+    public TraceRequest setTag(Object tag) {
+        this.request.tag(tag);
+        return this;
+    }
+
+    public TraceRequest setConnectTimeout(int second) {
+        this.request.timeoutConnSecond(second);
+        return this;
+    }
+
+    public TraceRequest setReadTimeout(int second) {
+        this.request.timeoutReadSecond(second);
+        return this;
+    }
+
+    public TraceRequest setWriteTimeout(int second) {
+        this.request.timeoutWriteSecond(second);
+        return this;
+    }
+
+    public TraceRequest setAllowResponseNull(boolean allow) {
+        this.request.allowResponseNull(allow);
+        return this;
+    }
+}

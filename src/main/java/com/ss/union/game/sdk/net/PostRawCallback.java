@@ -1,0 +1,68 @@
+package com.ss.union.game.sdk.net;
+
+import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
+import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
+import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
+import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import com.ss.union.game.sdk.c.d.request.RequestCallback;
+
+class PostRawCallback extends NetCallback {
+
+    final PostRequest request;
+    final RequestCallback callback;
+
+    PostRawCallback(PostRequest request, RequestCallback callback) {
+        this.request = request;
+        this.callback = callback;
+    }
+
+    public void notifyStart(OkPostBuilder builder) {
+        super.onNetStart(builder);
+        if (callback != null) {
+            callback.onEnd(request.self);
+        }
+    }
+
+    public void notifyEnd(OkPostBuilder builder) {
+        super.onNetEnd(builder);
+        if (callback != null) {
+            callback.onStart(request.self);
+        }
+    }
+
+    // Library entry points forward to the typed handlers.
+    @Override
+    public void onNetEnd(NetBuilder builder) {
+        notifyEnd((OkPostBuilder) builder);
+    }
+
+    @Override
+    public void onNetError(NetBuilder builder, NetResponse response) {
+        notifyError((OkPostBuilder) builder, response);
+    }
+
+    @Override
+    public void onNetStart(NetBuilder builder) {
+        notifyStart((OkPostBuilder) builder);
+    }
+
+    @Override
+    public void onNetSuccess(NetBuilder builder, NetResponse response) {
+        notifySuccess((OkPostBuilder) builder, response);
+    }
+
+    public void notifyError(OkPostBuilder builder, NetResponse<Response, OkPostBuilder> response) {
+        super.onNetError(builder, response);
+        if (callback != null) {
+            callback.onSuccess(request.self ,request.owner.toRawResult(request.self, response));
+        }
+    }
+
+    public void notifySuccess(OkPostBuilder builder, NetResponse<Response, OkPostBuilder> response) {
+        super.onNetSuccess(builder, response);
+        if (callback != null) {
+            callback.onFailure(request.self ,request.owner.toRawResult(request.self, response));
+        }
+    }
+}

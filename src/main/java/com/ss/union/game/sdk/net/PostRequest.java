@@ -1,0 +1,620 @@
+package com.ss.union.game.sdk.net;
+
+import com.bytedance.sdk.adnet.game.http.bean.FileWrapper;
+import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
+import com.bytedance.sdk.adnet.game.ok3.okhttp3.MediaType;
+import com.ss.union.game.sdk.c.d.request.BodyRequest;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestCallback;
+import com.ss.union.game.sdk.c.d.response.ApiResponse;
+import com.ss.union.game.sdk.c.d.response.ContentTypes;
+import com.ss.union.game.sdk.c.d.response.ResponseWrapper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Adapts the SDK's PostRequest contract onto one OkPostBuilder. Every setter writes into that
+ * builder and returns this, so calls can be chained; every getter reads back from the same
+ * builder.
+ */
+class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
+
+    /**
+     * Supplies the conversions between library types and SDK types: content types, sync results
+     * and callback results.
+     */
+    final NetManagerImpl helper;
+    final OkPostBuilder builder;
+    /**
+     * Handed to results and callbacks as the request that produced them. It is set once at
+     * construction and points at this instance, so results refer back to the object the caller
+     * built.
+     */
+    com.ss.union.game.sdk.net.request.PostRequest self = this;
+
+    /**
+     * Takes the builder as given and holds on to it, so the builder must not be shared with
+     * another request, or settings from one would show up in the other.
+     */
+    PostRequest(NetManagerImpl helper, OkPostBuilder builder) {
+        this.helper = helper;
+        this.builder = builder;
+    }
+
+    /**
+     * Stores the flag through allowResponseNull on the builder.
+     */
+    @Override
+    public RequestBuilder2 setCache(boolean isCache) {
+        return allowResponseNull2(isCache);
+    }
+
+    /**
+     * Stores the flag through enableCommonParam on the builder; isCacheEnabled reads the same
+     * builder field back.
+     */
+    @Override
+    public RequestBuilder2 setFollowRedirect(boolean followRedirect) {
+        return enableCommonParam2(followRedirect);
+    }
+
+    /**
+     * Stores the flag through enableCommonHeader on the builder; isDebug reads that field back.
+     */
+    @Override
+    public RequestBuilder2 setGzip(boolean isGzip) {
+        return enableCommonHeader2(isGzip);
+    }
+
+    /**
+     * Stores the flag through enableGzip on the builder; isMultipart reads it back through
+     * isEnableGzip.
+     */
+    @Override
+    public BodyRequest setMultipart(boolean isMultipart) {
+        return enableGzip2(isMultipart);
+    }
+
+    /**
+     * Stores the flag through forceMultipart on the builder; isStreaming reads it back through
+     * isForceMultipart.
+     */
+    @Override
+    public BodyRequest setStreaming(boolean isStreaming) {
+        return forceMultipart2(isStreaming);
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest enableGzip2(boolean isEnable) {
+        builder.enableGzip(isEnable);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest forceMultipart2(boolean isForce) {
+        builder.forceMultipart(isForce);
+        return this;
+    }
+
+
+    public com.ss.union.game.sdk.net.request.PostRequest enableCommonHeader2(boolean isEnable) {
+        builder.enableCommonHeader(isEnable);
+        return this;
+    }
+
+    @Override
+    public RequestBuilder2 header(String key, String value) {
+        return addHeader(key, value);
+    }
+
+    /**
+     * Returns whatever setBody2 stored as the builder's tag, not an encoded body.
+     */
+    @Override
+    public Object getBody() {
+        return builder.tag();
+    }
+
+    @Override
+    public boolean isDebug() {
+        return builder.enableCommonHeader();
+    }
+
+    /**
+     * Reads the builder's header map.
+     */
+    @Override
+    public Map<String, String> getParams() {
+        return builder.headers();
+    }
+
+    /**
+     * Reads the builder's body parameter map, which is filled by the add*Param methods.
+     */
+    @Override
+    public Map<String, String> getFormFields() {
+        return builder.param();
+    }
+
+    @Override
+    public File getFile() {
+        return builder.upFile();
+    }
+
+    @Override
+    public boolean isMultipart() {
+        return builder.isEnableGzip();
+    }
+
+    /**
+     * Returns a fresh map on every call, so changes to it never reach the builder. Null or empty
+     * input gives an empty map, and entries with a null wrapper are dropped.
+     */
+    @Override
+    public Map<String, ContentTypes> getFiles() {
+        Map<String, FileWrapper> map = builder.fileParam();
+        Map<String, ContentTypes> res = new HashMap<>();
+        if (map == null || map.isEmpty())
+            return res;
+        for (Map.Entry<String, FileWrapper> stringFileWrapperEntry : map.entrySet()) {
+            if (stringFileWrapperEntry == null || stringFileWrapperEntry.getValue() == null) {
+                continue;
+            }
+            FileWrapper value = stringFileWrapperEntry.getValue();
+            // Keeps the file, name and size from the wrapper and converts only the content type
+            // through helper.
+            res.put(stringFileWrapperEntry.getKey(), new ContentTypes(value.file, value.fileName, helper.toContentType(value.contentType), value.fileSize));
+        }
+        return res;
+    }
+
+    @Override
+    public String getFileName() {
+        return builder.upString();
+    }
+
+    /**
+     * Like getFiles but for keys that carry several files. A key whose list is empty, or holds
+     * only nulls, still appears with an empty list. Only null lists drop the key.
+     */
+    @Override
+    public Map<String, List<ContentTypes>> getFileLists() {
+        Map<String, List<FileWrapper>> map = builder.fileParams();
+        Map<String, List<ContentTypes>> res = new HashMap<>();
+        if (map == null || map.isEmpty())
+            return res;
+        for (Map.Entry<String, List<FileWrapper>> stringFileWrapperEntry : map.entrySet()) {
+            if (stringFileWrapperEntry == null || stringFileWrapperEntry.getValue() == null) {
+                continue;
+            }
+            List<ContentTypes> array = new ArrayList<>();
+            List<FileWrapper> values = stringFileWrapperEntry.getValue();
+            if (values.size() > 0) {
+                for (FileWrapper value : values) {
+                    if (value == null)
+                        continue;
+                    array.add(new ContentTypes(value.file, value.fileName, helper.toContentType(value.contentType), value.fileSize));
+                }
+            }
+            res.put(stringFileWrapperEntry.getKey(), array);
+        }
+        return res;
+    }
+
+    @Override
+    public boolean isStreaming() {
+        return builder.isForceMultipart();
+    }
+
+    @Override
+    public byte[] getBytes() {
+        return builder.upBytes();
+    }
+
+    /**
+     * Returns the JSON body string set through setJson or setJsonArray.
+     */
+    @Override
+    public String getContentType() {
+        return builder.upJson();
+    }
+
+    @Override
+    public BodyRequest addDoubleParam(String key, double value) {
+        return addDoubleParam2(key, value);
+    }
+
+    @Override
+    public BodyRequest addFormField(String key, String value) {
+        return addParam2(key, value);
+    }
+
+    /**
+     * Passes the key to setJson(String), so the key text becomes the JSON body; nothing is removed
+     * from the parameters.
+     */
+    @Override
+    public BodyRequest removeField(String key) {
+        return setJson(key);
+    }
+
+    @Override
+    public BodyRequest addFloatParam(String key, float value) {
+        return addFloatParam2(key, value);
+    }
+
+    /**
+     * The value is applied as the write timeout in seconds.
+     */
+    @Override
+    public RequestBuilder2 setMaxRetry(int maxRetry) {
+        return setWriteTimeout(maxRetry);
+    }
+
+    /**
+     * The value is applied as the read timeout in seconds.
+     */
+    @Override
+    public RequestBuilder2 setPriority(int priority) {
+        return setReadTimeout(priority);
+    }
+
+    @Override
+    public BodyRequest addIntParam(String key, int value) {
+        return addIntParam2(key, value);
+    }
+
+    /**
+     * Passes the key to setUrl5, which sets it as the string body; no parameter is removed.
+     */
+    @Override
+    public BodyRequest removeParam(String key) {
+        return setUrl5(key);
+    }
+
+    /**
+     * Applied as the connect timeout in seconds.
+     */
+    @Override
+    public RequestBuilder2 setTimeout(int time) {
+        return setConnTimeout(time);
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest setUrl2(String url) {
+        builder.url(url);
+        return this;
+    }
+
+    /**
+     * Runs synchronously on the calling thread. The other execute methods below do the same, each
+     * with a different response type.
+     */
+    @Override
+    public ApiResponse<String, com.ss.union.game.sdk.net.request.PostRequest> executeString() {
+        return helper.toNetResult(self, builder.string());
+    }
+
+    @Override
+    public ApiResponse<JSONObject, com.ss.union.game.sdk.net.request.PostRequest> executeJsonObject() {
+        return helper.toNetResult(self, builder.json());
+    }
+
+    @Override
+    public ApiResponse<JSONArray, com.ss.union.game.sdk.net.request.PostRequest> executeJsonArray() {
+        return helper.toNetResult(self, builder.jsonArray());
+    }
+
+    @Override
+    public ApiResponse<ResponseWrapper, com.ss.union.game.sdk.net.request.PostRequest> executeResponse() {
+        return helper.toRawResult(self, builder.response());
+    }
+
+    /**
+     * Asynchronous. The result and lifecycle events arrive through the wrapper callback, which
+     * holds this request as the source.
+     */
+    @Override
+    public void enqueueJsonObject(RequestCallback<JSONObject, com.ss.union.game.sdk.net.request.PostRequest> callback) {
+        builder.json(new PostJsonCallback(this, callback));
+    }
+
+    /**
+     * Uses a different wrapper class from enqueueJsonObject over the same builder call, so any
+     * difference between the two lies only in how the callback reports events.
+     */
+    @Override
+    public void enqueueJsonObjectForced(RequestCallback<JSONObject, com.ss.union.game.sdk.net.request.PostRequest> callback) {
+        builder.json(new PostRequestJsonCallback(this, callback));
+    }
+
+    @Override
+    public void enqueueJsonArray(RequestCallback<JSONArray, com.ss.union.game.sdk.net.request.PostRequest> callback) {
+        builder.jsonArray(new PostJsonArrayCallback(this, callback));
+    }
+
+    @Override
+    public void enqueueResponse(RequestCallback<ResponseWrapper, com.ss.union.game.sdk.net.request.PostRequest> callback) {
+        builder.response(new PostRawCallback(this, callback));
+    }
+
+    @Override
+    public void enqueueString(RequestCallback<String, com.ss.union.game.sdk.net.request.PostRequest> callback) {
+        builder.string(new PostStringCallback(this, callback));
+    }
+
+    @Override
+    public BodyRequest addFileWithCallback(String key, File file, ContentTypes.ContentType contentType) {
+        return addFileParamWithType(key, file, contentType);
+    }
+
+    @Override
+    public BodyRequest addLongParam(String key, long value) {
+        return addLongParam2(key, value);
+    }
+
+    @Override
+    public BodyRequest addFile(String key, File file) {
+        return addFileParam(key, file);
+    }
+
+    @Override
+    public BodyRequest addFiles(String key, List files) {
+        return addFilesParam(key, files);
+    }
+
+    /**
+     * Sets the key as a string body, typed when a content type is given. No file is involved.
+     */
+    @Override
+    public BodyRequest addFileParam(String key, ContentTypes.ContentType contentType) {
+        return addStringParamWithType(key, contentType);
+    }
+
+    @Override
+    public BodyRequest addBooleanParam(String key, boolean value) {
+        return addBooleanParam2(key, value);
+    }
+
+    /**
+     * Adds to the builder's URL parameters; getHeaders reads that same map back.
+     */
+    @Override
+    public RequestBuilder2 addParam(String key, String value) {
+        return addUrlParam(key, value);
+    }
+
+    /**
+     * Stores the object as the builder tag; getBody returns it.
+     */
+    @Override
+    public RequestBuilder2 setBody2(Object object) {
+        return setTag(object);
+    }
+
+
+    @Override
+    public boolean isCacheEnabled() {
+        return builder.enableCommonParam();
+    }
+
+
+    @Override
+    public BodyRequest setBytesBody(byte[] body) {
+        return setBytes(body);
+    }
+
+    @Override
+    public BodyRequest setBytesBody(byte[] body, ContentTypes.ContentType contentType) {
+        return setBytesWithType(body, contentType);
+    }
+
+    @Override
+    public BodyRequest setFile(File file, ContentTypes.ContentType contentType) {
+        return setFileWithType(file, contentType);
+    }
+
+    @Override
+    public BodyRequest setFile(File file) {
+        return setFile2(file);
+    }
+
+    @Override
+    public BodyRequest setJsonBody(JSONObject body) {
+        return setJson(body);
+    }
+
+    @Override
+    public BodyRequest setJsonArrayBody(JSONArray body) {
+        return setJsonArray(body);
+    }
+
+    @Override
+    public String getUrl() {
+        return builder.url();
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest enableCommonParam2(boolean isEnable) {
+        builder.enableCommonParam(isEnable);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest allowResponseNull2(boolean isEnable) {
+        builder.allowResponseNull(isEnable);
+        return this;
+    }
+
+    /**
+     * Reads the builder's URL parameter map, not its headers.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        return builder.urlParam();
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest addHeader(String key, String value) {
+        builder.header(key, value);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest addIntParam2(String key, int value) {
+        builder.param(key, value);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest setReadTimeout(int readTimeout) {
+        builder.timeoutReadSecond(readTimeout);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest setWriteTimeout(int writeTimeout) {
+        builder.timeoutWriteSecond(writeTimeout);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest setConnTimeout(int connTimeout) {
+        builder.timeoutConnSecond(connTimeout);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest addParam2(String key, String value) {
+        builder.param(key, value);
+        return this;
+    }
+
+    /**
+     * A null content type falls back to the untyped upload, leaving the media type to the builder.
+     * Otherwise the type's string form is parsed as a MediaType.
+     */
+    public com.ss.union.game.sdk.net.request.PostRequest setBytesWithType(byte[] body, ContentTypes.ContentType contentType) {
+        if (contentType != null) {
+            builder.upBytes(body, MediaType.parse(contentType.toString()));
+        } else {
+            builder.upBytes(body);
+        }
+        return this;
+    }
+
+    /**
+     * Query parameters go into a separate map from the body parameters set by addParam2 and the
+     * typed add methods.
+     */
+    public com.ss.union.game.sdk.net.request.PostRequest addUrlParam(String key, String value) {
+        builder.urlParam(key, value);
+        return this;
+    }
+
+    @Override
+    public RequestBuilder2 setUrl(String url) {
+        return setUrl2(url);
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest addLongParam2(String key, long value) {
+        builder.param(key, value);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest addFileParam(String key, File file) {
+        builder.param(key, file);
+        return this;
+    }
+
+    /**
+     * Same null fallback as setBytesWithType: a missing content type uploads the file untyped.
+     */
+    public com.ss.union.game.sdk.net.request.PostRequest addFileParamWithType(String key, File file, ContentTypes.ContentType contentType) {
+        if (contentType != null) {
+            builder.param(key, file, MediaType.parse(contentType.toString()));
+        } else
+            builder.param(key, file);
+        return this;
+    }
+
+    /**
+     * The key text itself is uploaded as the string body, with an optional media type.
+     */
+    public com.ss.union.game.sdk.net.request.PostRequest addStringParamWithType(String key, ContentTypes.ContentType contentType) {
+        if (contentType != null) {
+            builder.upString(key, MediaType.parse(contentType.toString()));
+        } else
+            builder.upString(key);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest addFilesParam(String key, List<File> fileList) {
+        builder.param(key, fileList);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest addBooleanParam2(String key, boolean value) {
+        builder.param(key, value);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest setTag(Object tag) {
+        builder.tag(tag);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest setFile2(File file) {
+        builder.upFile(file);
+        return this;
+    }
+
+    /**
+     * A null content type sends the file with the builder's default type.
+     */
+    public com.ss.union.game.sdk.net.request.PostRequest setFileWithType(File file, ContentTypes.ContentType contentType) {
+        if (contentType != null) {
+            builder.upFile(file, MediaType.parse(contentType.toString()));
+        } else
+            builder.upFile(file);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest setJson(JSONObject jsonBody) {
+        builder.upJson(jsonBody);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest setJsonArray(JSONArray jsonArrayBody) {
+        builder.upJson(jsonArrayBody);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest addFloatParam2(String key, float value) {
+        builder.param(key, value);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest addDoubleParam2(String key, double value) {
+        builder.param(key, value);
+        return this;
+    }
+
+    /**
+     * Sends the string as the raw JSON body. Callers such as removeField pass plain keys through
+     * here.
+     */
+    public com.ss.union.game.sdk.net.request.PostRequest setJson(String json) {
+        builder.upJson(json);
+        return this;
+    }
+
+    public com.ss.union.game.sdk.net.request.PostRequest setBytes(byte[] bytes) {
+        builder.upBytes(bytes);
+        return this;
+    }
+
+    /**
+     * Despite its name, this sets a string body; the request URL is left unchanged.
+     */
+    public com.ss.union.game.sdk.net.request.PostRequest setUrl5(String url) {
+        builder.upString(url);
+        return this;
+    }
+}

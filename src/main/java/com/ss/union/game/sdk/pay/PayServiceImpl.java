@@ -1,0 +1,277 @@
+package com.ss.union.game.sdk.pay;
+
+import android.support.annotation.F;
+import android.text.TextUtils;
+
+import com.ss.union.game.sdk.common.util.log.Logger;
+import com.ss.union.game.sdk.core.applog.AppLogManager;
+import com.ss.union.game.sdk.d.c.appid.AppIdManager;
+import com.ss.union.game.sdk.d.c.appid.SdkConfig;
+import com.ss.union.game.sdk.base.common.account.AccountManager;
+import com.ss.union.game.sdk.base.common.env.RuntimeEnv;
+import com.ss.union.game.sdk.base.common.remote.config.SdkSettings;
+import com.ss.union.game.sdk.pay.callback.ILGPayService;
+import com.ss.union.game.sdk.pay.callback.LGPayCallback;
+import com.ss.union.game.sdk.pay.callback.LGPaySupportCallback;
+import com.ss.union.game.sdk.pay.event.PayEventReporter;
+import com.ss.union.game.sdk.pay.fragment.PayTipsForUnnamedFragment;
+import com.ss.union.game.sdk.pay.handler.PayRequests;
+import com.ss.union.game.sdk.pay.sign.PaySigner;
+import com.ss.union.game.sdk.v.core.VGameCore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PayServiceImpl implements ILGPayService {
+    private long lastRequestTime = 0;
+    private static final int TIMEOUT_MS = 1000;
+
+    static final PayServiceImpl INSTANCE = new PayServiceImpl();
+
+    static void access$2500(PayServiceImpl service, String orderInfo, LGPayCallback callback) {
+        service.dispatchPayRequest(orderInfo, callback);
+    }
+
+    @Override
+    public String generateSign(@F String userId, @F String orderNo, @F String productCode, String productType, @F String productName, @F String productSecret, String extras,
+                               long amount, int count, String payload, String productDesc) {
+        return PaySigner.buildPayParams(AccountManager.getUid(), orderNo, productCode, productType + "", productName, productSecret, extras, amount, count, payload, "");
+    }
+
+    @Override
+    public void queryPaySupport(long amount, LGPaySupportCallback outerCallback) {
+        Logger.log("queryPaySupport start");
+        if (outerCallback == null) {
+            Logger.log("pay callback cannot be null");
+            return;
+        }
+        LGPaySupportCallback callback = new PaySupportResultCallback(this, outerCallback);
+
+        if (!VGameCore.isSdkInitSuccess()) {
+            callback.onResponse(-204, "SDK还未初始化完成");
+            return;
+        }
+        if (!AccountManager.isLoggedIn()) {
+            callback.onResponse(101, "当前未登录，不可支付，请先登录.");
+            return;
+        }
+        if (amount <= 0L) {
+            callback.onResponse(4, "输入金额必须大于0");
+            return;
+        }
+
+        PayRequests.requestPaySupport(amount, callback);
+    }
+
+    private long parseTotalAmount(String orderInfo) {
+        long totalAmount = 0L;
+        try {
+            JSONObject orderJson = new JSONObject(orderInfo);
+            totalAmount = orderJson.optLong("total_amount", 0L);
+        } catch (Throwable e) {
+            // ignore parse error
+        }
+        return totalAmount;
+    }
+
+    private boolean tryShowUnnamedTips(String orderInfo, LGPayCallback outerCallback) {
+        boolean needShowUnnamedTips = SdkSettings.Pay.Certify.Tips.isRequired() && !AccountManager.isRealNameAuthed();
+        if (needShowUnnamedTips) {
+            PayEventReporter.reportCertifyShow();
+            Logger.log("pay PayTipsForUnnamedFragment show");
+            PayTipsForUnnamedFragment.show(new UnnamedTipsCallback(this, orderInfo, outerCallback));
+            return true;
+        }
+        return false;
+    }
+
+    // 距上次请求不足 1 秒时忽略本次请求
+    private boolean isRequestThrottled() {
+        if (System.currentTimeMillis() - this.lastRequestTime < TIMEOUT_MS) {
+            return true;
+        }
+        this.lastRequestTime = System.currentTimeMillis();
+        return false;
+    }
+
+    private void dispatchPayRequest(String orderInfo, LGPayCallback outerCallback) {
+        if (isRequestThrottled()) {
+            return;
+        }
+
+        boolean paramError = checkOrderParams(orderInfo, outerCallback);
+        if (paramError) {
+            return;
+        }
+
+        if (RuntimeEnv.isInVirtualMachine() && !AccountManager.isNativePayForced()) {
+            checkoutGalaxyPayMode(outerCallback, orderInfo);
+        } else {
+            String appId = AppIdManager.getAppId();
+            String uid = AccountManager.getUid();
+            String token = AccountManager.getToken();
+            String appLogId = AppLogManager.getInstance().getAppLogId();
+            checkoutNativePayMode(appId, uid, token, appLogId, orderInfo, outerCallback);
+        }
+    }
+
+    final void checkoutNativePayMode(String appId, String uid, String token, String appLogId, String args, LGPayCallback callback) {
+        Logger.log("pay checkoutNativePayMode start");
+        boolean intercepted = tryShowUnnamedTips(args, callback);
+        if (intercepted) {
+            return;
+        }
+        Logger.log("pay createOrder start");
+        PayRequests.createOrder(appId, uid, token, appLogId, args, new CreateOrderResultCallback(this, callback));
+    }
+
+    private boolean validatePayParams(String productCode, String productType, long amount, String count, String orderInfo, boolean isNewMethod, LGPayCallback outerCallback) {
+        if (outerCallback == null) {
+            return true;
+        }
+        if (!VGameCore.isSdkInitSuccess()) {
+            outerCallback.onPayResult(-204, "SDK还未初始化完成");
+            return true;
+        }
+        if (!AccountManager.isLoggedIn() || TextUtils.isEmpty(AccountManager.getUid())) {
+            outerCallback.onPayResult(101, "无法支付，请登录后再调用支付");
+            PayEventReporter.reportCreateOrderFail(101);
+            return true;
+        }
+
+        String missingField = null;
+        if (TextUtils.isEmpty(productCode)) {
+            missingField = "";
+        } else if (TextUtils.isEmpty(productType)) {
+            missingField = "";
+        } else if (TextUtils.isEmpty(count)) {
+            missingField = "";
+        } else if (isNewMethod && TextUtils.isEmpty(orderInfo)) {
+            missingField = "";
+        } else if (amount <= 0L) {
+            missingField = "";
+        }
+
+        if (!TextUtils.isEmpty(missingField)) {
+            outerCallback.onPayResult(103, String.format("", missingField));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void tryPay(@F String orderNo, @F String subject, long totalAmount, @F String notifyUrl, @F String productSecret, String extras, long amount, int count, String payload, LGPayCallback callback) {
+        Logger.log("pay start 1");
+        PayEventReporter.reportPayRequest(SdkConfig.AppConfig.getAppName());
+        PayEventReporter.VrPayEventReporter.reportPayRequestEvent(true, true);
+        if (callback == null) {
+            Logger.log("pay callback cannot be null");
+            return;
+        }
+
+        LGPayCallback wrappedCallback = new PayCallbackWrapper(this, callback);
+        boolean validationError = validatePayParams(orderNo, subject, totalAmount, notifyUrl, SdkConfig.PayConfig.getPayKey(), true, wrappedCallback);
+        if (validationError) {
+            PayEventReporter.reportCreateOrderFail(103);
+            return;
+        }
+
+        String orderInfo = PaySigner.buildPayParams(AccountManager.getUid(), orderNo, subject, totalAmount + "", notifyUrl, productSecret, extras, amount, count, payload, "");
+        if (TextUtils.isEmpty(orderInfo)) {
+            wrappedCallback.onPayResult(103, "生成签名信息失败，请检查参数");
+            PayEventReporter.reportCreateOrderFail(103);
+            return;
+        }
+        dispatchPayRequest(orderInfo, wrappedCallback);
+    }
+
+    @Override
+    public void tryPay(String orderInfo, LGPayCallback callback) {
+        Logger.log("pay start 2");
+        PayEventReporter.reportPayRequest(SdkConfig.AppConfig.getAppName());
+        PayEventReporter.VrPayEventReporter.reportPayRequestEvent(true, false);
+        if (callback == null) {
+            Logger.log("pay callback cannot be null");
+            return;
+        }
+
+        LGPayCallback wrappedCallback = new JsonPayCallback(this, callback);
+        try {
+            JSONObject orderJson = new JSONObject(orderInfo);
+            String productCode = orderJson.optString("order_no");
+            String productName = orderJson.optString("subject");
+            long amount = orderJson.optLong("total_amount");
+            String notifyUrl = orderJson.optString("notify_url");
+            boolean hasError = validatePayParams(productCode, productName, amount, notifyUrl, null, false, wrappedCallback);
+            if (hasError) {
+                PayEventReporter.reportCreateOrderFail(103);
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        dispatchPayRequest(orderInfo, wrappedCallback);
+    }
+
+    private void checkoutGalaxyPayMode(LGPayCallback callback, String orderInfo) {
+        Logger.log("pay checkoutGalaxyPayMode start");
+        String productId = "";
+        String subject = "";
+        long totalAmount = 0L;
+        try {
+            JSONObject orderJson = new JSONObject(orderInfo);
+            totalAmount = orderJson.optLong("total_amount");
+            productId = orderJson.optString("product_id");
+            subject = orderJson.optString("subject");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (TextUtils.isEmpty(productId)) {
+            callback.onPayResult(103, String.format("小鱼币请求参数 %s 为空，检查product_id", productId));
+            return;
+        }
+
+        if (TextUtils.isEmpty(subject)) {
+            callback.onPayResult(103, String.format("小鱼币请求参数 %s 为空，检查subject", subject));
+            return;
+        }
+
+        PayRequests.requestGalaxySupport(productId, subject, totalAmount, new GalaxySupportCallback(this, orderInfo, callback));
+    }
+
+    private boolean checkOrderParams(String orderInfo, LGPayCallback callback) {
+        if (callback == null) {
+            return true;
+        }
+        PayEventReporter.callServerCreateOrder();
+        if (TextUtils.isEmpty(orderInfo)) {
+            callback.onPayResult(103, "生成签名信息失败，请检查参数");
+            PayEventReporter.reportCreateOrderFail(103);
+            return true;
+        }
+
+        String appId = AppIdManager.getAppId();
+        String uid = AccountManager.getUid();
+        String token = AccountManager.getToken();
+        String appLogId = AppLogManager.getInstance().getAppLogId();
+
+        String missingField = null;
+        if (TextUtils.isEmpty(appId)) {
+            missingField = "";
+        } else if (TextUtils.isEmpty(uid)) {
+            missingField = "";
+        } else if (TextUtils.isEmpty(token)) {
+            missingField = "";
+        } else if (TextUtils.isEmpty(appLogId)) {
+            missingField = "";
+        }
+
+        if (TextUtils.isEmpty(missingField)) {
+            return false;
+        }
+        callback.onPayResult(103, String.format("", missingField));
+        PayEventReporter.reportCreateOrderFail(103);
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ss.union.game.sdk.pay;
+
+import com.ss.union.game.sdk.base.utils.log.Logger;
+import com.ss.union.game.sdk.pay.callback.LGPayCallback;
+import com.ss.union.game.sdk.pay.callback.PayTipsForUnnamedCallback;
+
+/**
+ * Result of the tips dialog shown to unnamed users, carrying the order number into the next step.
+ */
+class PayTipsCallback implements PayTipsForUnnamedCallback {
+    final PayServiceImpl service;
+    final String orderNo;
+    final LGPayCallback callback;
+
+    PayTipsCallback(PayServiceImpl payServiceImpl, String str, LGPayCallback lgPayCallback) {
+        this.service = payServiceImpl;
+        this.orderNo = str;
+        this.callback = lgPayCallback;
+    }
+
+    @Override
+    public void onCancel() {
+        Logger.log("pay PayTipsForUnnamedFragment cancel ");
+        // Cancelling ends the order with CANCELLED (104).
+        this.callback.onPayResult(PayResultCode.CANCELLED, "取消支付");
+    }
+
+    @Override
+    public void onSuccess(boolean isValid, boolean isAdult) {
+        Logger.log("pay PayTipsForUnnamedFragment success isValid " + isValid + " isAdult " + isAdult);
+        // isValid and isAdult are only logged. The order continues through payAfterTips with the
+        // same order number.
+        PayServiceImpl.payAfterTips(this.service, this.orderNo, this.callback);
+    }
+}

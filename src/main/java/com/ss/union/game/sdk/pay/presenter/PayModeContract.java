@@ -1,0 +1,17 @@
+package com.ss.union.game.sdk.pay.presenter;
+
+import com.ss.union.game.sdk.core.mvp.BasePresenter;
+import com.ss.union.game.sdk.core.mvp.BaseView;
+
+public interface PayModeContract {
+
+    interface PayModeView extends BasePresenter<PayModeResultListener> {
+
+        void onPayModeLoaded(String orderNo);
+    }
+
+    interface PayModeResultListener extends BaseView {
+
+        void onPayResult2(int payResultType, String msg);
+    }
+}

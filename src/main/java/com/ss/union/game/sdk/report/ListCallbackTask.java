@@ -1,0 +1,30 @@
+package com.ss.union.game.sdk.report;
+
+import java.util.List;
+
+/**
+ * Delivers a batch result to the current listener, read at run time.
+ */
+class ListCallbackTask implements Runnable
+{
+    final boolean success;
+    final List timestamps;
+
+    ListCallbackTask(boolean isSuccess, List ts)
+    {
+        success = isSuccess;
+        timestamps = ts;
+    }
+
+    @Override
+    public void run()
+    {
+        ReportManager.ReportListener listener = ReportManager.listener;
+
+        // With no listener registered the result is discarded.
+        if (listener != null)
+        {
+            listener.onBatchSuccess(success, timestamps);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ss.union.game.sdk.v.core.updateVTips.fragment;
+
+import android.view.View;
+
+import com.ss.union.game.sdk.base.utils.AppInstallChecker;
+import com.ss.union.game.sdk.base.utils.log.Logger;
+
+import app.buyout.sdk.util.SettingsStore;
+
+class VAppNotSupportUpdateClickListener implements View.OnClickListener {
+    final VAppNotSupportTipsFragment fragment;
+
+    VAppNotSupportUpdateClickListener(VAppNotSupportTipsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Logger.log("VAppNotSupportTipsFragment", "go to update v app");
+        fragment.reportClick("confirm");
+        AppInstallChecker.open(SettingsStore.getInstance().getWebUrl());
+    }
+}
