@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.account.login2;
 
 import com.ss.union.game.sdk.account.tiktok.TikTokLoginManager;
-import com.ss.union.game.sdk.common.mvp.BaseFragmentPresenter;
+import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 import com.ss.union.game.sdk.common.util.ActivityCallbacks;
 
 /**

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.account.login2;
 
-import com.ss.union.game.sdk.common.mvp.BasePresenter;
-import com.ss.union.game.sdk.common.mvp.BaseView;
+import com.ss.union.game.sdk.presenter.BasePresenter;
+import com.ss.union.game.sdk.presenter.BaseView;
 import com.ss.union.game.sdk.core.base.account.model.User;
 
 public interface LoginContract {

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.account.login2;
 
-import com.ss.union.game.sdk.common.mvp.BaseFragmentPresenter;
-import com.ss.union.game.sdk.common.mvp.BaseView;
+import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
+import com.ss.union.game.sdk.presenter.BaseView;
 
 public class LoginManager extends BaseFragmentPresenter implements LoginViewContract.LoginPresenterApi {
   private PhoneLoginPresenter phoneLogin;

@@ -10,7 +10,7 @@ import com.bytedance.sdk.account.impl.BDAccountDelegate;
 import com.ss.union.game.sdk.account.request.AccountApi;
 import com.ss.union.game.sdk.account.region.PhoneRegion;
 import com.ss.union.game.sdk.account.utils.VirtualPhoneUtils;
-import com.ss.union.game.sdk.common.mvp.BaseFragmentPresenter;
+import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.core.applog.AppLogManager;

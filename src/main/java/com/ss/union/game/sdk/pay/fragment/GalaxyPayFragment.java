@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.core.mvp.BasePresenter;
+import com.ss.union.game.sdk.presenter.BasePresenter;
 import com.ss.union.game.sdk.core.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.core.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.utils.RichTextBuilder;

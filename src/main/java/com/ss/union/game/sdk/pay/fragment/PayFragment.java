@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.ss.union.game.sdk.core.mvp.BasePresenter;
+import com.ss.union.game.sdk.presenter.BasePresenter;
 import com.ss.union.game.sdk.core.utils.AppInstallChecker;
 import com.ss.union.game.sdk.core.utils.DensityUtils;
 import com.ss.union.game.sdk.core.utils.StatusBarHeightUtil;

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.pay.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ss.union.game.sdk.base.mvp.BasePresenter;
+import com.ss.union.game.sdk.presenter.BasePresenter;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.pay.callback.PayTipsForYoungCallback;

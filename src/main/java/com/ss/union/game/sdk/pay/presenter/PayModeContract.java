@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.pay.presenter;
 
-import com.ss.union.game.sdk.core.mvp.BasePresenter;
-import com.ss.union.game.sdk.core.mvp.BaseView;
+import com.ss.union.game.sdk.presenter.BasePresenter;
+import com.ss.union.game.sdk.presenter.BaseView;
 
 public interface PayModeContract {
 

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.pay.presenter;
 
-import com.ss.union.game.sdk.core.mvp.BaseFragmentPresenter;
+import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 import com.ss.union.game.sdk.pay.handler.PayRequests;
 
 public class PayModePresenter extends BaseFragmentPresenter<PayModeContract.PayModeResultListener> implements PayModeContract.PayModeView {

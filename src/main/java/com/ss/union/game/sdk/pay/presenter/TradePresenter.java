@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.pay.presenter;
 
-import com.ss.union.game.sdk.core.mvp.BaseFragmentPresenter;
+import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 import com.ss.union.game.sdk.pay.handler.PayOrderRequest;
 
 public class TradePresenter extends BaseFragmentPresenter<PayModeContract.PayModeResultListener> implements TradeContract.TradeView {

@@ -29,7 +29,7 @@ import com.ss.union.game.sdk.feature.core.auth.douyin.DouyinAuth.AuthorizeCallba
 import com.ss.union.game.sdk.feature.core.env.DeviceEnv;
 import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.protocol.ProtocolUrls;
-import com.ss.union.game.sdk.framework.mvp.BasePresenter;
+import com.ss.union.game.sdk.presenter.BasePresenter;
 import com.ss.union.game.sdk.framework.utils.ClickListener;
 import com.ss.union.game.sdk.framework.utils.DensityUtils;
 import com.ss.union.game.sdk.framework.utils.KeyboardUtils;

@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.account.AccountTracker;
 import com.ss.union.game.sdk.account.login2.PhoneLoginContract;
 import com.ss.union.game.sdk.account.login2.PhoneLoginPresenter;
 import com.ss.union.game.sdk.account.region.PhoneRegion;
-import com.ss.union.game.sdk.support.mvp.BasePresenter;
+import com.ss.union.game.sdk.presenter.BasePresenter;
 import com.ss.union.game.sdk.support.utils.CountdownTimer;
 import com.ss.union.game.sdk.support.utils.KeyboardUtils;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;

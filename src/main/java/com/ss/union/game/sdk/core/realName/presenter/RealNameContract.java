@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.realName.presenter;
 
-import com.ss.union.game.sdk.library.mvp.BasePresenter;
-import com.ss.union.game.sdk.library.mvp.BaseView;
+import com.ss.union.game.sdk.presenter.BasePresenter;
+import com.ss.union.game.sdk.presenter.BaseView;
 
 /**
  * Contract between the real-name dialog and its presenter; the view receives exactly one outcome

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.realName.presenter;
 
 import com.ss.union.game.sdk.core.realName.network.RealNameRequests;
-import com.ss.union.game.sdk.library.mvp.BaseFragmentPresenter;
+import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 
 /**
  * Each verify call shows loading first; the fragment hides it again in every outcome callback.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ss.union.game.sdk.support.download.DownloadListener;
 import com.ss.union.game.sdk.support.download.DownloadManager;
-import com.ss.union.game.sdk.support.mvp.BaseFragmentPresenter;
+import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 import com.ss.union.game.sdk.support.utils.ToastManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.v.ad.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ss.union.game.sdk.base.mvp.BaseFragmentPresenter;
+import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 
 /**

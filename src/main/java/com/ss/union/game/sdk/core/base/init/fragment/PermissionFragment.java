@@ -15,7 +15,7 @@ import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.core.base.init.callback.LGRequestPermissionCallback;
 import com.ss.union.game.sdk.feature.report.event.AuthorityReporter;
-import com.ss.union.game.sdk.shared.mvp.BaseFragmentPresenter;
+import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 import com.ss.union.game.sdk.shared.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.shared.utils.ResourceUtils;
 import com.ss.union.game.sdk.shared.utils.SharedPrefs;
