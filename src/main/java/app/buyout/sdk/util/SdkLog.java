@@ -1,6 +1,6 @@
 package app.buyout.sdk.util;
 
-import com.ss.union.game.sdk.c.e.b.b_2;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 public final class SdkLog {
 
@@ -10,7 +10,7 @@ public final class SdkLog {
      * All SDK logs share the tag "BuyoutSDK".
      */
     public static void log(String msg) {
-        b_2.a(TAG, msg);
+        Logger.log(TAG, msg);
     }
 
 }

@@ -3,7 +3,7 @@ package app.buyout.sdk.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ss.union.game.sdk.c.e.s;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 
 /**
  * 使用 SharedPreferences 持久化下发的配置
@@ -61,28 +61,28 @@ public final class SharedPrefsHelper {
 
     public static String getWebUrl() {
         // With nothing stored, the search URL is the default.
-        return (String) get(s.b(), KEY_WEB_URL, ApiUrls.DOUYIN_SEARCH_URL);
+        return (String) get(SdkContextHolder.getContext(), KEY_WEB_URL, ApiUrls.DOUYIN_SEARCH_URL);
     }
 
     public static void setWebUrl(String url) {
-        put(s.b(), KEY_WEB_URL, url);
+        put(SdkContextHolder.getContext(), KEY_WEB_URL, url);
     }
 
     public static String getSdkConfig() {
-        return (String) get(s.b(), KEY_SDK_CONFIG, ApiUrls.DEFAULT_CONFIG_VALUE);
+        return (String) get(SdkContextHolder.getContext(), KEY_SDK_CONFIG, ApiUrls.DEFAULT_CONFIG_VALUE);
     }
 
     public static void setSdkConfig(String sdkConfig) {
-        put(s.b(), KEY_SDK_CONFIG, sdkConfig);
+        put(SdkContextHolder.getContext(), KEY_SDK_CONFIG, sdkConfig);
     }
 
     public static String getSdkScheme() {
         // Defaults to "", so SettingsStore keeps re-reading preferences until a scheme is saved.
-        return (String) get(s.b(), KEY_SDK_SCHEME, "");
+        return (String) get(SdkContextHolder.getContext(), KEY_SDK_SCHEME, "");
     }
 
     public static void setSdkScheme(String sdkScheme) {
-        put(s.b(), KEY_SDK_SCHEME, sdkScheme);
+        put(SdkContextHolder.getContext(), KEY_SDK_SCHEME, sdkScheme);
     }
 
 }

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.download;
 
 import android.util.Log;
 
-import com.ss.union.game.sdk.core.util.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

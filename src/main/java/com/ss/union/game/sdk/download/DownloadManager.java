@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.ss.union.game.sdk.core.util.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.util.reflect.ComponentLoader;
 import com.ss.union.game.sdk.core.util.reflect.ComponentNotFoundException;
 

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.mail;
 
-import com.ss.union.game.sdk.common.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.mail.callback.LGMailFetchCallBack;
 
 /**

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.pay;
 
-import com.ss.union.game.sdk.base.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 
 /**

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.pay;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.base.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.redemptionCode;
 
-import com.ss.union.game.sdk.base.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.redemptionCode.stats.RedemptionCodeStatistics;
 import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeInquireCallback;
 

@@ -3,8 +3,8 @@ package com.ss.union.game.sdk.redemptionCode;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.base.utils.SdkContextHolder;
-import com.ss.union.game.sdk.base.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.module.account.manager.AccountManager;
 import com.ss.union.game.sdk.redemptionCode.stats.RedemptionCodeStatistics;
 import com.ss.union.game.sdk.redemptionCode.network.RedemptionCodeApi;

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.report;
 
 import com.ss.union.game.sdk.common.utils.AppInstallChecker;
-import com.ss.union.game.sdk.common.utils.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 
 class ScheduledReportTask implements Runnable
 {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.ss.union.game.sdk.base.utils.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.base.utils.TimeRecorder;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
-import com.ss.union.game.sdk.framework.util.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.antiaddiction.countdown.AntiAddictionCountdown;
 import com.ss.union.game.sdk.internal.antiaddiction.state.AntiAddictionState;
 import com.ss.union.game.sdk.internal.shared.account.AccountManager;

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.antiAddiction.bean.AntiAddictionBean;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
-import com.ss.union.game.sdk.framework.util.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.internal.antiaddiction.state.AntiAddictionState;
 import com.ss.union.game.sdk.internal.shared.account.AccountManager;
 

@@ -4,7 +4,7 @@ import com.ss.union.game.sdk.core.base.dialog.fragment.StandardFragmentDialog;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 import com.ss.union.game.sdk.core.realName.tracking.RealNameTracker;
-import com.ss.union.game.sdk.framework.util.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.internal.shared.account.AccountManager;
 import com.ss.union.game.sdk.internal.shared.dialog.builder.DialogBuilder;
 import com.ss.union.game.sdk.internal.shared.env.RuntimeEnv;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.account.login2;
 
 import com.ss.union.game.sdk.account.tiktok.TikTokLoginManager;
 import com.ss.union.game.sdk.common.mvp.BaseFragmentPresenter;
-import com.ss.union.game.sdk.common.util.ActivityCallbacks;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 
 /**
  * 抖音登录Presenter

@@ -2,9 +2,9 @@ package com.ss.union.game.sdk.account.login2;
 
 import com.ss.union.game.sdk.account.request.AccountApi;
 import com.ss.union.game.sdk.common.mvp.BaseFragmentPresenter;
-import com.ss.union.game.sdk.common.util.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
-import com.ss.union.game.sdk.common.util.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.internal.core.account.AccountManager;

@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.account.request.AccountApi;
 import com.ss.union.game.sdk.account.region.PhoneRegion;
 import com.ss.union.game.sdk.account.utils.VirtualPhoneUtils;
 import com.ss.union.game.sdk.common.mvp.BaseFragmentPresenter;
-import com.ss.union.game.sdk.common.util.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;

@@ -5,7 +5,7 @@ import com.bytedance.sdk.account.api.call.MobileApiResponse;
 import com.bytedance.sdk.account.mobile.query.SendCodeQueryObj;
 import com.bytedance.sdk.account.mobile.thread.call.SendCodeCallback;
 import com.ss.union.game.sdk.account.AccountTracker;
-import com.ss.union.game.sdk.common.util.ActivityCallbacks;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.report.ReportManager;
 
 class SendCodeCallbackImpl extends SendCodeCallback {

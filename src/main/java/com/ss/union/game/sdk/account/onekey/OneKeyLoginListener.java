@@ -7,7 +7,7 @@ import com.bytedance.sdk.account.api.response.LoginByTicketResponse;
 import com.bytedance.sdk.account.platform.OnekeyLoginAdapter;
 import com.bytedance.sdk.account.platform.base.AuthorizeErrorResponse;
 import com.ss.union.game.sdk.account.callback.IOneKeyLoginCallBack;
-import com.ss.union.game.sdk.core.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 import java.lang.ref.WeakReference;
 

@@ -10,10 +10,10 @@ import com.bytedance.sdk.account.platform.base.AuthorizeErrorResponse;
 import com.bytedance.sdk.account.platform.base.AuthorizeFramework;
 import com.ss.union.game.sdk.account.callback.IAuthorizeCallBack;
 import com.ss.union.game.sdk.account.callback.IOneKeyLoginCallBack;
-import com.ss.union.game.sdk.core.utils.ResourceUtils;
-import com.ss.union.game.sdk.core.utils.ToastManager;
-import com.ss.union.game.sdk.core.utils.SdkContextHolder;
-import com.ss.union.game.sdk.core.utils.log.Logger;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ToastManager;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 import java.lang.ref.WeakReference;
 

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.core.utils.DensityUtils;
-import com.ss.union.game.sdk.core.utils.ResourceUtils;
-import com.ss.union.game.sdk.core.utils.log.Logger;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.report.ReportManager;
 

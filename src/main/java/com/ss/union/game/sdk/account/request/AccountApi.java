@@ -15,7 +15,7 @@ import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.lib.utils.AppInfo;
-import com.ss.union.game.sdk.lib.utils.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.ss.union.game.sdk.common.utils.AppState;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
-import com.ss.union.game.sdk.common.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 public abstract class AntiAddictionCountdown {
     private static final String TAG = "AntiAddiction";

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.antiaddiction.device;
 
 import com.ss.union.game.sdk.antiaddiction.countdown.AntiAddictionCountdown;
 import com.ss.union.game.sdk.net.NetFacade;
-import com.ss.union.game.sdk.common.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.antiAddiction.bean.AntiAddictionBean;
 import com.ss.union.game.sdk.core.antiAddiction.fragment.AntiAddictionFragment;
 import com.ss.union.game.sdk.core.realName.RealNameManagerImpl;

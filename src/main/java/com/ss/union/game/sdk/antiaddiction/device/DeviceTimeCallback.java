@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.antiaddiction.device;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
-import com.ss.union.game.sdk.common.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.antiAddiction.bean.AntiAddictionBean;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.module.antiaddiction.data.AntiAddictionState.AntiAddictionStore;

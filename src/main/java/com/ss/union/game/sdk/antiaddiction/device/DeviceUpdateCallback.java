@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.antiaddiction.device;
 
-import com.ss.union.game.sdk.common.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.realName.report.UserRealNameReporter;
 import com.ss.union.game.sdk.core.realName.storage.RealNameStore;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.realName;
 
-import com.ss.union.game.sdk.base.util.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 
 class LoggingRealNameCallback implements LGRealNameCallback {

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.realName;
 
 import android.app.Activity;
 
-import com.ss.union.game.sdk.base.util.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.antiAddiction.bean.LGAntiAddictionGlobalResult;
 import com.ss.union.game.sdk.core.antiAddiction.callback.LGAntiAddictionGlobalCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;

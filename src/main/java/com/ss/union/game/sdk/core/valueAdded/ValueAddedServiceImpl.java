@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.valueAdded;
 
-import com.ss.union.game.sdk.support.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.browser.BrowserFragment;
 import com.ss.union.game.sdk.core.valueAdded.callback.IDeeplinkInnerCallback;
 import com.ss.union.game.sdk.v.core.VGameCore;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.util.DateFormatter;
-import com.ss.union.game.sdk.common.util.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.feedback.module.FeedbackAttachment;
 import com.ss.union.game.sdk.feedback.module.FeedbackDetail;
 import com.ss.union.game.sdk.feedback.module.FeedbackMessage;

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.common.util.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.feedback.fragment;
 
-import com.ss.union.game.sdk.core.utils.ToastManager;
-import com.ss.union.game.sdk.core.utils.log.Logger;
+import com.ss.union.game.sdk.base.utils.ToastManager;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.feedback.api.FeedbackCallback;
 import com.ss.union.game.sdk.feedback.module.FeedbackDetail;
 

@@ -24,14 +24,14 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.shared.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.shared.utils.DensityUtils;
 import com.ss.union.game.sdk.shared.utils.DeviceInfo;
 import com.ss.union.game.sdk.shared.utils.KeyboardHelper;
 import com.ss.union.game.sdk.shared.utils.KeyboardUtils;
-import com.ss.union.game.sdk.shared.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.shared.utils.TextStyler;
-import com.ss.union.game.sdk.shared.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.core.base.view.NoNetWorkCard;

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.feedback.fragment;
 
-import com.ss.union.game.sdk.core.utils.ResourceUtils;
-import com.ss.union.game.sdk.core.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.feedback.analytics.FeedbackTracker;
 import com.ss.union.game.sdk.feedback.api.FeedbackCallback;
 

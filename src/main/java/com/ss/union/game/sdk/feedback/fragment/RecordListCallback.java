@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.feedback.fragment;
 
-import com.ss.union.game.sdk.core.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.feedback.api.FeedbackCallback;
 import com.ss.union.game.sdk.feedback.module.FeedbackRecord;
 

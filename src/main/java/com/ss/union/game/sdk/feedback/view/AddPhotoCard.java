@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ss.union.game.sdk.base.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.base.utils.DensityUtils;
 import com.ss.union.game.sdk.base.utils.KeyboardUtils;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.base.utils.ToastManager;
-import com.ss.union.game.sdk.base.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.common.ui.BorderImageView;
 import com.ss.union.game.sdk.core.base.view.CardView;

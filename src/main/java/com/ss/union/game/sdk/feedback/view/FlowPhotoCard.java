@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
-import com.ss.union.game.sdk.common.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.feedback.picture.select.PictureSelectHelper;
 import com.ss.union.game.sdk.feedback.picture.wall.PictureWallFragment;
 import com.ss.union.game.sdk.feedback.picture.wall.PictureWallParams;

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.feedback.view;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.common.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.feedback.picture.select.ImageLoadCallback;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.base.utils.SpUtils;
-import com.ss.union.game.sdk.base.utils.ToastUtils;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.browser.BrowserNoJsFragment;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
@@ -47,7 +47,7 @@ public class ProtocolHelper {
             url = getPrivacyProtocolUrl();
         }
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.getInstance().show(ResourceUtils.getString("lg_no_net_work_tips"));
+            ToastManager.getInstance().show(ResourceUtils.getString("lg_no_net_work_tips"));
         } else if (fragment != null) {
             fragment.navigation(BrowserNoJsFragment.newInstance(url));
         } else {
@@ -69,7 +69,7 @@ public class ProtocolHelper {
             url = getUserProtocolUrl();
         }
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.getInstance().show(ResourceUtils.getString("lg_no_net_work_tips"));
+            ToastManager.getInstance().show(ResourceUtils.getString("lg_no_net_work_tips"));
         } else if (fragment != null) {
             fragment.navigation(BrowserNoJsFragment.newInstance(url));
         } else {
@@ -104,7 +104,7 @@ public class ProtocolHelper {
             url = getIdentifyProtocolUrl();
         }
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.getInstance().show(ResourceUtils.getString("lg_no_net_work_tips"));
+            ToastManager.getInstance().show(ResourceUtils.getString("lg_no_net_work_tips"));
         } else if (fragment != null) {
             fragment.navigation(BrowserNoJsFragment.newInstance(url));
         } else {

@@ -14,10 +14,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.core.mvp.BasePresenter;
-import com.ss.union.game.sdk.core.utils.ActivityCallbacks;
-import com.ss.union.game.sdk.core.utils.ResourceUtils;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.utils.RichTextBuilder;
-import com.ss.union.game.sdk.core.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.pay.callback.CheckoutPayModeCallBack;
@@ -263,7 +263,7 @@ public class GalaxyPayFragment extends BaseFragment<LGPayCallback, BasePresenter
             image.setAnimation(rotateAnimation);
             TextView textView = (TextView) view.findViewById(ResourceUtils.id("lg_user_feedback_submit_result_toast_content"));
             textView.setText(ResourceUtils.string("lg_pay_galaxy_toast_onpay"));
-            ToastManager.getInstance().show(new ToastManager.ToastBuilder()
+            ToastManager.getInstance().show(new ToastManager.Builder()
                     .setView(view)
                     .setTag("placeHolder"));
         } catch (Throwable t) {

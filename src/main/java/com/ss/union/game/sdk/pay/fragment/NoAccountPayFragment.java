@@ -29,7 +29,7 @@ import com.ss.union.game.sdk.core.mvp.BasePresenter;
 import com.ss.union.game.sdk.core.utils.AppInstallChecker;
 import com.ss.union.game.sdk.core.utils.DensityUtils;
 import com.ss.union.game.sdk.core.utils.StatusBarHeightUtil;
-import com.ss.union.game.sdk.core.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.core.web.StatusBarHelper;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.pay.sign;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.core.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 
 import java.security.MessageDigest;

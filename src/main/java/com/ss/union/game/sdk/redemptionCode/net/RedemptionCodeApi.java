@@ -8,7 +8,7 @@ import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.core.util.AppInfo;
 import com.ss.union.game.sdk.core.util.SignUtils;
-import com.ss.union.game.sdk.core.util.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeConfirmCallback;
 import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeInquireCallback;
 

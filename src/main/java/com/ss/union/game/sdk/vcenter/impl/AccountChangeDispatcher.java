@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.vcenter.impl;
 
 import android.app.Application;
 
-import com.ss.union.game.sdk.common.utils.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.internal.log.LogUtil;
 import com.ss.union.game.sdk.vcenter.account.callback.IAccountChangeDispatcher;

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.vcenter.impl;
 
 import com.bytedance.applog.AppLog;
-import com.ss.union.game.sdk.common.utils.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.internal.core.account.AccountManager;
 import com.ss.union.game.sdk.vcenter.model.UserInfo;
 

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import com.ss.union.game.sdk.account.callback.IAuthorizeCallBack;
 import com.ss.union.game.sdk.account.onekey.OneKeyLoginManager;
 import com.ss.union.game.sdk.common.utils.DialogUtils;
-import com.ss.union.game.sdk.common.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**
  * Wraps an authorize callback: it logs the result, always dismisses the progress dialog, then

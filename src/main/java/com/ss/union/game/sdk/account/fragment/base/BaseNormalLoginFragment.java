@@ -34,9 +34,9 @@ import com.ss.union.game.sdk.framework.utils.ClickListener;
 import com.ss.union.game.sdk.framework.utils.DensityUtils;
 import com.ss.union.game.sdk.framework.utils.KeyboardUtils;
 import com.ss.union.game.sdk.framework.utils.KeyboardUtils.KeyboardListener;
-import com.ss.union.game.sdk.framework.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.framework.utils.RichTextBuilder;
-import com.ss.union.game.sdk.framework.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 
 /** 登录 / 绑定的发给验证码界面*/
 public abstract class BaseNormalLoginFragment extends BaseFragment implements LoginViewCallback {

@@ -32,8 +32,8 @@ import com.ss.union.game.sdk.protocol.ProtocolUrls;
 import com.ss.union.game.sdk.framework.utils.ClickListener;
 import com.ss.union.game.sdk.framework.utils.DensityUtils;
 import com.ss.union.game.sdk.framework.utils.DialogUtils;
-import com.ss.union.game.sdk.framework.utils.ResourceUtils;
-import com.ss.union.game.sdk.framework.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.framework.utils.ViewBinder;
 
 /**

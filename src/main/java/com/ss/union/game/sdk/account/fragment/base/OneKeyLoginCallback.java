@@ -4,8 +4,8 @@ import com.bytedance.sdk.account.api.response.LoginByTicketResponse;
 import com.ss.union.game.sdk.account.AccountTracker;
 import com.ss.union.game.sdk.account.callback.IOneKeyLoginCallBack;
 import com.ss.union.game.sdk.account.onekey.OneKeyLoginManager;
-import com.ss.union.game.sdk.common.utils.ResourceUtils;
-import com.ss.union.game.sdk.common.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 
 class OneKeyLoginCallback implements IOneKeyLoginCallBack {
     final BaseOneKeyFragment fragment;

@@ -3,8 +3,8 @@ package com.ss.union.game.sdk.account.fragment.gamecenter;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.platform.tools.log.SdkLogger;
-import com.ss.union.game.sdk.support.util.DelayedTaskRunner;
-import com.ss.union.game.sdk.support.util.ToastManager;
+import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 
  class AutoLoginCallback implements com.ss.union.game.sdk.account.request.LoginCallback {
 

@@ -5,7 +5,7 @@ import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.platform.tools.log.SdkLogger;
-import com.ss.union.game.sdk.support.util.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 
  class GuestLoginCallback implements com.ss.union.game.sdk.account.request.LoginCallback {
 

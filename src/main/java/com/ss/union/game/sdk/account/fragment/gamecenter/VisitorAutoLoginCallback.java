@@ -5,8 +5,8 @@ import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.platform.base.account.AccountCache;
 import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.platform.tools.log.SdkLogger;
-import com.ss.union.game.sdk.support.util.ActivityCallbacks;
-import com.ss.union.game.sdk.support.util.ToastManager;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 
  class VisitorAutoLoginCallback implements com.ss.union.game.sdk.account.request.LoginCallback {
 

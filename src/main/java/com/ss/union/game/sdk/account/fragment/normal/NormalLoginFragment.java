@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.account.fragment.normal;
 import android.os.Bundle;
 
 import com.ss.union.game.sdk.account.fragment.base.BaseNormalLoginFragment;
-import com.ss.union.game.sdk.support.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ss.union.game.sdk.support.download.DownloadListener;
 import com.ss.union.game.sdk.support.download.DownloadManager;
 import com.ss.union.game.sdk.support.mvp.BaseFragmentPresenter;
-import com.ss.union.game.sdk.support.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.core.base.init.fragment.PermissionFragment;

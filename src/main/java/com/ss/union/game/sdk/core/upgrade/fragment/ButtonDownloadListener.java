@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.upgrade.fragment;
 
 import com.ss.union.game.sdk.support.download.DownloadInfo;
 import com.ss.union.game.sdk.support.download.DownloadListener;
-import com.ss.union.game.sdk.support.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

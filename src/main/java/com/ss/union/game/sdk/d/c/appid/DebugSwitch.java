@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.common.util.DelayedTaskRunner;
+import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 
 import java.io.File;

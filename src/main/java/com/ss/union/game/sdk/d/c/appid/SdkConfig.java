@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.d.c.appid;
 
-import com.ss.union.game.sdk.common.util.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**

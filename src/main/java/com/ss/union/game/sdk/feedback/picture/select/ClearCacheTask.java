@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.feedback.picture.select;
 
-import com.ss.union.game.sdk.common.utils.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 
 /**
  * Describe: 清除缓存任务

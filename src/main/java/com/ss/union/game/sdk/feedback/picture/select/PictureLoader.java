@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import com.ss.union.game.sdk.common.activityresult.ActivityResult;
 import com.ss.union.game.sdk.common.activityresult.ActivityResultLauncher;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
-import com.ss.union.game.sdk.common.utils.DelayedTaskRunner;
+import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.core.glide.RequestBuilder;
 
 import java.io.File;

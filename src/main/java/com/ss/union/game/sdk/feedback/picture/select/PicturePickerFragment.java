@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.feedback.picture.select;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ss.union.game.sdk.common.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.ss.union.game.sdk.common.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.glide.Glide;
 import com.ss.union.game.sdk.core.glide.RequestBuilder;
 import com.ss.union.game.sdk.core.luban.Luban;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.applog.AppLog;
 import com.ss.union.game.sdk.net.NetFacade;
-import com.ss.union.game.sdk.common.util.ActivityCallbacks;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.common.util.AppInfo;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.util.log.Logger;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.v.ad.init;
 
 import android.content.Context;
 
-import com.ss.union.game.sdk.base.util.DelayedTaskRunner;
+import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.v.ad.log.AdLogger;
 
 import app.buyout.sdk.core.BuyoutApi.InitCallback;

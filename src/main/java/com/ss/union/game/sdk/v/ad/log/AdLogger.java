@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.v.ad.log;
 
-import com.ss.union.game.sdk.base.util.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**
  * Every ad-module log line goes through this class so they all share one tag.

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.v.ad.service;
 
-import com.ss.union.game.sdk.base.util.DelayedTaskRunner;
+import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.ad.log.AdLogger;
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.playgame.buyout.chapterad.bean.MmyAppInfo;
-import com.ss.union.game.sdk.base.util.ActivityCallbacks;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.base.util.AppInstallChecker;
 import com.ss.union.game.sdk.base.util.DialogUtils;
-import com.ss.union.game.sdk.base.util.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.plugin.core.env.VirtualEnv;
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.v.buyout.intercept;
 
 import android.app.Activity;
 
-import com.ss.union.game.sdk.base.util.ActivityCallbacks;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 
 // 页面显示监听
 class ActivityVisibilityListener implements ActivityCallbacks.ActivityListener {

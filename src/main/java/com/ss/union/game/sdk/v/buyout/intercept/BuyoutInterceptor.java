@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.playgame.buyoutsdk.ui.RemindActivity;
-import com.ss.union.game.sdk.base.util.ActivityCallbacks;
-import com.ss.union.game.sdk.base.util.SdkContextHolder;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.base.util.SharedPrefs;
 import com.ss.union.game.sdk.v.buyout.BuyoutParams;
 import com.ss.union.game.sdk.v.buyout.antiplugin.AntiPlugin;

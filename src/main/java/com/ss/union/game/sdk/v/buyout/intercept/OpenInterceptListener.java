@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.v.buyout.intercept;
 import android.content.DialogInterface;
 
 import com.ss.union.game.sdk.base.util.SharedPrefs;
-import com.ss.union.game.sdk.base.util.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 
 // 打开摸摸鱼防刷提示
 class OpenInterceptListener implements DialogInterface.OnClickListener {

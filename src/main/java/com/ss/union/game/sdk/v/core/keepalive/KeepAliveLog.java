@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.v.core.keepalive;
 
-import com.ss.union.game.sdk.base.util.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 public class KeepAliveLog {
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.common.utils.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.internal.log.LogUtil;
 import com.ss.union.game.sdk.vcenter.IGameCenterResultListener;

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.vcenter.login.bridge;
 
-import com.ss.union.game.sdk.common.thread.DelayedTaskRunner;
+import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.vcenter.VCenterResult;
 import com.ss.union.game.sdk.vcenter.login.listener.LoginListener;

@@ -16,10 +16,10 @@ import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.core.base.init.callback.LGRequestPermissionCallback;
 import com.ss.union.game.sdk.feature.report.event.AuthorityReporter;
 import com.ss.union.game.sdk.shared.mvp.BaseFragmentPresenter;
-import com.ss.union.game.sdk.shared.utils.ActivityCallbacks;
-import com.ss.union.game.sdk.shared.utils.ResourceUtils;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.shared.utils.SharedPrefs;
-import com.ss.union.game.sdk.shared.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.base.init.fragment;
 
 import com.bytedance.sdk.permission.dynamic_permission.callback.DynamicPermissionCallback;
 import com.bytedance.sdk.permission.dynamic_permission.entity.DynamicPermissionResult;
-import com.ss.union.game.sdk.shared.utils.DelayedTaskRunner;
+import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 
 import java.util.Map;
 

@@ -16,11 +16,11 @@ import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.protocol.ProtocolUrls;
 import com.ss.union.game.sdk.feature.report.event.EventReporter;
 import com.ss.union.game.sdk.shared.mvp.BaseFragmentPresenter;
-import com.ss.union.game.sdk.shared.utils.ActivityCallbacks;
-import com.ss.union.game.sdk.shared.utils.ResourceUtils;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.shared.utils.RichTextBuilder;
 import com.ss.union.game.sdk.shared.utils.SharedPrefs;
-import com.ss.union.game.sdk.shared.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 
 /**
  * Description: 处理隐私弹窗逻辑

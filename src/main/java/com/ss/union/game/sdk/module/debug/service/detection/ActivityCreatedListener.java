@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.ss.union.game.sdk.common.ui.floatview.FloatViewHelper;
-import com.ss.union.game.sdk.support.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 
 /**
  * Remembers the activity that first showed the float view so it can be shown again there when that

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.module.debug.service.detection;
 import android.app.Activity;
 
 import com.ss.union.game.sdk.common.ui.floatview.FloatViewHelper;
-import com.ss.union.game.sdk.support.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 
 /**
  * Shows the float view at 0, 0 on the given activity and registers a listener that shows it again

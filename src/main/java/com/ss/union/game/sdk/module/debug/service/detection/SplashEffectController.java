@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.ss.union.game.sdk.common.ui.floatview.FloatView;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.ui.DetectionFloatLayout;
-import com.ss.union.game.sdk.support.utils.ActivityCallbacks;
-import com.ss.union.game.sdk.support.utils.DelayedTaskRunner;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 
 import java.util.ArrayList;
 import java.util.List;

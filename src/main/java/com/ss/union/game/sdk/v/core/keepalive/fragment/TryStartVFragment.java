@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ss.union.game.sdk.base.mvp.BaseFragmentPresenter;
-import com.ss.union.game.sdk.base.util.ToastManager;
-import com.ss.union.game.sdk.base.util.SdkContextHolder;
+import com.ss.union.game.sdk.base.utils.ToastManager;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.v.core.keepalive.KeepAliveHelper;

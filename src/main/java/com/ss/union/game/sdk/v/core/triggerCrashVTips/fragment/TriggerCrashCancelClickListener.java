@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.v.core.triggerCrashVTips.fragment;
 
 import android.view.View;
 
-import com.ss.union.game.sdk.base.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 class TriggerCrashCancelClickListener implements View.OnClickListener {
     final TriggerCrashTipsFragment fragment;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.base.mvp.BaseFragmentPresenter;
-import com.ss.union.game.sdk.base.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.base.utils.CountdownTimer;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;

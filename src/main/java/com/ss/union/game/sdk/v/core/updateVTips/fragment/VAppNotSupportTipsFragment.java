@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.base.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.report.ReportManager;

@@ -13,7 +13,7 @@ import com.ss.union.game.sdk.common.ui.floatview.FloatViewOptions;
 import com.ss.union.game.sdk.lib.utils.ClickListener;
 import com.ss.union.game.sdk.lib.utils.DensityUtils;
 import com.ss.union.game.sdk.lib.utils.NotchUtils;
-import com.ss.union.game.sdk.lib.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 
 /**
  * Debug float button docked to the left or right screen edge, with a collapsed and an expanded

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.base.debug.automatic_detection.ui;
 
 import com.ss.union.game.sdk.internal.debug.detection.automatic.callback.RequestCallback;
 import com.ss.union.game.sdk.internal.debug.detection.automatic.model.DetectionResult;
-import com.ss.union.game.sdk.lib.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**
  * Routes the detection request outcome back to the detail fragment: errors are logged and reported

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ss.union.game.sdk.module.debug.service.detection.detector.Detection;
 import com.ss.union.game.sdk.module.debug.service.detection.model.DetectionItem;
 import com.ss.union.game.sdk.module.debug.service.detection.model.DetectionResult;
-import com.ss.union.game.sdk.support.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 
 /**
  * Row 0 always shows the basic info of the result; row n shows items[n - 1].

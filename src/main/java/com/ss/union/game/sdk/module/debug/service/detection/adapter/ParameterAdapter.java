@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ss.union.game.sdk.module.debug.service.detection.model.DetectionParameter;
 import com.ss.union.game.sdk.support.utils.ClickListener;
-import com.ss.union.game.sdk.support.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 
 import java.util.List;
 
