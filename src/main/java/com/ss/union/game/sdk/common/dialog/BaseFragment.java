@@ -1,6 +1,5 @@
 package com.ss.union.game.sdk.common.dialog;
 
-import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -26,7 +25,7 @@ import com.ss.union.game.sdk.presenter.BaseView;
  * from onActivityCreated in the order initArgument, initPresenter, initView, initListener,
  * initData, loadData.
  */
-public abstract class BaseFragment<C, P extends BasePresenter> extends Fragment implements BaseView {
+public abstract class BaseFragment<C, P extends BasePresenter> extends BaseViewFragment implements BaseView {
 
     protected P mPresenter;
 
@@ -179,16 +178,6 @@ public abstract class BaseFragment<C, P extends BasePresenter> extends Fragment 
 
     public Window getWindow() {
         return host != null && host.getDialog() != null ? host.getDialog().getWindow() : null;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T findViewById(String name) {
-        return findViewById(ResourceUtils.getId(name));
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T findViewById(int id) {
-        return getView() == null ? null : (T) getView().findViewById(id);
     }
 
     public boolean isLandscape() {

@@ -93,7 +93,7 @@ public class LGFeedbackLeaveMessageFragment extends BaseFragment implements View
     }
 
     @Override
-    protected void back() {
+    public void back() {
         KeyboardUtils.hideSoftInput(getContext(), editText);
         super.back();
     }

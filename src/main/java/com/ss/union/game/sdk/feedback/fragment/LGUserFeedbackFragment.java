@@ -334,7 +334,7 @@ public class LGUserFeedbackFragment extends BaseFragment {
         headerView.showRecordRedDot(false);
     }
 
-    final void hideKeyboard() {
+    protected final void hideKeyboard() {
         KeyboardUtils.hideKeyboard((Context) activity);
         updateBodyTranslation();
     }

@@ -178,7 +178,7 @@ public class UpdateNickNameFragment extends BaseFragment {
     }
 
     @Override
-    protected void back() {
+    public void back() {
         super.back();
 
         if (backCallback != null) {
