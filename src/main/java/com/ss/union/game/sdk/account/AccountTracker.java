@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.account;
 
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.common.util.AppInfo;
+import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.service.base.account.auth.AuthorizeResult;
 import com.ss.union.game.sdk.report.ReportManager;
 

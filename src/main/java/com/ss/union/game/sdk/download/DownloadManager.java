@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ss.union.game.sdk.common.util.log.Logger;
-import com.ss.union.game.sdk.core.util.reflect.ComponentLoader;
-import com.ss.union.game.sdk.core.util.reflect.ComponentNotFoundException;
+import com.ss.union.game.sdk.common.util.reflect.ComponentLoader;
+import com.ss.union.game.sdk.common.util.reflect.ComponentNotFoundException;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.env;
 
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.base.utils.reflect.ReflectUtils;
+import com.ss.union.game.sdk.common.util.reflect.ComponentLoader;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.internal.common.host.HostEnv;
 
@@ -34,7 +34,7 @@ public class PlatformInfo {
         // map is returned as built.
         try {
             // Extra parameters supplied by the optional platform module, if present
-            Map<String, String> sdkLocalParams = (Map<String, String>) ReflectUtils.reflect("com.ss.union.game.sdk.common.platform.a")
+            Map<String, String> sdkLocalParams = (Map<String, String>) ComponentLoader.onClass("com.ss.union.game.sdk.common.platform.a")
                     .field("param").get();
             if (sdkLocalParams != null && sdkLocalParams.size() > 0) {
                 for (Map.Entry<String, String> entry : sdkLocalParams.entrySet()) {
@@ -57,7 +57,7 @@ public class PlatformInfo {
      */
     private static String getRealPlatform() {
         try {
-            String platform = (String) ReflectUtils.reflect("com.ss.union.game.sdk.common.platform.a")
+            String platform = (String) ComponentLoader.onClass("com.ss.union.game.sdk.common.platform.a")
                     .field("platform").get();
             if (!TextUtils.isEmpty(platform)) {
                 return platform;
@@ -75,7 +75,7 @@ public class PlatformInfo {
      */
     private static String getRealPlatformVersion() {
         try {
-            String version = (String) ReflectUtils.reflect("com.ss.union.game.sdk.common.platform.a")
+            String version = (String) ComponentLoader.onClass("com.ss.union.game.sdk.common.platform.a")
                     .field("version").get();
             if (!TextUtils.isEmpty(version)) {
                 return version;

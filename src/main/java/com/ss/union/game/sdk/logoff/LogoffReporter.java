@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.logoff;
 
-import com.ss.union.game.sdk.base.utils.AppUtils;
+import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.report.ReportManager;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public class LogoffReporter {
 
     public static void reportRequest() {
         Map<String, String> params = new HashMap<>();
-        params.put("logoff_request", AppUtils.getPackageName());
+        params.put("logoff_request", AppInfo.getPackageName());
         params.put("logoff_type", "guest_logoff");
         ReportManager.reportMap(EVENT_LOGOFF, params);
     }

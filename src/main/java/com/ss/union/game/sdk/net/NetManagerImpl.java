@@ -26,7 +26,7 @@ import com.ss.union.game.sdk.c.d.response.ContentTypes;
 import com.ss.union.game.sdk.c.d.response.ResponseWrapper;
 import com.ss.union.game.sdk.c.d.dns.HostDns;
 import com.ss.union.game.sdk.core.net.tnc.TncConfig;
-import com.ss.union.game.sdk.core.util.DeviceInfo;
+import com.ss.union.game.sdk.base.utils.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.report;
 
-import com.ss.union.game.sdk.common.utils.StringUtils;
+import android.text.TextUtils;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ class JsonEventTask implements Runnable
     @Override
     public void run()
     {
-        if (StringUtils.isEmpty(eventName))
+        if (TextUtils.isEmpty(eventName))
         {
             return;
         }

@@ -14,7 +14,7 @@ import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
-import com.ss.union.game.sdk.lib.utils.AppInfo;
+import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.open.aweme.TikTokOpenApiFactory;
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.ss.union.game.sdk.account.third.activity.TikTokLoginEntryActivity;
-import com.ss.union.game.sdk.core.utils.DeviceInfo;
+import com.ss.union.game.sdk.base.utils.DeviceInfo;
 
 /**
  * Holds the callback of the current login so the entry activity can deliver the result later.

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.antiaddiction.storage;
 
-import com.ss.union.game.sdk.common.util.SharedPrefs;
+import com.ss.union.game.sdk.base.util.SharedPrefs;
 import com.ss.union.game.sdk.common.util.DateFormatter;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.antiAddiction.bean.AntiAddictionBean;

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.core.age_tips;
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.c.d.callback.ResultCallback;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
-import com.ss.union.game.sdk.lib.utils.AppInfo;
+import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.d.c.config.ApiUrls;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.base.view.NoNetWorkCard;
-import com.ss.union.game.sdk.lib.utils.DensityUtils;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
 /**

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.feedback.fragment;
 
-import com.ss.union.game.sdk.shared.utils.KeyboardUtils;
+import com.ss.union.game.sdk.base.utils.KeyboardUtils;
 
 class HideKeyboardRunnable implements Runnable {
     final LGFeedbackLeaveMessageFragment fragment;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.base.utils.DateFormatter;
+import com.ss.union.game.sdk.common.util.DateFormatter;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.base.view.NoNetWorkCard;

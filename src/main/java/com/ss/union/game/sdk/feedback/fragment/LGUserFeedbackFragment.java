@@ -25,12 +25,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
-import com.ss.union.game.sdk.shared.utils.DensityUtils;
-import com.ss.union.game.sdk.shared.utils.DeviceInfo;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
+import com.ss.union.game.sdk.base.utils.DeviceInfo;
 import com.ss.union.game.sdk.shared.utils.KeyboardHelper;
-import com.ss.union.game.sdk.shared.utils.KeyboardUtils;
+import com.ss.union.game.sdk.base.utils.KeyboardUtils;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
-import com.ss.union.game.sdk.shared.utils.TextStyler;
+import com.ss.union.game.sdk.core.utils.RichTextBuilder;
 import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
@@ -176,10 +176,10 @@ public class LGUserFeedbackFragment extends BaseFragment {
 
         int color = Color.parseColor("#FF9900");
         // Colours only the first character, range 0 to 1, in orange to mark the field as required.
-        questionTypeTitle.setText(TextStyler.from(ResourceUtils.getString("lg_user_feedback_question_type_title"))
+        questionTypeTitle.setText(RichTextBuilder.from(ResourceUtils.getString("lg_user_feedback_question_type_title"))
                 .setColor(color, 0, 1)
                 .build());
-        questionDescTitle.setText(TextStyler.from(ResourceUtils.getString("lg_user_feedback_question_desc_title"))
+        questionDescTitle.setText(RichTextBuilder.from(ResourceUtils.getString("lg_user_feedback_question_desc_title"))
                 .setColor(color, 0, 1)
                 .build());
 

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.feedback.fragment;
 
-import com.ss.union.game.sdk.core.utils.KeyboardHelper;
+import com.ss.union.game.sdk.shared.utils.KeyboardHelper;
 
 /**
  * Saves the scroll position when the keyboard opens and puts it back when it closes.

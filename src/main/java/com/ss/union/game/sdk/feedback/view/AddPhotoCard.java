@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
-import com.ss.union.game.sdk.base.utils.DensityUtils;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
 import com.ss.union.game.sdk.base.utils.KeyboardUtils;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.base.utils.ToastManager;

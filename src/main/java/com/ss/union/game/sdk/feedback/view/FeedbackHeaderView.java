@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.common.utils.DensityUtils;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.base.view.CardView;
 

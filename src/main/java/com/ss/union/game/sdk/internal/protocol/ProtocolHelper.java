@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.internal.protocol;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
-import com.ss.union.game.sdk.base.utils.SpUtils;
+import com.ss.union.game.sdk.base.util.SharedPrefs;
 import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.browser.BrowserNoJsFragment;
@@ -116,30 +116,30 @@ public class ProtocolHelper {
      * Saving null or an empty string makes later opens on non game center channels show the toast.
      */
     public static void savePrivacyProtocolUrl(String url) {
-        SpUtils.getInstance(SP_NAME).put(KEY_PRIVACY_PROTOCOL_URL, url);
+        SharedPrefs.getInstance(SP_NAME).putString(KEY_PRIVACY_PROTOCOL_URL, url);
     }
 
     public static void saveUserProtocolUrl(String url) {
-        SpUtils.getInstance(SP_NAME).put(KEY_USER_PROTOCOL_URL, url);
+        SharedPrefs.getInstance(SP_NAME).putString(KEY_USER_PROTOCOL_URL, url);
     }
 
     public static void saveIdentifyProtocolUrl(String url) {
-        SpUtils.getInstance(SP_NAME).put(KEY_IDENTIFY_PROTOCOL_URL, url);
+        SharedPrefs.getInstance(SP_NAME).putString(KEY_IDENTIFY_PROTOCOL_URL, url);
     }
 
     /**
      * Returns null until a URL has been saved.
      */
     public static String getPrivacyProtocolUrl() {
-        return SpUtils.getInstance(SP_NAME).getString(KEY_PRIVACY_PROTOCOL_URL, (String) null);
+        return SharedPrefs.getInstance(SP_NAME).getString(KEY_PRIVACY_PROTOCOL_URL, (String) null);
     }
 
     public static String getUserProtocolUrl() {
-        return SpUtils.getInstance(SP_NAME).getString(KEY_USER_PROTOCOL_URL, (String) null);
+        return SharedPrefs.getInstance(SP_NAME).getString(KEY_USER_PROTOCOL_URL, (String) null);
     }
 
     public static String getIdentifyProtocolUrl() {
-        return SpUtils.getInstance(SP_NAME).getString(KEY_IDENTIFY_PROTOCOL_URL, (String) null);
+        return SharedPrefs.getInstance(SP_NAME).getString(KEY_IDENTIFY_PROTOCOL_URL, (String) null);
     }
 
     private static final class GameCenterUrls {

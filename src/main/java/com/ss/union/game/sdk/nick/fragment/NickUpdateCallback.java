@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.nick.fragment;
 import com.ss.union.game.sdk.c.d.callback.ResultCallback;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.base.utils.ToastManager;
-import com.ss.union.game.sdk.nickname.NickNameLog;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**
  * Result of the nickname update request. Loading is hidden on both paths.
@@ -37,7 +37,7 @@ class NickUpdateCallback implements ResultCallback {
     public void onError(int code, String message) {
         this.fragment.hideLoading();
 
-        NickNameLog.log("code : " + code + "--message = " + message);
+        Logger.log("code : " + code + "--message = " + message);
 
         ToastManager.getInstance().show(message);
 

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.ss.union.game.sdk.c.d.callback.ResultCallback;
 import com.ss.union.game.sdk.base.utils.ToastManager;
-import com.ss.union.game.sdk.nickname.NickNameLog;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**
  * Result of the random-nickname request. data must be a String, and loading is hidden on both
@@ -25,7 +25,7 @@ class RandomNickCallback implements ResultCallback {
     public void onNickSuccess(String nickName) {
 
         // Logs whether the result arrived on the main thread, since setNickName touches views.
-        NickNameLog.log("onSuccess is MainThread = " + (Looper.myLooper() == Looper.getMainLooper()));
+        Logger.log("onSuccess is MainThread = " + (Looper.myLooper() == Looper.getMainLooper()));
 
         this.fragment.hideLoading();
 
@@ -37,7 +37,7 @@ class RandomNickCallback implements ResultCallback {
 
         this.fragment.hideLoading();
 
-        NickNameLog.log("code : " + code + "--message = " + message);
+        Logger.log("code : " + code + "--message = " + message);
 
         // Shows the server message as it is.
         ToastManager.getInstance().show(message);

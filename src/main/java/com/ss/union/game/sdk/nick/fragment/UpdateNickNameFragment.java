@@ -16,7 +16,7 @@ import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.data.store.account.AccountManager;
-import com.ss.union.game.sdk.nickname.NickNameLog;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.nickname.event.NickNameEvent;
 import com.ss.union.game.sdk.nickname.request.NickNameRequest;
 
@@ -131,7 +131,7 @@ public class UpdateNickNameFragment extends BaseFragment {
 
     final void randomizeNickName() {
         if (getActivity() == null) {
-            NickNameLog.log("randomNickName activity is null...");
+            Logger.log("randomNickName activity is null...");
             return;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ss.union.game.sdk.common.service.account.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.net.NetFacade;
-import com.ss.union.game.sdk.core.util.AppInfo;
+import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.core.util.SignUtils;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeConfirmCallback;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.ss.union.game.sdk.account.callback.IAuthorizeCallBack;
 import com.ss.union.game.sdk.account.onekey.OneKeyLoginManager;
-import com.ss.union.game.sdk.common.utils.DialogUtils;
+import com.ss.union.game.sdk.base.util.DialogUtils;
 import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**

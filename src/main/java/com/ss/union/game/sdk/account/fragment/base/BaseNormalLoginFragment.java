@@ -30,12 +30,12 @@ import com.ss.union.game.sdk.feature.core.env.DeviceEnv;
 import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.protocol.ProtocolUrls;
 import com.ss.union.game.sdk.framework.mvp.BasePresenter;
-import com.ss.union.game.sdk.framework.utils.ClickListener;
-import com.ss.union.game.sdk.framework.utils.DensityUtils;
-import com.ss.union.game.sdk.framework.utils.KeyboardUtils;
-import com.ss.union.game.sdk.framework.utils.KeyboardUtils.KeyboardListener;
+import com.ss.union.game.sdk.base.utils.ClickListener;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
+import com.ss.union.game.sdk.base.utils.KeyboardUtils;
+import com.ss.union.game.sdk.base.utils.KeyboardUtils.KeyboardListener;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
-import com.ss.union.game.sdk.framework.utils.RichTextBuilder;
+import com.ss.union.game.sdk.core.utils.RichTextBuilder;
 import com.ss.union.game.sdk.base.utils.ToastManager;
 
 /** 登录 / 绑定的发给验证码界面*/

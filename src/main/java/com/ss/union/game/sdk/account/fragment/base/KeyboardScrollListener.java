@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.account.fragment.base;
 
-import com.ss.union.game.sdk.common.utils.DensityUtils;
-import com.ss.union.game.sdk.common.utils.KeyboardUtils;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
+import com.ss.union.game.sdk.base.utils.KeyboardUtils;
 
 class KeyboardScrollListener implements KeyboardUtils.KeyboardStateListener {
     final BaseNormalLoginFragment fragment;

@@ -1,11 +1,11 @@
 package com.ss.union.game.sdk.account.fragment.normal;
 
-import com.ss.union.game.sdk.support.utils.CountdownTimer;
+import com.ss.union.game.sdk.base.utils.CountdownTimer;
 
 /**
  * Drives the resend button text from the countdown ticks.
  */
-class CountdownListener implements CountdownTimer.Callback {
+class CountdownListener implements CountdownTimer.OnCountdownListener {
     final SmsCodeFragment fragment;
 
     CountdownListener(SmsCodeFragment fragment) {

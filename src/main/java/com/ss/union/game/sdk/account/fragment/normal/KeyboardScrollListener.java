@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.account.fragment.normal;
 
-import com.ss.union.game.sdk.support.utils.DensityUtils;
-import com.ss.union.game.sdk.support.utils.KeyboardUtils;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
+import com.ss.union.game.sdk.base.utils.KeyboardUtils;
 
 /**
  * Lifts the content by 85dp when the keyboard shows and resets it when hidden.

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.realName.fragment;
 
-import com.ss.union.game.sdk.library.utils.DensityUtils;
-import com.ss.union.game.sdk.library.utils.KeyboardUtils;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
+import com.ss.union.game.sdk.base.utils.KeyboardUtils;
 
 /**
  * Lifts the root view by 85dp when the keyboard opens and restores it when the keyboard closes.
@@ -17,12 +17,12 @@ class KeyboardScrollListener implements KeyboardUtils.KeyboardStateListener {
     }
 
     @Override
-    public void onKeyboardHide(int keyboardHeight) {
+    public void onKeyboardHidden(int keyboardHeight) {
         fragment.rootView.scrollTo(0, 0);
     }
 
     @Override
-    public void onKeyboardShow(int keyboardHeight) {
+    public void onKeyboardShown(int keyboardHeight) {
         // The half-offset check keeps repeated show events from scrolling the view more than once.
         if (fragment.rootView.getScrollY() < DensityUtils.dp2px(85.0F) / 2) {
             fragment.rootView.scrollBy(0, DensityUtils.dp2px(85.0F));

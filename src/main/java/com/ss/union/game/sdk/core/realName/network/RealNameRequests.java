@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.realName.network;
 
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
-import com.ss.union.game.sdk.base.util.AppInfo;
+import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.base.util.Md5Util;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.util.ConfigReader;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
-import com.ss.union.game.sdk.common.util.SharedPrefs;
+import com.ss.union.game.sdk.base.util.SharedPrefs;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.base.checker.AppIdChecker;
 import com.ss.union.game.sdk.report.SessionHeaderProvider;

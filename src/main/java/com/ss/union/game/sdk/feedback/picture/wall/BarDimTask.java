@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.feedback.picture.wall;
 
 import android.view.View;
 
-import com.ss.union.game.sdk.base.utils.DensityUtils;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
 
 /**
  * Picks the indicator bar colour from the image height of one page; it runs 200 ms after that page

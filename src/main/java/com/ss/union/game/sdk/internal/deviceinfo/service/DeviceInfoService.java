@@ -6,8 +6,8 @@ import com.ss.union.game.sdk.base.net.HttpClient;
 import com.ss.union.game.sdk.base.net.http.core.request.JsonRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.base.net.http.core.response.HttpResponse;
-import com.ss.union.game.sdk.base.utils.AppUtils;
-import com.ss.union.game.sdk.base.utils.NetworkUtils;
+import com.ss.union.game.sdk.common.utils.AppInfo;
+import com.ss.union.game.sdk.base.utils.DeviceInfo;
 import com.ss.union.game.sdk.common.callback.IFailCallback;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.deviceInfo.callback.ICloseDeviceInfoCallback;
@@ -55,7 +55,7 @@ public class DeviceInfoService implements IDeviceInfoService {
         // follows from the request callbacks.
         LogoffReporter.reportRequest();
         ((JsonRequest) HttpClient.newRequest(ApiUrls.DeviceInfo.CLOSE_DEVICE_INFO)
-                .addParam("app_id", AppIdManager.getAppId()).addParam("package", AppUtils.getPackageName())
+                .addParam("app_id", AppIdManager.getAppId()).addParam("package", AppInfo.getPackageName())
                 .addParam("bd_did", AppLogManager.getInstance().getDeviceId()))
                 .execute(new RequestCallback<JSONObject, JsonRequest>() {
                     @Override
@@ -101,7 +101,7 @@ public class DeviceInfoService implements IDeviceInfoService {
             return;
         }
         ((JsonRequest) HttpClient.newRequest(ApiUrls.DeviceInfo.QUERY_DEVICE_PRIVACY_INFO)
-                .addParam("app_id", AppIdManager.getAppId()).addParam("package", AppUtils.getPackageName())
+                .addParam("app_id", AppIdManager.getAppId()).addParam("package", AppInfo.getPackageName())
                 .addParam("bd_did", AppLogManager.getInstance().getDeviceId()))
                 .execute(new RequestCallback<JSONObject, JsonRequest>() {
                     @Override
@@ -142,7 +142,7 @@ public class DeviceInfoService implements IDeviceInfoService {
             }
             return false;
         }
-        if (!NetworkUtils.isConnected()) {
+        if (!DeviceInfo.isNetworkConnected()) {
             if (callback != null) {
                 callback.onFail(100,
                         "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u4fdd\u6301\u7f51\u7edc\u8fde\u63a5\u7545\u901a\uff0c\u518d\u91cd\u65b0\u64cd\u4f5c");

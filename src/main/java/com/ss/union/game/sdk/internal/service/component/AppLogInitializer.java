@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.applog.AppLog;
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
-import com.ss.union.game.sdk.common.util.AppInfo;
+import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.applog.AppLogManager;

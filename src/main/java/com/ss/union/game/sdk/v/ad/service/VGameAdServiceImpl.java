@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.playgame.buyout.chapterad.bean.MmyAppInfo;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
-import com.ss.union.game.sdk.base.util.AppInstallChecker;
+import com.ss.union.game.sdk.core.utils.AppInstallChecker;
 import com.ss.union.game.sdk.base.util.DialogUtils;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.vcenter.login.bridge;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.debug.log.LogHelper;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.vcenter.IFetchCallback;
 import com.ss.union.game.sdk.vcenter.login.account.AccountChecker;
 
@@ -26,12 +26,12 @@ class AccountTypeCallback extends IFetchCallback.Stub {
     @Override
     public void onFetchSuccess(String result) throws RemoteException {
         try {
-            LogHelper.Logger.log("onFetchSuccess: " + result);
+            Logger.log("onFetchSuccess: " + result);
             JSONObject json = new JSONObject(result);
             String accountType = json.optString("accountType", "");
             // A missing or empty accountType is treated as no account rather than an error.
             if (TextUtils.isEmpty(accountType)) {
-                LogHelper.Logger.log("invalid accountType: " + result);
+                Logger.log("invalid accountType: " + result);
                 callback.onResult(false);
                 return;
             }

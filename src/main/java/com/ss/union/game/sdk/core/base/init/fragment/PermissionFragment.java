@@ -18,7 +18,7 @@ import com.ss.union.game.sdk.feature.report.event.AuthorityReporter;
 import com.ss.union.game.sdk.shared.mvp.BaseFragmentPresenter;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
-import com.ss.union.game.sdk.shared.utils.SharedPrefs;
+import com.ss.union.game.sdk.base.util.SharedPrefs;
 import com.ss.union.game.sdk.common.util.log.Logger;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import com.ss.union.game.sdk.feature.report.event.EventReporter;
 import com.ss.union.game.sdk.shared.mvp.BaseFragmentPresenter;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
-import com.ss.union.game.sdk.shared.utils.RichTextBuilder;
-import com.ss.union.game.sdk.shared.utils.SharedPrefs;
+import com.ss.union.game.sdk.core.utils.RichTextBuilder;
+import com.ss.union.game.sdk.base.util.SharedPrefs;
 import com.ss.union.game.sdk.base.utils.ToastManager;
 
 /**

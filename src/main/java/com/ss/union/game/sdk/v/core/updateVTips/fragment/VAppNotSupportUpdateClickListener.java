@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.v.core.updateVTips.fragment;
 
 import android.view.View;
 
-import com.ss.union.game.sdk.base.utils.AppInstallChecker;
+import com.ss.union.game.sdk.core.utils.AppInstallChecker;
 import com.ss.union.game.sdk.common.util.log.Logger;
 
 import app.buyout.sdk.util.SettingsStore;

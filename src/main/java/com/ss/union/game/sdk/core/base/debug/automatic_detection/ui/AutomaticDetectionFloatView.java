@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.ui.floatview.BaseFloatView;
 import com.ss.union.game.sdk.common.ui.floatview.FloatViewOptions;
-import com.ss.union.game.sdk.lib.utils.ClickListener;
-import com.ss.union.game.sdk.lib.utils.DensityUtils;
+import com.ss.union.game.sdk.base.utils.ClickListener;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
 import com.ss.union.game.sdk.lib.utils.NotchUtils;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 

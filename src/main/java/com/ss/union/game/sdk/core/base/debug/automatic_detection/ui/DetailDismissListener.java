@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.core.base.debug.automatic_detection.ui;
 import android.content.DialogInterface;
 
 import com.ss.union.game.sdk.common.dialog.BaseDialogFragment;
-import com.ss.union.game.sdk.lib.utils.OrientationUtils;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 
 /**
  * Restores the screen orientation saved by the detail fragment once its dialog closes; nothing is
@@ -21,7 +21,7 @@ class DetailDismissListener implements BaseDialogFragment.OnDismissListener {
         // A null saved orientation means there is nothing to restore, so the current orientation
         // is left as it is.
         if (this.fragment.originalOrientation != null) {
-            OrientationUtils.setOrientation(this.fragment.getActivity(), this.fragment.originalOrientation.intValue());
+            ActivityCallbacks.switchOrientation(this.fragment.getActivity(), this.fragment.originalOrientation.intValue());
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.module.debug.service.detection.model.DetectionParameter;
-import com.ss.union.game.sdk.support.utils.ClickListener;
+import com.ss.union.game.sdk.base.utils.ClickListener;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 
 import java.util.List;
