@@ -67,12 +67,19 @@ public final class ActivityCallbacks {
     private static Activity topActivity;
     static int resumedCount;
 
+    /**
+     * Called once at SDK start: keeps the application context and starts tracking activities.
+     */
     public static synchronized void init(Application app) {
         SdkContextHolder.setContext(app);
-        if (application != null) {
+        if (application == app) {
             return;
         }
+        // A new Application (a new process, or a new test) starts with no activities.
         application = app;
+        activities.clear();
+        topActivity = null;
+        resumedCount = 0;
         app.registerActivityLifecycleCallbacks(new LifecycleAdapter() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
