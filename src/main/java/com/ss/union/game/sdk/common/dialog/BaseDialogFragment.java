@@ -38,7 +38,13 @@ public class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Re-created with its Activity, the host has lost its stack and the screens' callbacks: the
+        // screens are not restored and the host closes.
+        super.onCreate(null);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         if (!defaultStyle) {
             setStyle(STYLE_NO_TITLE, 0);
         }

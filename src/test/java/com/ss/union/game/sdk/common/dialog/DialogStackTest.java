@@ -23,16 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogStackTest {
 
+    private ActivityController<Activity> controller;
     private Activity activity;
 
     @Before
     public void startGame() {
         ActivityCallbacks.init(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     private BaseDialogFragment host() {
@@ -121,6 +124,15 @@ public class DialogStackTest {
         assertNull(host());
 
         new DialogBuilder(new Screen(false)).show();
+        assertNull(host());
+    }
+
+    @Test
+    public void aHostRecreatedWithItsActivityCloses() {
+        SdkVersionFragment.show();
+        assertNotNull(host());
+        controller.recreate();
+        activity = controller.get();
         assertNull(host());
     }
 
