@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.common.dialog;
 import android.app.ProgressDialog;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -239,7 +240,7 @@ public abstract class BaseFragment<C, P extends BasePresenter> extends BaseViewF
 
     private void applyStatusBar() {
         Window window = getWindow();
-        if (window == null || !isShowStatusBar()) {
+        if (window == null || !isShowStatusBar() || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
