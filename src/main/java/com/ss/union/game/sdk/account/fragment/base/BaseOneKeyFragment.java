@@ -29,11 +29,11 @@ import com.ss.union.game.sdk.core.browser.BrowserFragment;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.protocol.ProtocolUrls;
-import com.ss.union.game.sdk.framework.utils.ClickListener;
-import com.ss.union.game.sdk.framework.utils.DensityUtils;
-import com.ss.union.game.sdk.framework.utils.DialogUtils;
-import com.ss.union.game.sdk.framework.utils.ResourceUtils;
-import com.ss.union.game.sdk.framework.utils.ToastManager;
+import com.ss.union.game.sdk.base.utils.ClickListener;
+import com.ss.union.game.sdk.core.utils.DensityUtils;
+import com.ss.union.game.sdk.base.util.DialogUtils;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.framework.utils.ViewBinder;
 
 /**
