@@ -47,7 +47,7 @@ class DownloadCallback extends NetCallback {
             // Responses are built by the request builder's own adapter, not by this class.
             OkDownloadRequestBuilder builder1 = this.adapter;
             DownloadRequest request = this.adapter.self;
-            this.callback.onError(request, builder1.adapter.buildResponse(request, response));
+            this.callback.onFailure(request, builder1.adapter.toNetResult(request, response));
         }
 
     }
@@ -89,7 +89,7 @@ class DownloadCallback extends NetCallback {
         if (this.callback != null) {
             OkDownloadRequestBuilder builder1 = this.adapter;
             DownloadRequest request = this.adapter.self;
-            this.callback.onSuccess(request, builder1.adapter.buildResponse(request, response));
+            this.callback.onSuccess(request, builder1.adapter.toNetResult(request, response));
         }
 
     }

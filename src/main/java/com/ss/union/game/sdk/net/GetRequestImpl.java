@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.net;
 
 import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
-import com.ss.union.game.sdk.core.net.http.api.request.GetRequest;
+import com.ss.union.game.sdk.c.d.request.GetRequest;
 import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
@@ -25,23 +25,28 @@ class GetRequestImpl extends GetRequest {
     final OkGetBuilder builder;
 
     @Override
-    public RequestBuilder2 setBody(Object body) {
+    public GetRequest setBody(Object body) {
         return setTag(body);
     }
 
     @Override
-    public RequestBuilder2 setCache(boolean enable) {
+    public GetRequest setCache(boolean enable) {
         return setAllowResponseNull(enable);
     }
 
     @Override
-    public RequestBuilder2 setFollowRedirect(boolean followRedirect) {
+    public GetRequest setFollowRedirect(boolean followRedirect) {
         return setCommonParamEnabled(followRedirect);
     }
 
     @Override
-    public RequestBuilder2 setGzip(boolean enable) {
+    public GetRequest setGzip(boolean enable) {
         return setCommonHeaderEnabled(enable);
+    }
+
+    @Override
+    public GetRequest setDebug(boolean debug) {
+        return setCommonHeaderEnabled(debug);
     }
 
     @Override
@@ -50,7 +55,7 @@ class GetRequestImpl extends GetRequest {
     }
 
     @Override
-    public RequestBuilder2 setPriority(int priority) {
+    public GetRequest setPriority(int priority) {
         return setReadTimeout(priority);
     }
 
@@ -60,7 +65,7 @@ class GetRequestImpl extends GetRequest {
     }
 
     @Override
-    public RequestBuilder2 setMaxRetry(int retry) {
+    public GetRequest setMaxRetry(int retry) {
         return setWriteTimeout(retry);
     }
 
@@ -81,7 +86,7 @@ class GetRequestImpl extends GetRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return builder.urlParam();
+        return builder.headers();
     }
 
     @Override
@@ -90,7 +95,7 @@ class GetRequestImpl extends GetRequest {
     }
 
     @Override
-    public RequestBuilder2 setTimeout(int timeout) {
+    public GetRequest setTimeout(int timeout) {
         return setConnectTimeout(timeout);
     }
 
@@ -100,7 +105,7 @@ class GetRequestImpl extends GetRequest {
     }
 
     @Override
-    public RequestBuilder2 setUrl(String url) {
+    public GetRequest setUrl(String url) {
         return applyUrl(url);
     }
 
@@ -111,22 +116,22 @@ class GetRequestImpl extends GetRequest {
 
     @Override
     public boolean isCacheEnabled() {
-        return builder.enableCommonParam();
+        return builder.allowResponseNull();
     }
 
     @Override
-    public RequestBuilder2 header(String name, String value) {
+    public GetRequest header(String name, String value) {
         return addHeader(name, value);
     }
 
     @Override
-    public RequestBuilder2 addParam(String name, String value) {
+    public GetRequest addParam(String name, String value) {
         return addUrlParam(name, value);
     }
 
     @Override
     public Map<String, String> getParams() {
-        return builder.headers();
+        return builder.urlParam();
     }
 
     public GetRequest addUrlParam(String name, String value) {

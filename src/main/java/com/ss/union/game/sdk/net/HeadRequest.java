@@ -1,8 +1,6 @@
 package com.ss.union.game.sdk.net;
 
 import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
-import com.ss.union.game.sdk.core.net.base.api.request.AbstractHeadRequest;
-import com.ss.union.game.sdk.core.net.base.api.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.c.d.response.ResponseWrapper;
@@ -13,17 +11,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Wraps an OkHeadBuilder behind the AbstractHeadRequest API. Every setter writes through to the
+ * Wraps an OkHeadBuilder behind the HeadRequest API. Every setter writes through to the
  * builder and returns this for chaining. Callbacks and results report self, not the builder.
  */
-class HeadRequest extends AbstractHeadRequest {
+class HeadRequest extends com.ss.union.game.sdk.c.d.request.HeadRequest {
     final NetManagerImpl helper;
     final OkHeadBuilder builder;
     /**
      * Callbacks read this field to report the request to listeners, so it must stay pointing at
      * this wrapper.
      */
-    AbstractHeadRequest self = this;
+    com.ss.union.game.sdk.c.d.request.HeadRequest self = this;
 
     HeadRequest(NetManagerImpl helper, OkHeadBuilder builder) {
         this.helper = helper;
@@ -31,17 +29,17 @@ class HeadRequest extends AbstractHeadRequest {
     }
 
     @Override
-    public RequestBuilder allowResponseNull(boolean z) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setCache(boolean z) {
         return setAllowResponseNull(z);
     }
 
     @Override
-    public RequestBuilder enableCommonParam(boolean z) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setFollowRedirect(boolean z) {
         return setCommonParamEnabled(z);
     }
 
     @Override
-    public RequestBuilder enableCommonHeader(boolean z) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setGzip(boolean z) {
         return setCommonHeaderEnabled(z);
     }
 
@@ -49,28 +47,33 @@ class HeadRequest extends AbstractHeadRequest {
      * Timeout values are passed on unchanged to a builder method named in seconds, so 10 is taken
      * as ten seconds.
      */
-    public AbstractHeadRequest setReadTimeout(int i) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setReadTimeout(int i) {
         builder.timeoutReadSecond(i);
         return this;
     }
 
-    public AbstractHeadRequest setWriteTimeout(int i) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setWriteTimeout(int i) {
         builder.timeoutWriteSecond(i);
         return this;
     }
 
     @Override
-    public Map<String, String> getUrlParams() {
+    public Map<String, String> getParams() {
         return builder.urlParam();
     }
 
     @Override
-    public boolean isCommonParamEnabled() {
-        return builder.enableCommonParam();
+    public boolean isCacheEnabled() {
+        return builder.allowResponseNull();
     }
 
     @Override
-    public boolean isCommonHeaderEnabled() {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setDebug(boolean debug) {
+        return setCommonHeaderEnabled(debug);
+    }
+
+    @Override
+    public boolean isDebug() {
         return builder.enableCommonHeader();
     }
 
@@ -78,17 +81,17 @@ class HeadRequest extends AbstractHeadRequest {
      * Runs on the calling thread and converts the raw builder response without parsing the body.
      */
     @Override
-    public ApiResponse<ResponseWrapper, AbstractHeadRequest> executeResponse() {
+    public ApiResponse<ResponseWrapper, com.ss.union.game.sdk.c.d.request.HeadRequest> executeResponse() {
         return helper.toRawResult(self, builder.response());
     }
 
     @Override
-    public RequestBuilder header(String str, String str2) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest header(String str, String str2) {
         return addHeader(str, str2);
     }
 
     @Override
-    public Object getTag() {
+    public Object getBody() {
         return builder.tag();
     }
 
@@ -98,7 +101,7 @@ class HeadRequest extends AbstractHeadRequest {
     }
 
     @Override
-    public RequestBuilder tag(Object obj) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setBody(Object obj) {
         return setTag(obj);
     }
 
@@ -106,41 +109,41 @@ class HeadRequest extends AbstractHeadRequest {
      * setTimeout sets only the connect timeout; read and write timeouts stay as they were.
      */
     @Override
-    public RequestBuilder setTimeout(int i) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setTimeout(int i) {
         return setConnectTimeout(i);
     }
 
     @Override
-    public RequestBuilder writeTimeout(int i) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setMaxRetry(int i) {
         return setWriteTimeout(i);
     }
 
     @Override
-    public RequestBuilder readTimeout(int i) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setPriority(int i) {
         return setReadTimeout(i);
     }
 
-    public AbstractHeadRequest setCommonHeaderEnabled(boolean z) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setCommonHeaderEnabled(boolean z) {
         builder.enableCommonHeader(z);
         return this;
     }
 
-    public AbstractHeadRequest setCommonParamEnabled(boolean z) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setCommonParamEnabled(boolean z) {
         builder.enableCommonParam(z);
         return this;
     }
 
-    public AbstractHeadRequest setConnectTimeout(int connectTimeout) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setConnectTimeout(int connectTimeout) {
         builder.timeoutConnSecond(connectTimeout);
         return this;
     }
 
     @Override
-    public RequestBuilder setUrl(String str) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setUrl(String str) {
         return applyUrl(str);
     }
 
-    public AbstractHeadRequest applyUrl(String str) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest applyUrl(String str) {
         builder.url(str);
         return this;
     }
@@ -154,26 +157,26 @@ class HeadRequest extends AbstractHeadRequest {
      * Queues the request; the callback binds this wrapper so later events can report it.
      */
     @Override
-    public void enqueueString(RequestCallback<String, AbstractHeadRequest> requestCallback) {
-        builder.string( new HeadStringCallback(this, requestCallback));
+    public void enqueueString(RequestCallback<String, com.ss.union.game.sdk.c.d.request.HeadRequest> requestCallback) {
+        builder.string( new StringResponseCallback2(this, requestCallback));
     }
 
     @Override
-    public ApiResponse<JSONArray, AbstractHeadRequest> executeJsonArray() {
+    public ApiResponse<JSONArray, com.ss.union.game.sdk.c.d.request.HeadRequest> executeJsonArray() {
         return helper.toNetResult(self, builder.jsonArray());
     }
 
     @Override
-    public ApiResponse<String, AbstractHeadRequest> executeString() {
+    public ApiResponse<String, com.ss.union.game.sdk.c.d.request.HeadRequest> executeString() {
         return helper.toNetResult(self, builder.string());
     }
 
     @Override
-    public RequestBuilder addParam(String str, String str2) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest addParam(String str, String str2) {
         return addUrlParam(str, str2);
     }
 
-    public AbstractHeadRequest setTag(Object obj) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setTag(Object obj) {
         builder.tag(obj);
         return this;
     }
@@ -183,37 +186,37 @@ class HeadRequest extends AbstractHeadRequest {
      * callbacks, so they may report results differently.
      */
     @Override
-    public void enqueueJsonObject(RequestCallback<JSONObject, AbstractHeadRequest> requestCallback) {
+    public void enqueueJsonObject(RequestCallback<JSONObject, com.ss.union.game.sdk.c.d.request.HeadRequest> requestCallback) {
         builder.json( new JsonResponseCallback(this, requestCallback));
     }
 
-    public AbstractHeadRequest addHeader(String key, String value) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest addHeader(String key, String value) {
         builder.header(key, value);
         return this;
     }
 
     @Override
-    public ApiResponse<JSONObject, AbstractHeadRequest> executeJsonObject() {
+    public ApiResponse<JSONObject, com.ss.union.game.sdk.c.d.request.HeadRequest> executeJsonObject() {
         return helper.toNetResult(self, builder.json());
     }
 
     @Override
-    public void enqueueJsonArray(RequestCallback<JSONArray, AbstractHeadRequest> requestCallback) {
+    public void enqueueJsonArray(RequestCallback<JSONArray, com.ss.union.game.sdk.c.d.request.HeadRequest> requestCallback) {
         builder.jsonArray( new JsonArrayCallback(this, requestCallback));
     }
 
-    public AbstractHeadRequest addUrlParam(String key, String value) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest addUrlParam(String key, String value) {
         builder.urlParam(key, value);
         return this;
     }
 
-    public AbstractHeadRequest setAllowResponseNull(boolean allowResponseNull) {
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setAllowResponseNull(boolean allowResponseNull) {
         builder.allowResponseNull(allowResponseNull);
         return this;
     }
 
     @Override
-    public void enqueueResponse(RequestCallback<ResponseWrapper, AbstractHeadRequest> requestCallback) {
+    public void enqueueResponse(RequestCallback<ResponseWrapper, com.ss.union.game.sdk.c.d.request.HeadRequest> requestCallback) {
         builder.response( new HeadResponseCallback(this, requestCallback));
     }
 
@@ -222,7 +225,7 @@ class HeadRequest extends AbstractHeadRequest {
      * instead of calling the listener directly.
      */
     @Override
-    public void enqueueJsonObjectForced(RequestCallback<JSONObject, AbstractHeadRequest> requestCallback) {
+    public void enqueueJsonObjectForced(RequestCallback<JSONObject, com.ss.union.game.sdk.c.d.request.HeadRequest> requestCallback) {
         builder.json( new JsonObjectApiCallback(this, requestCallback));
     }
 }

@@ -4,7 +4,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import okhttp3.Response;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 
 /**
@@ -28,7 +28,7 @@ class HeadResponseCallback extends NetCallback {
     public void onStart(OkHeadBuilder tag) {
         super.onNetStart(tag);
         if (callback != null) {
-            callback.onEnd(wrapper.self);
+            callback.onStart(wrapper.self);
         }
     }
 
@@ -38,7 +38,7 @@ class HeadResponseCallback extends NetCallback {
     public void onEnd(OkHeadBuilder tag) {
         super.onNetEnd(tag);
         if (callback != null) {
-            callback.onStart(wrapper.self);
+            callback.onEnd(wrapper.self);
         }
     }
 
@@ -69,7 +69,7 @@ class HeadResponseCallback extends NetCallback {
     public void onFailure(OkHeadBuilder tag, NetResponse<Response, OkHeadBuilder> response) {
         super.onNetError(tag, response);
         if (callback != null) {
-            callback.onSuccess(wrapper.self, wrapper.helper.toRawResult(wrapper.self, response));
+            callback.onFailure(wrapper.self, wrapper.helper.toRawResult(wrapper.self, response));
         }
     }
 
@@ -79,7 +79,7 @@ class HeadResponseCallback extends NetCallback {
     public void onSuccess(OkHeadBuilder tag, NetResponse<Response, OkHeadBuilder> netResponse) {
         super.onNetSuccess(tag, netResponse);
         if (callback != null) {
-            callback.onFailure(wrapper.self, wrapper.helper.toRawResult(wrapper.self, netResponse));
+            callback.onSuccess(wrapper.self, wrapper.helper.toRawResult(wrapper.self, netResponse));
         }
     }
 

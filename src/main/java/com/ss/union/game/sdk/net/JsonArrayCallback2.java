@@ -5,7 +5,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
-import com.ss.union.game.sdk.core.net.http.api.request.TraceRequest;
+import com.ss.union.game.sdk.c.d.request.TraceRequest;
 
 import org.json.JSONArray;
 
@@ -61,7 +61,7 @@ class JsonArrayCallback2 extends NetCallback {
             TraceRequest request = this.adapter.chain;
             // Error and success both wrap the raw NetResponse through the factory, so callers
             // receive an ApiResponse rather than the library type.
-            this.callback.onError(request, this.adapter.factory.buildResponse(request, response));
+            this.callback.onFailure(request, this.adapter.factory.toNetResult(request, response));
         }
 
     }
@@ -80,7 +80,7 @@ class JsonArrayCallback2 extends NetCallback {
         super.onNetSuccess(builder, response);
         if (this.callback != null) {
             TraceRequest request = this.adapter.chain;
-            this.callback.onSuccess(request, this.adapter.factory.buildResponse(request, response));
+            this.callback.onSuccess(request, this.adapter.factory.toNetResult(request, response));
         }
 
     }

@@ -14,10 +14,10 @@ import org.json.JSONArray;
  */
 class JsonArrayGetCallback extends NetCallback {
 
-    final OkGetRequest request;
+    final GetRequestImpl request;
     final RequestCallback listener;
 
-    JsonArrayGetCallback(OkGetRequest request, RequestCallback listener) {
+    JsonArrayGetCallback(GetRequestImpl request, RequestCallback listener) {
         this.request = request;
         this.listener = listener;
     }

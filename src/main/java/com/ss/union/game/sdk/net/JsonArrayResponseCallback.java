@@ -49,7 +49,7 @@ class JsonArrayResponseCallback extends NetCallback<JSONArray, OkDownloadBuilder
         if (callback != null) {
             // Error and success share one conversion, so the listener gets an ApiResponse either
             // way.
-            callback.onFailure(request.self, NetManagerImpl.toNetResult(request.adapter, request.self,netResponse));
+            callback.onFailure(request.self, request.adapter.toNetResult(request.self,netResponse));
         }
     }
 
@@ -58,7 +58,7 @@ class JsonArrayResponseCallback extends NetCallback<JSONArray, OkDownloadBuilder
         super.onNetSuccess(netBuilder, netResponse);
         RequestCallback callback = this.callback;
         if (callback != null) {
-            callback.onSuccess(request.self, NetManagerImpl.toNetResult(request.adapter, request.self,netResponse));
+            callback.onSuccess(request.self, request.adapter.toNetResult(request.self,netResponse));
         }
     }
 

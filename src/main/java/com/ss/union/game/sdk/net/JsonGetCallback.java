@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 class JsonGetCallback extends NetCallback {
 
-    final OkGetRequest request;
+    final GetRequestImpl request;
     final RequestCallback listener;
-    JsonGetCallback(OkGetRequest request, RequestCallback listener) {
+    JsonGetCallback(GetRequestImpl request, RequestCallback listener) {
         this.request = request;
         this.listener = listener;
     }

@@ -21,14 +21,14 @@ class JsonGetCallback2 extends NetCallback {
     public void notifyStart(OkGetBuilder builder) {
         super.onNetStart(builder);
         if (callback != null) {
-            callback.onEnd(request.self);
+            callback.onStart(request.self);
         }
     }
 
     public void notifyEnd(OkGetBuilder builder) {
         super.onNetEnd(builder);
         if (callback != null) {
-            callback.onStart(request.self);
+            callback.onEnd(request.self);
         }
     }
 

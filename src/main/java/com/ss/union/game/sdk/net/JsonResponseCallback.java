@@ -29,7 +29,7 @@ class JsonResponseCallback extends NetCallback {
     public void onStart(OkHeadBuilder tag) {
         super.onNetStart(tag);
         if (callback != null) {
-            callback.onEnd(wrapper.self);
+            callback.onStart(wrapper.self);
         }
     }
 
@@ -39,7 +39,7 @@ class JsonResponseCallback extends NetCallback {
     public void onEnd(OkHeadBuilder tag) {
         super.onNetEnd(tag);
         if (callback != null) {
-            callback.onStart(wrapper.self);
+            callback.onEnd(wrapper.self);
         }
     }
 
@@ -85,7 +85,7 @@ class JsonResponseCallback extends NetCallback {
     public void onFailure(OkHeadBuilder tag, NetResponse<JSONObject, OkHeadBuilder> response) {
         super.onNetError(tag, response);
         if (callback != null) {
-            callback.onSuccess(wrapper.self, wrapper.helper.toNetResult(wrapper.self, response));
+            callback.onFailure(wrapper.self, wrapper.helper.toNetResult(wrapper.self, response));
         }
     }
 
@@ -95,7 +95,7 @@ class JsonResponseCallback extends NetCallback {
     public void onSuccess(OkHeadBuilder tag, NetResponse<JSONObject, OkHeadBuilder> netResponse) {
         super.onNetSuccess(tag, netResponse);
         if (callback != null) {
-            callback.onFailure(wrapper.self, wrapper.helper.toNetResult(wrapper.self, netResponse));
+            callback.onSuccess(wrapper.self, wrapper.helper.toNetResult(wrapper.self, netResponse));
         }
     }
 

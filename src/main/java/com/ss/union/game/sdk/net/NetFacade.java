@@ -3,11 +3,11 @@ package com.ss.union.game.sdk.net;
 import android.content.Context;
 
 import com.ss.union.game.sdk.c.d.request.DownloadRequest;
-import com.ss.union.game.sdk.core.net.base.api.request.GetRequest;
-import com.ss.union.game.sdk.core.net.base.api.request.HeadRequest;
-import com.ss.union.game.sdk.core.net.base.api.request.PostRequest;
+import com.ss.union.game.sdk.c.d.request.GetRequest;
+import com.ss.union.game.sdk.c.d.request.HeadRequest;
+import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestFactory;
-import com.ss.union.game.sdk.core.net.base.api.request.TraceRequest;
+import com.ss.union.game.sdk.c.d.request.TraceRequest;
 
 import java.util.Map;
 

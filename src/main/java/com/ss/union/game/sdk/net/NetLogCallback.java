@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.net;
 
 import com.bytedance.sdk.adnet.game.http.cb.LogCallback;
-import com.ss.union.game.sdk.core.util.log.Logger;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 class NetLogCallback extends LogCallback {
 

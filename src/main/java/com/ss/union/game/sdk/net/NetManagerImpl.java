@@ -11,22 +11,22 @@ import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.MediaType;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.Response;
 import com.ss.union.game.sdk.c.d.request.DownloadRequest;
-import com.ss.union.game.sdk.core.net.base.api.request.GetRequest;
-import com.ss.union.game.sdk.core.net.base.api.request.HeadRequest;
-import com.ss.union.game.sdk.core.net.base.api.request.PostRequest;
+import com.ss.union.game.sdk.c.d.request.GetRequest;
+import com.ss.union.game.sdk.c.d.request.HeadRequest;
+import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.request.RequestFactory;
-import com.ss.union.game.sdk.core.net.base.api.request.TraceRequest;
+import com.ss.union.game.sdk.c.d.request.TraceRequest;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.c.d.response.ContentTypes;
 import com.ss.union.game.sdk.c.d.response.ResponseWrapper;
 import com.ss.union.game.sdk.c.d.dns.HostDns;
 import com.ss.union.game.sdk.core.net.tnc.TncConfig;
-import com.ss.union.game.sdk.core.util.DeviceInfo;
+import com.ss.union.game.sdk.base.utils.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ class NetManagerImpl extends RequestFactory {
     @Override
     public GetRequest newGet(String url) {
         OkGetBuilder builder = NetClient.get();
-        OkGetRequest getRequest = new OkGetRequest(this,builder);
+        GetRequestImpl getRequest = new GetRequestImpl(this,builder);
         return getRequest.setUrl(url);
     }
 
@@ -50,15 +50,15 @@ class NetManagerImpl extends RequestFactory {
     @Override
     public HeadRequest newHead(String url) {
         OkHeadBuilder builder = NetClient.head();
-        OkHeadRequest getRequest = new OkHeadRequest(this,builder);
+        com.ss.union.game.sdk.net.HeadRequest getRequest = new com.ss.union.game.sdk.net.HeadRequest(this,builder);
         return getRequest.setUrl(url);
     }
 
     @Override
     public PostRequest newPost(String url) {
         OkPostBuilder builder = NetClient.post();
-        OkPostRequest postRequest = new OkPostRequest(this,builder);
-        return postRequest.setPostUrl(url);
+        com.ss.union.game.sdk.net.PostRequest postRequest = new com.ss.union.game.sdk.net.PostRequest(this,builder);
+        return postRequest.setUrl(url);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.ss.union.game.sdk.net;
 
 import com.bytedance.sdk.adnet.game.http.req.OkDownloadBuilder;
 import com.ss.union.game.sdk.c.d.request.DownloadRequest;
-import com.ss.union.game.sdk.core.net.api.base.request.NetRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.c.d.response.ResponseWrapper;
@@ -38,7 +37,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
      * holds.
      */
     @Override
-    public NetRequest setTimeout(int timeout) {
+    public DownloadRequest setTimeout(int timeout) {
         return setConnectTimeout(timeout);
     }
 
@@ -54,7 +53,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     }
 
     @Override
-    public NetRequest setUrl(String url) {
+    public DownloadRequest setUrl(String url) {
         return setRequestUrl(url);
     }
 
@@ -70,7 +69,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     }
 
     @Override
-    public NetRequest addParam(String key, String value) {
+    public DownloadRequest addParam(String key, String value) {
         return setUrlParam(key, value);
     }
 
@@ -81,7 +80,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     }
 
     @Override
-    public NetRequest setCache(boolean cache) {
+    public DownloadRequest setCache(boolean cache) {
         return setAllowResponseNull(cache);
     }
 
@@ -91,7 +90,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     }
 
     @Override
-    public NetRequest setGzip(boolean gzip) {
+    public DownloadRequest setGzip(boolean gzip) {
         return setCommonHeaderEnabled(gzip);
     }
 
@@ -101,7 +100,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     }
 
     @Override
-    public NetRequest header(String key, String value) {
+    public DownloadRequest header(String key, String value) {
         return setHeader(key, value);
     }
 
@@ -116,7 +115,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     }
 
     @Override
-    public NetRequest setFollowRedirect(boolean followRedirect) {
+    public DownloadRequest setFollowRedirect(boolean followRedirect) {
         return setCommonParamEnabled(followRedirect);
     }
 
@@ -126,12 +125,12 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     }
 
     @Override
-    public NetRequest setMaxRetry(int maxRetry) {
+    public DownloadRequest setMaxRetry(int maxRetry) {
         return setWriteTimeout(maxRetry);
     }
 
     @Override
-    public NetRequest setPriority(int priority) {
+    public DownloadRequest setPriority(int priority) {
         return setReadTimeout(priority);
     }
 
@@ -141,7 +140,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     }
 
     @Override
-    public NetRequest setBody(Object tag) {
+    public DownloadRequest setBody(Object tag) {
         return setTag(tag);
     }
 
@@ -153,7 +152,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     @Override
     public ApiResponse<File, DownloadRequest> downloadSync(File destFile) {
         // Blocks until the builder finishes, then converts the result with self as the request.
-        return NetManagerImpl.toNetResult(adapter, self, downloadBuilder.download(destFile));
+        return adapter.toNetResult(self, downloadBuilder.download(destFile));
     }
 
     @Override
@@ -165,7 +164,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
 
     @Override
     public ApiResponse<String, DownloadRequest> executeString() {
-        return NetManagerImpl.toNetResult(adapter, self, downloadBuilder.string());
+        return adapter.toNetResult(self, downloadBuilder.string());
     }
 
     @Override
@@ -177,7 +176,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
 
     @Override
     public ApiResponse<JSONObject, DownloadRequest> executeJsonObject() {
-        return NetManagerImpl.toNetResult(adapter, self, downloadBuilder.json());
+        return adapter.toNetResult(self, downloadBuilder.json());
     }
 
     @Override
@@ -196,7 +195,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
 
     @Override
     public ApiResponse<JSONArray, DownloadRequest> executeJsonArray() {
-        return NetManagerImpl.toNetResult(adapter, self, downloadBuilder.jsonArray());
+        return adapter.toNetResult(self, downloadBuilder.jsonArray());
     }
 
     @Override
@@ -208,7 +207,7 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     public ApiResponse<ResponseWrapper, DownloadRequest> executeResponse() {
         // The raw response is the only synchronous path that uses toRawResult. The others all use
         // toNetResult.
-        return NetManagerImpl.toRawResult(adapter, self, downloadBuilder.response());
+        return adapter.toRawResult(self, downloadBuilder.response());
     }
 
     @Override
@@ -219,17 +218,22 @@ class OkDownloadRequestBuilder extends DownloadRequest {
     }
 
     @Override
+    public DownloadRequest setDebug(boolean debug) {
+        return setCommonHeaderEnabled(debug);
+    }
+
+    @Override
     public boolean isDebug() {
-        // Reads the builder's common-header flag, the one written by setGzip and
+        // Reads the builder's common-header flag, the one written by setGzip, setDebug and
         // setCommonHeaderEnabled.
         return this.downloadBuilder.enableCommonHeader();
     }
 
     @Override
     public boolean isCacheEnabled() {
-        // Reads the builder's common-param flag, the one written by setFollowRedirect and
-        // setCommonParamEnabled.
-        return this.downloadBuilder.enableCommonParam();
+        // Reads the builder's allow-response-null flag, the one written by setCache and
+        // setAllowResponseNull.
+        return this.downloadBuilder.allowResponseNull();
     }
 
     @Override

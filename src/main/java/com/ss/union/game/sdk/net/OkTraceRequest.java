@@ -1,9 +1,8 @@
 package com.ss.union.game.sdk.net;
 
 import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
-import com.ss.union.game.sdk.core.net.http.api.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
-import com.ss.union.game.sdk.core.net.http.api.request.TraceRequest;
+import com.ss.union.game.sdk.c.d.request.TraceRequest;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.c.d.response.ResponseWrapper;
 
@@ -34,7 +33,7 @@ class OkTraceRequest extends TraceRequest {
     }
 
     @Override
-    public Object getTag() {
+    public Object getBody() {
         return this.request.tag();
     }
 
@@ -44,7 +43,7 @@ class OkTraceRequest extends TraceRequest {
     }
 
     @Override
-    public Map<String, String> getUrlParams() {
+    public Map<String, String> getParams() {
         return this.request.urlParam();
     }
 
@@ -54,12 +53,17 @@ class OkTraceRequest extends TraceRequest {
     }
 
     @Override
-    public boolean isCommonParamEnabled() {
-        return this.request.enableCommonParam();
+    public boolean isCacheEnabled() {
+        return this.request.allowResponseNull();
     }
 
     @Override
-    public boolean isCommonHeaderEnabled() {
+    public TraceRequest setDebug(boolean value) {
+        return setCommonHeader(value);
+    }
+
+    @Override
+    public boolean isDebug() {
         return this.request.enableCommonHeader();
     }
 
@@ -68,85 +72,84 @@ class OkTraceRequest extends TraceRequest {
      * null.
      */
     @Override
-    public void setJsonObjectCallback(RequestCallback<JSONObject, TraceRequest> callback) {
+    public void enqueueJsonObjectForced(RequestCallback<JSONObject, TraceRequest> callback) {
         this.request.json(new JsonObjectCallback(this, callback));
     }
 
     @Override
-    public void setJsonCallback(RequestCallback<JSONObject, TraceRequest> callback) {
+    public void enqueueJsonObject(RequestCallback<JSONObject, TraceRequest> callback) {
         this.request.json(new TraceJsonObjectCallback(this, callback));
     }
 
     @Override
-    public void setStringCallback(RequestCallback<String, TraceRequest> callback) {
+    public void enqueueString(RequestCallback<String, TraceRequest> callback) {
         this.request.string(new TraceStringCallback(this, callback));
     }
 
     @Override
-    public void setJsonArrayCallback(RequestCallback<JSONArray, TraceRequest> callback) {
+    public void enqueueJsonArray(RequestCallback<JSONArray, TraceRequest> callback) {
         this.request.jsonArray(new JsonArrayCallback2(this, callback));
     }
 
     @Override
-    public void setResponseCallback(RequestCallback<ResponseWrapper, TraceRequest> callback) {
+    public void enqueueResponse(RequestCallback<ResponseWrapper, TraceRequest> callback) {
         this.request.response(new TraceResponseCallback(this, callback));
     }
 
     /**
-     * The fetch methods take the builder's result and wrap it via the factory, attributed to
+     * The execute methods take the builder's result and wrap it via the factory, attributed to
      * chain.
      */
     @Override
-    public ApiResponse<JSONObject, TraceRequest> fetchJson() {
-        return this.factory.buildResponse(this.chain, this.request.json());
+    public ApiResponse<JSONObject, TraceRequest> executeJsonObject() {
+        return this.factory.toNetResult(this.chain, this.request.json());
     }
 
     @Override
-    public ApiResponse<JSONArray, TraceRequest> fetchJsonArray() {
-        return this.factory.buildResponse(this.chain, this.request.jsonArray());
+    public ApiResponse<JSONArray, TraceRequest> executeJsonArray() {
+        return this.factory.toNetResult(this.chain, this.request.jsonArray());
     }
 
     @Override
-    public ApiResponse<ResponseWrapper, TraceRequest> requestResponse() {
-        // The raw response goes through buildRawResponse rather than buildResponse.
-        return this.factory.buildRawResponse(this.chain, this.request.response());
+    public ApiResponse<ResponseWrapper, TraceRequest> executeResponse() {
+        // The raw response goes through toRawResult rather than toNetResult.
+        return this.factory.toRawResult(this.chain, this.request.response());
     }
 
     @Override
-    public ApiResponse<String, TraceRequest> fetchString() {
-        return this.factory.buildResponse(this.chain, this.request.string());
+    public ApiResponse<String, TraceRequest> executeString() {
+        return this.factory.toNetResult(this.chain, this.request.string());
     }
 
     /**
-     * The RequestBuilder methods delegate to the set methods below and return the same object.
+     * The RequestBuilder2 methods delegate to the set methods below and return the same object.
      */
-    @Override
-    public RequestBuilder url(String url) {
+    public TraceRequest url(String url) {
         return setUrl(url);
     }
 
     @Override
-    public RequestBuilder urlParam(String key, String value) {
+    public TraceRequest addParam(String key, String value) {
         return addUrlParam(key, value);
     }
 
     @Override
-    public RequestBuilder enableCommonParam(boolean value) {
+    public TraceRequest setFollowRedirect(boolean value) {
         return setCommonParam(value);
     }
 
     @Override
-    public RequestBuilder enableCommonHeader(boolean value) {
+    public TraceRequest setGzip(boolean value) {
         return setCommonHeader(value);
     }
 
     @Override
-    public RequestBuilder header(String key, String value) {
+    public TraceRequest header(String key, String value) {
         return setHeader(key, value);
     }
 
     @Override
-    public RequestBuilder tag(Object tag) {
+    public TraceRequest setBody(Object tag) {
         return setTag(tag);
     }
 
@@ -154,22 +157,22 @@ class OkTraceRequest extends TraceRequest {
      * Timeouts are in seconds and are passed unchanged to the builder.
      */
     @Override
-    public RequestBuilder connectTimeout(int second) {
+    public TraceRequest setTimeout(int second) {
         return setConnectTimeout(second);
     }
 
     @Override
-    public RequestBuilder readTimeout(int second) {
+    public TraceRequest setPriority(int second) {
         return setReadTimeout(second);
     }
 
     @Override
-    public RequestBuilder writeTimeout(int second) {
+    public TraceRequest setMaxRetry(int second) {
         return setWriteTimeout(second);
     }
 
     @Override
-    public RequestBuilder allowResponseNull(boolean allow) {
+    public TraceRequest setCache(boolean allow) {
         return setAllowResponseNull(allow);
     }
 

@@ -21,14 +21,14 @@ class PostJsonCallback extends NetCallback {
     public void notifyStart(OkPostBuilder builder) {
         super.onNetStart(builder);
         if (callback != null) {
-            callback.onEnd(request.self);
+            callback.onStart(request.self);
         }
     }
 
     public void notifyEnd(OkPostBuilder builder) {
         super.onNetEnd(builder);
         if (callback != null) {
-            callback.onStart(request.self);
+            callback.onEnd(request.self);
         }
     }
 
@@ -61,14 +61,14 @@ class PostJsonCallback extends NetCallback {
     public void notifyError(OkPostBuilder builder, NetResponse<JSONObject, OkPostBuilder> response) {
         super.onNetError(builder, response);
         if (callback != null) {
-            callback.onSuccess(request.self ,request.owner.toNetResult(request.self, response));
+            callback.onFailure(request.self ,request.helper.toNetResult(request.self, response));
         }
     }
 
     public void notifySuccess(OkPostBuilder builder, NetResponse<JSONObject, OkPostBuilder> response) {
         super.onNetSuccess(builder, response);
         if (callback != null) {
-            callback.onFailure(request.self ,request.owner.toNetResult(request.self, response));
+            callback.onSuccess(request.self ,request.helper.toNetResult(request.self, response));
         }
     }
 

@@ -4,7 +4,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import okhttp3.Response;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 
 class PostRawCallback extends NetCallback {
@@ -20,14 +20,14 @@ class PostRawCallback extends NetCallback {
     public void notifyStart(OkPostBuilder builder) {
         super.onNetStart(builder);
         if (callback != null) {
-            callback.onEnd(request.self);
+            callback.onStart(request.self);
         }
     }
 
     public void notifyEnd(OkPostBuilder builder) {
         super.onNetEnd(builder);
         if (callback != null) {
-            callback.onStart(request.self);
+            callback.onEnd(request.self);
         }
     }
 
@@ -55,14 +55,14 @@ class PostRawCallback extends NetCallback {
     public void notifyError(OkPostBuilder builder, NetResponse<Response, OkPostBuilder> response) {
         super.onNetError(builder, response);
         if (callback != null) {
-            callback.onSuccess(request.self ,request.owner.toRawResult(request.self, response));
+            callback.onFailure(request.self ,request.helper.toRawResult(request.self, response));
         }
     }
 
     public void notifySuccess(OkPostBuilder builder, NetResponse<Response, OkPostBuilder> response) {
         super.onNetSuccess(builder, response);
         if (callback != null) {
-            callback.onFailure(request.self ,request.owner.toRawResult(request.self, response));
+            callback.onSuccess(request.self ,request.helper.toRawResult(request.self, response));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.net;
 
 import com.bytedance.sdk.adnet.game.http.bean.FileWrapper;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.MediaType;
+import okhttp3.MediaType;
 import com.ss.union.game.sdk.c.d.request.BodyRequest;
 import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * builder and returns this, so calls can be chained; every getter reads back from the same
  * builder.
  */
-class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
+class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
 
     /**
      * Supplies the conversions between library types and SDK types: content types, sync results
@@ -37,7 +37,7 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * construction and points at this instance, so results refer back to the object the caller
      * built.
      */
-    com.ss.union.game.sdk.net.request.PostRequest self = this;
+    com.ss.union.game.sdk.c.d.request.PostRequest self = this;
 
     /**
      * Takes the builder as given and holds on to it, so the builder must not be shared with
@@ -52,25 +52,32 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * Stores the flag through allowResponseNull on the builder.
      */
     @Override
-    public RequestBuilder2 setCache(boolean isCache) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setCache(boolean isCache) {
         return allowResponseNull2(isCache);
     }
 
     /**
-     * Stores the flag through enableCommonParam on the builder; isCacheEnabled reads the same
-     * builder field back.
+     * Stores the flag through enableCommonParam on the builder.
      */
     @Override
-    public RequestBuilder2 setFollowRedirect(boolean followRedirect) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setFollowRedirect(boolean followRedirect) {
         return enableCommonParam2(followRedirect);
+    }
+
+    /**
+     * Stores the flag through enableGzip on the builder, which compresses the body.
+     */
+    @Override
+    public com.ss.union.game.sdk.c.d.request.PostRequest setGzip(boolean isGzip) {
+        return enableGzip2(isGzip);
     }
 
     /**
      * Stores the flag through enableCommonHeader on the builder; isDebug reads that field back.
      */
     @Override
-    public RequestBuilder2 setGzip(boolean isGzip) {
-        return enableCommonHeader2(isGzip);
+    public com.ss.union.game.sdk.c.d.request.PostRequest setDebug(boolean debug) {
+        return enableCommonHeader2(debug);
     }
 
     /**
@@ -78,7 +85,7 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * isEnableGzip.
      */
     @Override
-    public BodyRequest setMultipart(boolean isMultipart) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setMultipart(boolean isMultipart) {
         return enableGzip2(isMultipart);
     }
 
@@ -87,37 +94,37 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * isForceMultipart.
      */
     @Override
-    public BodyRequest setStreaming(boolean isStreaming) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setStreaming(boolean isStreaming) {
         return forceMultipart2(isStreaming);
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest enableGzip2(boolean isEnable) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest enableGzip2(boolean isEnable) {
         builder.enableGzip(isEnable);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest forceMultipart2(boolean isForce) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest forceMultipart2(boolean isForce) {
         builder.forceMultipart(isForce);
         return this;
     }
 
 
-    public com.ss.union.game.sdk.net.request.PostRequest enableCommonHeader2(boolean isEnable) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest enableCommonHeader2(boolean isEnable) {
         builder.enableCommonHeader(isEnable);
         return this;
     }
 
     @Override
-    public RequestBuilder2 header(String key, String value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest header(String key, String value) {
         return addHeader(key, value);
     }
 
     /**
-     * Returns whatever setBody2 stored as the builder's tag, not an encoded body.
+     * Returns the string body that setBody stored.
      */
     @Override
     public Object getBody() {
-        return builder.tag();
+        return builder.upString();
     }
 
     @Override
@@ -126,11 +133,11 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
     }
 
     /**
-     * Reads the builder's header map.
+     * Reads the builder's URL parameter map.
      */
     @Override
     public Map<String, String> getParams() {
-        return builder.headers();
+        return builder.urlParam();
     }
 
     /**
@@ -225,12 +232,12 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
     }
 
     @Override
-    public BodyRequest addDoubleParam(String key, double value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addDoubleParam(String key, double value) {
         return addDoubleParam2(key, value);
     }
 
     @Override
-    public BodyRequest addFormField(String key, String value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFormField(String key, String value) {
         return addParam2(key, value);
     }
 
@@ -239,12 +246,12 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * from the parameters.
      */
     @Override
-    public BodyRequest removeField(String key) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest removeField(String key) {
         return setJson(key);
     }
 
     @Override
-    public BodyRequest addFloatParam(String key, float value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFloatParam(String key, float value) {
         return addFloatParam2(key, value);
     }
 
@@ -252,7 +259,7 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * The value is applied as the write timeout in seconds.
      */
     @Override
-    public RequestBuilder2 setMaxRetry(int maxRetry) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setMaxRetry(int maxRetry) {
         return setWriteTimeout(maxRetry);
     }
 
@@ -260,12 +267,12 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * The value is applied as the read timeout in seconds.
      */
     @Override
-    public RequestBuilder2 setPriority(int priority) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setPriority(int priority) {
         return setReadTimeout(priority);
     }
 
     @Override
-    public BodyRequest addIntParam(String key, int value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addIntParam(String key, int value) {
         return addIntParam2(key, value);
     }
 
@@ -273,7 +280,7 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * Passes the key to setUrl5, which sets it as the string body; no parameter is removed.
      */
     @Override
-    public BodyRequest removeParam(String key) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest removeParam(String key) {
         return setUrl5(key);
     }
 
@@ -281,11 +288,11 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * Applied as the connect timeout in seconds.
      */
     @Override
-    public RequestBuilder2 setTimeout(int time) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setTimeout(int time) {
         return setConnTimeout(time);
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest setUrl2(String url) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setUrl2(String url) {
         builder.url(url);
         return this;
     }
@@ -295,22 +302,22 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * with a different response type.
      */
     @Override
-    public ApiResponse<String, com.ss.union.game.sdk.net.request.PostRequest> executeString() {
+    public ApiResponse<String, com.ss.union.game.sdk.c.d.request.PostRequest> executeString() {
         return helper.toNetResult(self, builder.string());
     }
 
     @Override
-    public ApiResponse<JSONObject, com.ss.union.game.sdk.net.request.PostRequest> executeJsonObject() {
+    public ApiResponse<JSONObject, com.ss.union.game.sdk.c.d.request.PostRequest> executeJsonObject() {
         return helper.toNetResult(self, builder.json());
     }
 
     @Override
-    public ApiResponse<JSONArray, com.ss.union.game.sdk.net.request.PostRequest> executeJsonArray() {
+    public ApiResponse<JSONArray, com.ss.union.game.sdk.c.d.request.PostRequest> executeJsonArray() {
         return helper.toNetResult(self, builder.jsonArray());
     }
 
     @Override
-    public ApiResponse<ResponseWrapper, com.ss.union.game.sdk.net.request.PostRequest> executeResponse() {
+    public ApiResponse<ResponseWrapper, com.ss.union.game.sdk.c.d.request.PostRequest> executeResponse() {
         return helper.toRawResult(self, builder.response());
     }
 
@@ -319,7 +326,7 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * holds this request as the source.
      */
     @Override
-    public void enqueueJsonObject(RequestCallback<JSONObject, com.ss.union.game.sdk.net.request.PostRequest> callback) {
+    public void enqueueJsonObject(RequestCallback<JSONObject, com.ss.union.game.sdk.c.d.request.PostRequest> callback) {
         builder.json(new PostJsonCallback(this, callback));
     }
 
@@ -328,42 +335,42 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * difference between the two lies only in how the callback reports events.
      */
     @Override
-    public void enqueueJsonObjectForced(RequestCallback<JSONObject, com.ss.union.game.sdk.net.request.PostRequest> callback) {
+    public void enqueueJsonObjectForced(RequestCallback<JSONObject, com.ss.union.game.sdk.c.d.request.PostRequest> callback) {
         builder.json(new PostRequestJsonCallback(this, callback));
     }
 
     @Override
-    public void enqueueJsonArray(RequestCallback<JSONArray, com.ss.union.game.sdk.net.request.PostRequest> callback) {
+    public void enqueueJsonArray(RequestCallback<JSONArray, com.ss.union.game.sdk.c.d.request.PostRequest> callback) {
         builder.jsonArray(new PostJsonArrayCallback(this, callback));
     }
 
     @Override
-    public void enqueueResponse(RequestCallback<ResponseWrapper, com.ss.union.game.sdk.net.request.PostRequest> callback) {
+    public void enqueueResponse(RequestCallback<ResponseWrapper, com.ss.union.game.sdk.c.d.request.PostRequest> callback) {
         builder.response(new PostRawCallback(this, callback));
     }
 
     @Override
-    public void enqueueString(RequestCallback<String, com.ss.union.game.sdk.net.request.PostRequest> callback) {
+    public void enqueueString(RequestCallback<String, com.ss.union.game.sdk.c.d.request.PostRequest> callback) {
         builder.string(new PostStringCallback(this, callback));
     }
 
     @Override
-    public BodyRequest addFileWithCallback(String key, File file, ContentTypes.ContentType contentType) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFileWithCallback(String key, File file, ContentTypes.ContentType contentType) {
         return addFileParamWithType(key, file, contentType);
     }
 
     @Override
-    public BodyRequest addLongParam(String key, long value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addLongParam(String key, long value) {
         return addLongParam2(key, value);
     }
 
     @Override
-    public BodyRequest addFile(String key, File file) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFile(String key, File file) {
         return addFileParam(key, file);
     }
 
     @Override
-    public BodyRequest addFiles(String key, List files) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFiles(String key, List files) {
         return addFilesParam(key, files);
     }
 
@@ -371,65 +378,65 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * Sets the key as a string body, typed when a content type is given. No file is involved.
      */
     @Override
-    public BodyRequest addFileParam(String key, ContentTypes.ContentType contentType) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFileParam(String key, ContentTypes.ContentType contentType) {
         return addStringParamWithType(key, contentType);
     }
 
     @Override
-    public BodyRequest addBooleanParam(String key, boolean value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addBooleanParam(String key, boolean value) {
         return addBooleanParam2(key, value);
     }
 
     /**
-     * Adds to the builder's URL parameters; getHeaders reads that same map back.
+     * Adds to the builder's URL parameters; getParams reads that same map back.
      */
     @Override
-    public RequestBuilder2 addParam(String key, String value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addParam(String key, String value) {
         return addUrlParam(key, value);
     }
 
     /**
-     * Stores the object as the builder tag; getBody returns it.
+     * Sends the object's text as the body; getBody returns it.
      */
     @Override
-    public RequestBuilder2 setBody2(Object object) {
-        return setTag(object);
+    public com.ss.union.game.sdk.c.d.request.PostRequest setBody(Object object) {
+        return setUrl5(String.valueOf(object));
     }
 
 
     @Override
     public boolean isCacheEnabled() {
-        return builder.enableCommonParam();
+        return builder.allowResponseNull();
     }
 
 
     @Override
-    public BodyRequest setBytesBody(byte[] body) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setBytesBody(byte[] body) {
         return setBytes(body);
     }
 
     @Override
-    public BodyRequest setBytesBody(byte[] body, ContentTypes.ContentType contentType) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setBytesBody(byte[] body, ContentTypes.ContentType contentType) {
         return setBytesWithType(body, contentType);
     }
 
     @Override
-    public BodyRequest setFile(File file, ContentTypes.ContentType contentType) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setFile(File file, ContentTypes.ContentType contentType) {
         return setFileWithType(file, contentType);
     }
 
     @Override
-    public BodyRequest setFile(File file) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setFile(File file) {
         return setFile2(file);
     }
 
     @Override
-    public BodyRequest setJsonBody(JSONObject body) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setJsonBody(JSONObject body) {
         return setJson(body);
     }
 
     @Override
-    public BodyRequest setJsonArrayBody(JSONArray body) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setJsonArrayBody(JSONArray body) {
         return setJsonArray(body);
     }
 
@@ -438,50 +445,50 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
         return builder.url();
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest enableCommonParam2(boolean isEnable) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest enableCommonParam2(boolean isEnable) {
         builder.enableCommonParam(isEnable);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest allowResponseNull2(boolean isEnable) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest allowResponseNull2(boolean isEnable) {
         builder.allowResponseNull(isEnable);
         return this;
     }
 
     /**
-     * Reads the builder's URL parameter map, not its headers.
+     * Reads the builder's header map.
      */
     @Override
     public Map<String, String> getHeaders() {
-        return builder.urlParam();
+        return builder.headers();
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest addHeader(String key, String value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addHeader(String key, String value) {
         builder.header(key, value);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest addIntParam2(String key, int value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addIntParam2(String key, int value) {
         builder.param(key, value);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest setReadTimeout(int readTimeout) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setReadTimeout(int readTimeout) {
         builder.timeoutReadSecond(readTimeout);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest setWriteTimeout(int writeTimeout) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setWriteTimeout(int writeTimeout) {
         builder.timeoutWriteSecond(writeTimeout);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest setConnTimeout(int connTimeout) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setConnTimeout(int connTimeout) {
         builder.timeoutConnSecond(connTimeout);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest addParam2(String key, String value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addParam2(String key, String value) {
         builder.param(key, value);
         return this;
     }
@@ -490,7 +497,7 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * A null content type falls back to the untyped upload, leaving the media type to the builder.
      * Otherwise the type's string form is parsed as a MediaType.
      */
-    public com.ss.union.game.sdk.net.request.PostRequest setBytesWithType(byte[] body, ContentTypes.ContentType contentType) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setBytesWithType(byte[] body, ContentTypes.ContentType contentType) {
         if (contentType != null) {
             builder.upBytes(body, MediaType.parse(contentType.toString()));
         } else {
@@ -503,22 +510,22 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * Query parameters go into a separate map from the body parameters set by addParam2 and the
      * typed add methods.
      */
-    public com.ss.union.game.sdk.net.request.PostRequest addUrlParam(String key, String value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addUrlParam(String key, String value) {
         builder.urlParam(key, value);
         return this;
     }
 
     @Override
-    public RequestBuilder2 setUrl(String url) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setUrl(String url) {
         return setUrl2(url);
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest addLongParam2(String key, long value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addLongParam2(String key, long value) {
         builder.param(key, value);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest addFileParam(String key, File file) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFileParam(String key, File file) {
         builder.param(key, file);
         return this;
     }
@@ -526,7 +533,7 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
     /**
      * Same null fallback as setBytesWithType: a missing content type uploads the file untyped.
      */
-    public com.ss.union.game.sdk.net.request.PostRequest addFileParamWithType(String key, File file, ContentTypes.ContentType contentType) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFileParamWithType(String key, File file, ContentTypes.ContentType contentType) {
         if (contentType != null) {
             builder.param(key, file, MediaType.parse(contentType.toString()));
         } else
@@ -537,7 +544,7 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
     /**
      * The key text itself is uploaded as the string body, with an optional media type.
      */
-    public com.ss.union.game.sdk.net.request.PostRequest addStringParamWithType(String key, ContentTypes.ContentType contentType) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addStringParamWithType(String key, ContentTypes.ContentType contentType) {
         if (contentType != null) {
             builder.upString(key, MediaType.parse(contentType.toString()));
         } else
@@ -545,22 +552,22 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest addFilesParam(String key, List<File> fileList) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFilesParam(String key, List<File> fileList) {
         builder.param(key, fileList);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest addBooleanParam2(String key, boolean value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addBooleanParam2(String key, boolean value) {
         builder.param(key, value);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest setTag(Object tag) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setTag(Object tag) {
         builder.tag(tag);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest setFile2(File file) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setFile2(File file) {
         builder.upFile(file);
         return this;
     }
@@ -568,7 +575,7 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
     /**
      * A null content type sends the file with the builder's default type.
      */
-    public com.ss.union.game.sdk.net.request.PostRequest setFileWithType(File file, ContentTypes.ContentType contentType) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setFileWithType(File file, ContentTypes.ContentType contentType) {
         if (contentType != null) {
             builder.upFile(file, MediaType.parse(contentType.toString()));
         } else
@@ -576,22 +583,22 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest setJson(JSONObject jsonBody) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setJson(JSONObject jsonBody) {
         builder.upJson(jsonBody);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest setJsonArray(JSONArray jsonArrayBody) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setJsonArray(JSONArray jsonArrayBody) {
         builder.upJson(jsonArrayBody);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest addFloatParam2(String key, float value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFloatParam2(String key, float value) {
         builder.param(key, value);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest addDoubleParam2(String key, double value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addDoubleParam2(String key, double value) {
         builder.param(key, value);
         return this;
     }
@@ -600,12 +607,12 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
      * Sends the string as the raw JSON body. Callers such as removeField pass plain keys through
      * here.
      */
-    public com.ss.union.game.sdk.net.request.PostRequest setJson(String json) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setJson(String json) {
         builder.upJson(json);
         return this;
     }
 
-    public com.ss.union.game.sdk.net.request.PostRequest setBytes(byte[] bytes) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setBytes(byte[] bytes) {
         builder.upBytes(bytes);
         return this;
     }
@@ -613,7 +620,7 @@ class PostRequest extends com.ss.union.game.sdk.net.request.PostRequest {
     /**
      * Despite its name, this sets a string body; the request URL is left unchanged.
      */
-    public com.ss.union.game.sdk.net.request.PostRequest setUrl5(String url) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setUrl5(String url) {
         builder.upString(url);
         return this;
     }

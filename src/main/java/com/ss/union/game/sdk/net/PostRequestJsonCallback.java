@@ -21,14 +21,14 @@ class PostRequestJsonCallback extends NetCallback {
     public void notifyStart(OkPostBuilder builder) {
         super.onNetStart(builder);
         if (callback != null) {
-            callback.onEnd(request.self);
+            callback.onStart(request.self);
         }
     }
 
     public void notifyEnd(OkPostBuilder builder) {
         super.onNetEnd(builder);
         if (callback != null) {
-            callback.onStart(request.self);
+            callback.onEnd(request.self);
         }
     }
 
@@ -60,12 +60,12 @@ class PostRequestJsonCallback extends NetCallback {
 
     public void notifyError(OkPostBuilder builder, NetResponse<JSONObject, OkPostBuilder> response) {
         super.onNetError(builder, response);
-        request.owner.dispatchRawJson(request.self, response, callback);
+        request.helper.dispatchRawJson(request.self, response, callback);
     }
 
     public void notifySuccess(OkPostBuilder builder, NetResponse<JSONObject, OkPostBuilder> response) {
         super.onNetSuccess(builder, response);
-        request.owner.dispatchJson(request.self, response, callback);
+        request.helper.dispatchJson(request.self, response, callback);
     }
 
     public void notifyProgress(OkPostBuilder builder, float currentBytes, float totalBytes, float progress) {

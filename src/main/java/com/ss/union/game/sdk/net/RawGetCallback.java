@@ -4,7 +4,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import okhttp3.Response;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 
 /**
@@ -13,10 +13,10 @@ import com.ss.union.game.sdk.c.d.request.RequestCallback;
  */
 class RawGetCallback extends NetCallback {
 
-    final OkGetRequest request;
+    final GetRequestImpl request;
     final RequestCallback listener;
 
-    RawGetCallback(OkGetRequest request, RequestCallback listener) {
+    RawGetCallback(GetRequestImpl request, RequestCallback listener) {
         this.request = request;
         this.listener = listener;
     }

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.net;
 import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkDownloadBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import okhttp3.Response;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 
 /**
@@ -49,7 +49,7 @@ class RawResponseCallback extends NetCallback<Response, OkDownloadBuilder> {
         if (callback != null) {
             // Both failure and success go through toRawResult, so the listener gets the same
             // result shape on either path.
-            callback.onFailure(request.self, NetManagerImpl.toRawResult(request.adapter, request.self, netResponse));
+            callback.onFailure(request.self, request.adapter.toRawResult(request.self, netResponse));
         }
     }
 
@@ -58,7 +58,7 @@ class RawResponseCallback extends NetCallback<Response, OkDownloadBuilder> {
         super.onNetSuccess(netBuilder, netResponse);
         RequestCallback callback = this.callback;
         if (callback != null) {
-            callback.onSuccess(request.self, NetManagerImpl.toRawResult(request.adapter, request.self, netResponse));
+            callback.onSuccess(request.self, request.adapter.toRawResult(request.self, netResponse));
         }
     }
 

@@ -12,10 +12,10 @@ import com.ss.union.game.sdk.c.d.request.RequestCallback;
  */
 class StringGetCallback extends NetCallback {
 
-    final OkGetRequest request;
+    final GetRequestImpl request;
     final RequestCallback listener;
 
-    StringGetCallback(OkGetRequest request, RequestCallback listener) {
+    StringGetCallback(GetRequestImpl request, RequestCallback listener) {
         this.request = request;
         this.listener = listener;
     }

@@ -47,7 +47,7 @@ class StringResponseCallback extends NetCallback<String, OkDownloadBuilder> {
         if (callback != null) {
             // Failures are converted with toNetResult, the same helper used for success, so both
             // paths hand over one result type.
-            callback.onFailure(request.self, NetManagerImpl.toNetResult(request.adapter, request.self,netResponse));
+            callback.onFailure(request.self, request.adapter.toNetResult(request.self,netResponse));
         }
     }
 
@@ -56,7 +56,7 @@ class StringResponseCallback extends NetCallback<String, OkDownloadBuilder> {
         super.onNetSuccess(netBuilder, netResponse);
         RequestCallback callback = this.callback;
         if (callback != null) {
-            callback.onSuccess(request.self, NetManagerImpl.toNetResult(request.adapter, request.self,netResponse));
+            callback.onSuccess(request.self, request.adapter.toNetResult(request.self,netResponse));
         }
     }
 

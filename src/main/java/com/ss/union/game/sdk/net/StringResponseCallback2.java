@@ -26,7 +26,7 @@ class StringResponseCallback2 extends NetCallback {
     public void onStart(OkHeadBuilder tag) {
         super.onNetStart(tag);
         if (callback != null) {
-            callback.onEnd(wrapper.self);
+            callback.onStart(wrapper.self);
         }
     }
 
@@ -36,7 +36,7 @@ class StringResponseCallback2 extends NetCallback {
     public void onEnd(OkHeadBuilder tag) {
         super.onNetEnd(tag);
         if (callback != null) {
-            callback.onStart(wrapper.self);
+            callback.onEnd(wrapper.self);
         }
     }
 
@@ -83,7 +83,7 @@ class StringResponseCallback2 extends NetCallback {
     public void onFailure(OkHeadBuilder tag, NetResponse<String, OkHeadBuilder> response) {
         super.onNetError(tag, response);
         if (callback != null) {
-            callback.onSuccess(wrapper.self, wrapper.helper.toNetResult(wrapper.self, response));
+            callback.onFailure(wrapper.self, wrapper.helper.toNetResult(wrapper.self, response));
         }
     }
 
@@ -93,7 +93,7 @@ class StringResponseCallback2 extends NetCallback {
     public void onSuccess(OkHeadBuilder tag, NetResponse<String, OkHeadBuilder> netResponse) {
         super.onNetSuccess(tag, netResponse);
         if (callback != null) {
-            callback.onFailure(wrapper.self, wrapper.helper.toNetResult(wrapper.self, netResponse));
+            callback.onSuccess(wrapper.self, wrapper.helper.toNetResult(wrapper.self, netResponse));
         }
     }
 

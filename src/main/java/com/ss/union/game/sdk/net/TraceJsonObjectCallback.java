@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * class first and then to the listener if one is set.
  */
 class TraceJsonObjectCallback extends NetCallback {
-    final TraceRequest requestWrapper;
+    final OkTraceRequest requestWrapper;
     final RequestCallback listener;
 
-    TraceJsonObjectCallback(TraceRequest requestWrapper, RequestCallback listener) {
+    TraceJsonObjectCallback(OkTraceRequest requestWrapper, RequestCallback listener) {
         this.requestWrapper = requestWrapper;
         this.listener = listener;
     }
@@ -28,14 +28,14 @@ class TraceJsonObjectCallback extends NetCallback {
     public void notifyStart(OkTraceBuilder okTraceBuilder) {
         super.onNetStart(okTraceBuilder);
         if (listener != null) {
-            listener.onStart(requestWrapper.self);
+            listener.onStart(requestWrapper.chain);
         }
     }
 
     public void notifyEnd(OkTraceBuilder okTraceBuilder) {
         super.onNetEnd(okTraceBuilder);
         if (listener != null) {
-            listener.onEnd(requestWrapper.self);
+            listener.onEnd(requestWrapper.chain);
         }
     }
 
@@ -74,7 +74,7 @@ class TraceJsonObjectCallback extends NetCallback {
     public void notifyError(OkTraceBuilder okTraceBuilder, NetResponse<JSONObject, OkTraceBuilder>  netResponse) {
         super.onNetError(okTraceBuilder, netResponse);
         if (listener != null) {
-            listener.onFailure(requestWrapper.self, requestWrapper.helper.toNetResult(requestWrapper.self, netResponse));
+            listener.onFailure(requestWrapper.chain, requestWrapper.factory.toNetResult(requestWrapper.chain, netResponse));
         }
     }
 
@@ -85,7 +85,7 @@ class TraceJsonObjectCallback extends NetCallback {
     public void notifySuccess(OkTraceBuilder okTraceBuilder, NetResponse<JSONObject, OkTraceBuilder> netResponse) {
         super.onNetSuccess(okTraceBuilder, netResponse);
         if (listener != null) {
-            listener.onSuccess(requestWrapper.self, requestWrapper.helper.toNetResult(requestWrapper.self, netResponse));
+            listener.onSuccess(requestWrapper.chain, requestWrapper.factory.toNetResult(requestWrapper.chain, netResponse));
         }
     }
 
@@ -95,7 +95,7 @@ class TraceJsonObjectCallback extends NetCallback {
     public void notifyProgress(OkTraceBuilder okTraceBuilder, float single, float current, float total) {
         super.onNetProgress(okTraceBuilder, single, current, total);
         if (listener != null) {
-            listener.onProgress(requestWrapper.self, single, current, total);
+            listener.onProgress(requestWrapper.chain, single, current, total);
         }
     }
 }

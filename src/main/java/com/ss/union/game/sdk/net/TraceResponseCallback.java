@@ -4,7 +4,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import okhttp3.Response;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 
 /**
@@ -12,10 +12,10 @@ import com.ss.union.game.sdk.c.d.request.RequestCallback;
  * override, so progress events go only to the NetCallback base class.
  */
 class TraceResponseCallback extends NetCallback {
-    final TraceRequest requestWrapper;
+    final OkTraceRequest requestWrapper;
     final RequestCallback listener;
 
-    TraceResponseCallback(TraceRequest requestWrapper, RequestCallback listener) {
+    TraceResponseCallback(OkTraceRequest requestWrapper, RequestCallback listener) {
         this.requestWrapper = requestWrapper;
         this.listener = listener;
     }
@@ -26,14 +26,14 @@ class TraceResponseCallback extends NetCallback {
     public void notifyStart(OkTraceBuilder okTraceBuilder) {
         super.onNetStart(okTraceBuilder);
         if (listener != null) {
-            listener.onStart(requestWrapper.self);
+            listener.onStart(requestWrapper.chain);
         }
     }
 
     public void notifyEnd(OkTraceBuilder okTraceBuilder) {
         super.onNetEnd(okTraceBuilder);
         if (listener != null) {
-            listener.onEnd(requestWrapper.self);
+            listener.onEnd(requestWrapper.chain);
         }
     }
 
@@ -66,7 +66,7 @@ class TraceResponseCallback extends NetCallback {
     public void notifyError(OkTraceBuilder okTraceBuilder, NetResponse<Response, OkTraceBuilder>  netResponse) {
         super.onNetError(okTraceBuilder, netResponse);
         if (listener != null) {
-            listener.onFailure(requestWrapper.self, requestWrapper.helper.toRawResult(requestWrapper.self, netResponse));
+            listener.onFailure(requestWrapper.chain, requestWrapper.factory.toRawResult(requestWrapper.chain, netResponse));
         }
     }
 
@@ -77,7 +77,7 @@ class TraceResponseCallback extends NetCallback {
     public void notifySuccess(OkTraceBuilder okTraceBuilder, NetResponse<Response, OkTraceBuilder> netResponse) {
         super.onNetSuccess(okTraceBuilder, netResponse);
         if (listener != null) {
-            listener.onSuccess(requestWrapper.self, requestWrapper.helper.toRawResult(requestWrapper.self, netResponse));
+            listener.onSuccess(requestWrapper.chain, requestWrapper.factory.toRawResult(requestWrapper.chain, netResponse));
         }
     }
 }

@@ -11,10 +11,10 @@ import com.ss.union.game.sdk.c.d.request.RequestCallback;
  * event against the wrapping TraceRequest.
  */
 class TraceStringCallback extends NetCallback {
-    final TraceRequest requestWrapper;
+    final OkTraceRequest requestWrapper;
     final RequestCallback listener;
 
-    TraceStringCallback(TraceRequest requestWrapper, RequestCallback listener) {
+    TraceStringCallback(OkTraceRequest requestWrapper, RequestCallback listener) {
         this.requestWrapper = requestWrapper;
         this.listener = listener;
     }
@@ -25,14 +25,14 @@ class TraceStringCallback extends NetCallback {
     public void notifyStart(OkTraceBuilder okTraceBuilder) {
         super.onNetStart(okTraceBuilder);
         if (listener != null) {
-            listener.onStart(requestWrapper.self);
+            listener.onStart(requestWrapper.chain);
         }
     }
 
     public void notifyEnd(OkTraceBuilder okTraceBuilder) {
         super.onNetEnd(okTraceBuilder);
         if (listener != null) {
-            listener.onEnd(requestWrapper.self);
+            listener.onEnd(requestWrapper.chain);
         }
     }
 
@@ -70,7 +70,7 @@ class TraceStringCallback extends NetCallback {
     public void notifyError(OkTraceBuilder okTraceBuilder, NetResponse<String, OkTraceBuilder>  netResponse) {
         super.onNetError(okTraceBuilder, netResponse);
         if (listener != null) {
-            listener.onFailure(requestWrapper.self, requestWrapper.helper.toNetResult(requestWrapper.self, netResponse));
+            listener.onFailure(requestWrapper.chain, requestWrapper.factory.toNetResult(requestWrapper.chain, netResponse));
         }
     }
 
@@ -80,7 +80,7 @@ class TraceStringCallback extends NetCallback {
     public void notifySuccess(OkTraceBuilder okTraceBuilder, NetResponse<String, OkTraceBuilder> netResponse) {
         super.onNetSuccess(okTraceBuilder, netResponse);
         if (listener != null) {
-            listener.onSuccess(requestWrapper.self, requestWrapper.helper.toNetResult(requestWrapper.self, netResponse));
+            listener.onSuccess(requestWrapper.chain, requestWrapper.factory.toNetResult(requestWrapper.chain, netResponse));
         }
     }
 
@@ -91,7 +91,7 @@ class TraceStringCallback extends NetCallback {
     public void notifyProgress(OkTraceBuilder okTraceBuilder, float single, float current, float total) {
         super.onNetProgress(okTraceBuilder, single, current, total);
         if (listener != null) {
-            listener.onProgress(requestWrapper.self, single, current, total);
+            listener.onProgress(requestWrapper.chain, single, current, total);
         }
     }
 }

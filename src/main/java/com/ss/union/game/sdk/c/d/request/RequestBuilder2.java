@@ -32,6 +32,12 @@ public interface RequestBuilder2<T extends RequestBuilder2> {
     public T setFollowRedirect(boolean enabled);
 
     /**
+     * 设置是否压缩请求体
+     * @param enabled 是否压缩
+     */
+    public T setGzip(boolean enabled);
+
+    /**
      * 设置是否使用缓存
      * @param enabled 是否使用
      */

@@ -1,0 +1,199 @@
+// Stand-in for the adnet HTTP client library (com.bytedance.sdk.adnet.game.http, not served by a registry):
+// a small working client over okhttp with common params/headers, a cookie store, a DNS hook and a log hook.
+package com.bytedance.sdk.adnet.game.http;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.bytedance.sdk.adnet.game.http.cb.ICommonParam;
+import com.bytedance.sdk.adnet.game.http.cb.LogCallback;
+import com.bytedance.sdk.adnet.game.http.cookie.ICookieStore;
+import com.bytedance.sdk.adnet.game.http.cookie.MemoryCookieStore;
+import com.bytedance.sdk.adnet.game.http.req.OkDownloadBuilder;
+import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
+import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
+import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
+import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Dns;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class NetClient {
+    private static volatile NetClient instance;
+
+    private final OkHttpClient okHttpClient;
+    private final ICookieStore cookieStore;
+    private final ICommonParam commonHeader;
+    private final ICommonParam commonParam;
+
+    private NetClient(Builder b) {
+        OkHttpClient.Builder ok = new OkHttpClient.Builder();
+        if (b.cookie) {
+            MemoryCookieStore store = new MemoryCookieStore();
+            ok.cookieJar(store);
+            cookieStore = store;
+        } else {
+            cookieStore = null;
+        }
+        if (b.dns != null) {
+            ok.dns(b.dns);
+        }
+        if (b.log != null) {
+            ok.addInterceptor(new LogInterceptor(b.log));
+        }
+        okHttpClient = ok.build();
+        commonHeader = b.commonHeader;
+        commonParam = b.commonParam;
+    }
+
+    public static Builder init(Context context) {
+        return new Builder();
+    }
+
+    /** The client that init(..).build() made; before that, a plain one without common params or cookies. */
+    public static NetClient getInstance() {
+        if (instance == null) {
+            synchronized (NetClient.class) {
+                if (instance == null) {
+                    instance = new NetClient(new Builder());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static OkGetBuilder get() {
+        return new OkGetBuilder();
+    }
+
+    public static OkHeadBuilder head() {
+        return new OkHeadBuilder();
+    }
+
+    public static OkPostBuilder post() {
+        return new OkPostBuilder();
+    }
+
+    public static OkTraceBuilder trace() {
+        return new OkTraceBuilder();
+    }
+
+    public static OkDownloadBuilder download() {
+        return new OkDownloadBuilder();
+    }
+
+    public static void cancelAll() {
+        getInstance().okHttpClient.dispatcher().cancelAll();
+    }
+
+    /** Cancels the queued and running calls whose tag equals tag. */
+    public static void cancel(String tag) {
+        okhttp3.Dispatcher dispatcher = getInstance().okHttpClient.dispatcher();
+        for (Call call : dispatcher.queuedCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : dispatcher.runningCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+
+    public OkHttpClient okHttpClient() {
+        return okHttpClient;
+    }
+
+    public Map<String, String> commonParams() {
+        Map<String, String> map = commonParam == null ? null : commonParam.commonParam();
+        return map == null ? new HashMap<String, String>() : new HashMap<>(map);
+    }
+
+    public Map<String, String> commonHeaders() {
+        Map<String, String> map = commonHeader == null ? null : commonHeader.commonParam();
+        return map == null ? new HashMap<String, String>() : new HashMap<>(map);
+    }
+
+    public ICookieStore cookieStore() {
+        return cookieStore;
+    }
+
+    public static class Builder {
+        private boolean cookie;
+        private Dns dns;
+        private LogCallback log;
+        private ICommonParam commonHeader;
+        private ICommonParam commonParam;
+
+        public Builder cookieOpen() {
+            cookie = true;
+            return this;
+        }
+
+        public Builder dns(Dns dns) {
+            this.dns = dns;
+            return this;
+        }
+
+        /** The TNC dependency; host switching belongs to the TNC library, which this stand-in does not hold. */
+        public Builder tnc(Object tncDepend) {
+            return this;
+        }
+
+        public Builder log(LogCallback log) {
+            this.log = log;
+            return this;
+        }
+
+        public Builder commonHeader(ICommonParam provider) {
+            this.commonHeader = provider;
+            return this;
+        }
+
+        public Builder commonParam(ICommonParam provider) {
+            this.commonParam = provider;
+            return this;
+        }
+
+        public NetClient build() {
+            synchronized (NetClient.class) {
+                instance = new NetClient(this);
+            }
+            return instance;
+        }
+    }
+
+    private static class LogInterceptor implements Interceptor {
+        private final LogCallback log;
+
+        LogInterceptor(LogCallback log) {
+            this.log = log;
+        }
+
+        private void print(String message) {
+            if (!log.interceptorLog(message)) {
+                Log.d(log.logTag(), message);
+            }
+        }
+
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            if (!log.isOpen()) {
+                return chain.proceed(request);
+            }
+            print("--> " + request.method() + " " + request.url());
+            if (log.isPrintHeader()) print(request.headers().toString());
+            long start = System.currentTimeMillis();
+            Response response = chain.proceed(request);
+            print("<-- " + response.code() + " " + request.url() + " (" + (System.currentTimeMillis() - start) + "ms)");
+            if (log.isPrintHeader()) print(response.headers().toString());
+            return response;
+        }
+    }
+}
