@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.buyout.sdk.util.ApiUrls;
 import app.buyout.sdk.util.SdkLog;
 
-import com.ss.union.game.sdk.net.a_2;
+import com.ss.union.game.sdk.net.NetFacade;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,8 +46,8 @@ public class ConfigManager {
 
 
     public static void requestConfig(String pkg) {
-        a_2.c(ApiUrls.SDK_CONFIG_URL + pkg)
-            .e(new ConfigRequestCallback());
+        NetFacade.get(ApiUrls.SDK_CONFIG_URL + pkg)
+            .enqueueJsonObject(new ConfigRequestCallback());
     }
 
     /**

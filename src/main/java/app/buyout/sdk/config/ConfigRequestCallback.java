@@ -3,20 +3,20 @@ package app.buyout.sdk.config;
 import app.buyout.sdk.util.SdkLog;
 import app.buyout.sdk.util.SettingsStore;
 
-import com.ss.union.game.sdk.c.d.request.c_2;
-import com.ss.union.game.sdk.c.d.request.g_2;
+import com.ss.union.game.sdk.c.d.request.GetRequest;
+import com.ss.union.game.sdk.c.d.request.RequestCallback;
 
 import org.json.JSONObject;
 
-class ConfigRequestCallback extends g_2<JSONObject, c_2> {
+class ConfigRequestCallback extends RequestCallback<JSONObject, GetRequest> {
     @Override
-    public void a(c_2 getRequest, com.ss.union.game.sdk.c.d.b.a.c.c_2<JSONObject, c_2> apiResponse) {
-        SdkLog.log("配置请求失败 code = " + apiResponse.a() + " msg = " + apiResponse.e());
+    public void onFailure(GetRequest getRequest, com.ss.union.game.sdk.c.d.response.ApiResponse<JSONObject, GetRequest> apiResponse) {
+        SdkLog.log("配置请求失败 code = " + apiResponse.getErrorCode() + " msg = " + apiResponse.getMessage());
     }
 
     @Override
-    public void b(c_2 getRequest, com.ss.union.game.sdk.c.d.b.a.c.c_2<JSONObject, c_2> apiResponse) {
-        ConfigDataResponse configDataResponse = ConfigManager.parseConfig(apiResponse.a);
+    public void onSuccess(GetRequest getRequest, com.ss.union.game.sdk.c.d.response.ApiResponse<JSONObject, GetRequest> apiResponse) {
+        ConfigDataResponse configDataResponse = ConfigManager.parseConfig(apiResponse.data);
         // Cached before the checks, so a failed or empty response still becomes the cached config
         // that addConfigListener hands to later listeners.
         ConfigManager.sCachedConfig = configDataResponse;

@@ -6,7 +6,7 @@ public final class ApiUrls {
     public static final String BOE_BASE_URL = "https://staging.gamehub.example/vapp/";
 
     /** 服务端生产环境通用接口 **/
-    public static final String API_BASE_URL = "https://api.gamehub.example/vapp/";
+    public static final String API_BASE_URL = com.ss.union.game.sdk.d.c.config.HostConfig.baseUrl("https://api.gamehub.example") + "/vapp/";
 
     public static final String API_BASE_URL_PROD = "https://api.gamehub.example/vapp/";
     /** 请求配置接口 **/

@@ -36,8 +36,6 @@ public abstract class NetBuilder<B extends NetBuilder<B>> {
     public static final int CODE_EMPTY = 10004;
     public static final int CODE_HTTP = 10006;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private final String method;
     private String url;
     private final Map<String, String> urlParams = new LinkedHashMap<>();
@@ -288,7 +286,7 @@ public abstract class NetBuilder<B extends NetBuilder<B>> {
     }
 
     protected void post(Runnable runnable) {
-        MAIN.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     protected <T> void deliver(final NetCallback<T, B> callback, final NetResponse<T, B> result) {

@@ -42,11 +42,27 @@ public final class HostConfig {
     private static Env env;
 
     /**
-     * Always uses HTTPS. The uri is expected to begin with "/".
+     * The system property that points every backend URL at another server: scheme, host and port,
+     * for example "http://127.0.0.1:43210". It is read when the URL constants are built, so it
+     * must be set before their classes load.
+     */
+    public static final String BACKEND_PROPERTY = "game.sdk.backend";
+
+    /**
+     * The base that the property names, or defaultBase when it is not set.
+     */
+    public static String baseUrl(String defaultBase) {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        return TextUtils.isEmpty(backend) ? defaultBase : backend;
+    }
+
+    /**
+     * Uses HTTPS unless the backend property names another base. The uri is expected to begin
+     * with "/".
      */
     public static String buildUrl(String uri) {
         String host = getHost();
-        return HTTPS_PREFIX + host + uri;
+        return baseUrl(HTTPS_PREFIX + host) + uri;
     }
 
     /**

@@ -2,10 +2,10 @@ package com.ss.union.game.sdk.internal.deviceinfo.service;
 
 import android.util.Log;
 
-import com.ss.union.game.sdk.base.net.HttpClient;
-import com.ss.union.game.sdk.base.net.http.core.request.JsonRequest;
+import com.ss.union.game.sdk.net.NetFacade;
+import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
-import com.ss.union.game.sdk.base.net.http.core.response.HttpResponse;
+import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.base.utils.AppUtils;
 import com.ss.union.game.sdk.base.utils.NetworkUtils;
 import com.ss.union.game.sdk.common.callback.IFailCallback;
@@ -54,23 +54,23 @@ public class DeviceInfoService implements IDeviceInfoService {
         // The request event is reported before sending. Exactly one of reportFail or reportSuccess
         // follows from the request callbacks.
         LogoffReporter.reportRequest();
-        ((JsonRequest) HttpClient.newRequest(ApiUrls.DeviceInfo.CLOSE_DEVICE_INFO)
+        NetFacade.post(ApiUrls.DeviceUrls.deviceCloseUrl)
                 .addParam("app_id", AppIdManager.getAppId()).addParam("package", AppUtils.getPackageName())
-                .addParam("bd_did", AppLogManager.getInstance().getDeviceId()))
-                .execute(new RequestCallback<JSONObject, JsonRequest>() {
+                .addParam("bd_did", AppLogManager.getInstance().getDeviceId())
+                .enqueueJsonObjectForced(new RequestCallback<JSONObject, PostRequest>() {
                     @Override
-                    public void onError(JsonRequest request, HttpResponse<JSONObject, JsonRequest> response) {
-                        super.onError(request, response);
+                    public void onFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
+                        super.onFailure(request, response);
                         LogoffReporter.reportFail();
                         if (callback != null) {
                             // The failure code and message come from the HTTP response, not from
                             // the local codes used before sending.
-                            callback.onFail(response.getCode(), response.getMessage());
+                            callback.onFail(response.getErrorCode(), response.getMessage());
                         }
                     }
 
                     @Override
-                    public void onSuccess(JsonRequest request, HttpResponse<JSONObject, JsonRequest> response) {
+                    public void onSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
                         super.onSuccess(request, response);
                         LogoffReporter.reportSuccess();
                         // Cached real-name data is cleared only on success, and before the
@@ -100,20 +100,20 @@ public class DeviceInfoService implements IDeviceInfoService {
             }
             return;
         }
-        ((JsonRequest) HttpClient.newRequest(ApiUrls.DeviceInfo.QUERY_DEVICE_PRIVACY_INFO)
+        NetFacade.post(ApiUrls.DeviceUrls.privacyDeviceInfoUrl)
                 .addParam("app_id", AppIdManager.getAppId()).addParam("package", AppUtils.getPackageName())
-                .addParam("bd_did", AppLogManager.getInstance().getDeviceId()))
-                .execute(new RequestCallback<JSONObject, JsonRequest>() {
+                .addParam("bd_did", AppLogManager.getInstance().getDeviceId())
+                .enqueueJsonObjectForced(new RequestCallback<JSONObject, PostRequest>() {
                     @Override
-                    public void onError(JsonRequest request, HttpResponse<JSONObject, JsonRequest> response) {
-                        super.onError(request, response);
+                    public void onFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
+                        super.onFailure(request, response);
                         if (callback != null) {
-                            callback.onFail(response.getCode(), response.getMessage());
+                            callback.onFail(response.getErrorCode(), response.getMessage());
                         }
                     }
 
                     @Override
-                    public void onSuccess(JsonRequest request, HttpResponse<JSONObject, JsonRequest> response) {
+                    public void onSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
                         super.onSuccess(request, response);
                         if (callback != null) {
                             // App info is added to the "data" object before it is passed to the
