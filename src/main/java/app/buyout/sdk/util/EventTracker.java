@@ -1,6 +1,6 @@
 package app.buyout.sdk.util;
 
-import com.ss.union.game.sdk.core.applog.c_2;
+import com.ss.union.game.sdk.core.applog.AppLogManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class EventTracker {
             e.printStackTrace();
         }
         // The event is sent even if adding a field failed.
-        c_2.d().onEventV3("buyout_sdk_activate", json);
+        AppLogManager.getAppLog().onEventV3("buyout_sdk_activate", json);
     }
 
     /**
@@ -61,7 +61,7 @@ public class EventTracker {
      */
     public static void trackPopupShow() {
         JSONObject json = buildCommonParams();
-        c_2.d().onEventV3("buyout_sdk_popup_show", json);
+        AppLogManager.getAppLog().onEventV3("buyout_sdk_popup_show", json);
     }
 
     /**
@@ -75,6 +75,6 @@ public class EventTracker {
        } catch (JSONException e) {
            e.printStackTrace();
        }
-        c_2.d().onEventV3("buyout_sdk_popup_click", json);
+        AppLogManager.getAppLog().onEventV3("buyout_sdk_popup_click", json);
     }
 }

@@ -2,8 +2,8 @@ package com.ss.union.game.sdk.report;
 
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.common.utils.DateFormatter;
-import com.ss.union.game.sdk.common.utils.DeviceInfo;
+import com.ss.union.game.sdk.common.util.DateFormatter;
+import com.ss.union.game.sdk.base.utils.DeviceInfo;
 
 import java.util.Iterator;
 

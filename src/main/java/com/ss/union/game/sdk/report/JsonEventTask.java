@@ -48,9 +48,7 @@ class JsonEventTask implements Runnable
             ReportLogger.error("事件参数解析失败", e);
         }
 
-        // The record is built from data, not wrapper, so the nested "event_value" and the captured
-        // timestamp are not used here.
-        EventRecord record = new EventRecord(eventName, data);
+        EventRecord record = new EventRecord(eventName, wrapper);
         ReportDispatcher.dispatch(record);
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.report;
 
-import com.ss.union.game.sdk.common.utils.AppInstallChecker;
+import com.ss.union.game.sdk.core.utils.AppInstallChecker;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 
 class ScheduledReportTask implements Runnable
