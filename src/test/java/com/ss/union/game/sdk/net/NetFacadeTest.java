@@ -9,10 +9,12 @@ import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.d.c.config.HostConfig;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,12 @@ public class NetFacadeTest {
     public static void startBackend() {
         backend = GameBackend.start();
         System.setProperty(HostConfig.BACKEND_PROPERTY, backend.address());
+    }
+
+    /** The SDK's start sets the context first; the common params read the network type through it. */
+    @Before
+    public void setContext() {
+        SdkContextHolder.setContext(RuntimeEnvironment.getApplication());
     }
 
     @AfterClass
