@@ -1,5 +1,6 @@
 // Stand-in for the adnet HTTP client library (com.bytedance.sdk.adnet.game.http, not served by a registry):
-// a small working client over okhttp with common params/headers, a cookie store, a DNS hook and a log hook.
+// a small working client over okhttp with common params/headers, a cookie store, a DNS hook, the TNC host switch
+// (through the project's own TNC library) and a log hook.
 package com.bytedance.sdk.adnet.game.http;
 
 import android.content.Context;
@@ -14,6 +15,11 @@ import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
 import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
+import com.bytedance.sdk.adtnc.api.TNCManager;
+import com.bytedance.sdk.adtnc.manager.MainProcessTNCManager;
+import com.bytedance.sdk.adtnc.sdk.bean.TNCRequest;
+import com.bytedance.sdk.adtnc.sdk.bean.TNCResponse;
+import com.bytedance.sdk.adtnc.sdk.inter.ITNCDepend;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -45,6 +51,11 @@ public class NetClient {
         }
         if (b.dns != null) {
             ok.dns(b.dns);
+        }
+        if (b.tnc != null) {
+            TncInterceptor tnc = new TncInterceptor(new MainProcessTNCManager().init(b.tnc));
+            ok.addInterceptor(tnc);
+            ok.addNetworkInterceptor(tnc.ipRecorder);
         }
         if (b.log != null) {
             ok.addInterceptor(new LogInterceptor(b.log));
@@ -129,6 +140,7 @@ public class NetClient {
         private LogCallback log;
         private ICommonParam commonHeader;
         private ICommonParam commonParam;
+        private ITNCDepend tnc;
 
         public Builder cookieOpen() {
             cookie = true;
@@ -140,8 +152,9 @@ public class NetClient {
             return this;
         }
 
-        /** The TNC dependency; host switching belongs to the TNC library, which this stand-in does not hold. */
-        public Builder tnc(Object tncDepend) {
+        /** Hands every request's host to the TNC library and reports its outcome there. */
+        public Builder tnc(ITNCDepend tncDepend) {
+            this.tnc = tncDepend;
             return this;
         }
 
@@ -165,6 +178,43 @@ public class NetClient {
                 instance = new NetClient(this);
             }
             return instance;
+        }
+    }
+
+    /** Rewrites the host through TNCManager.replaceHost and reports each answer or error to it. */
+    private static class TncInterceptor implements Interceptor {
+        private final TNCManager tnc;
+        private final ThreadLocal<String> ip = new ThreadLocal<>();
+        final Interceptor ipRecorder = new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                if (chain.connection() != null) {
+                    ip.set(chain.connection().route().socketAddress().getAddress().getHostAddress());
+                }
+                return chain.proceed(chain.request());
+            }
+        };
+
+        TncInterceptor(TNCManager tnc) {
+            this.tnc = tnc;
+        }
+
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String url = tnc.replaceHost(request.url().toString());
+            if (url != null && !url.equals(request.url().toString())) {
+                request = request.newBuilder().url(url).build();
+            }
+            ip.remove();
+            try {
+                Response response = chain.proceed(request);
+                tnc.onResponse(new TNCRequest(request.url().toString(), ip.get()), new TNCResponse(response.code()));
+                return response;
+            } catch (IOException e) {
+                tnc.onError(new TNCRequest(request.url().toString(), ip.get()), e);
+                throw e;
+            }
         }
     }
 
