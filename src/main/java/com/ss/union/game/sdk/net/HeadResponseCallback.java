@@ -23,7 +23,7 @@ class HeadResponseCallback extends NetCallback {
 
     /**
      * The base handler runs before the caller hears of the event, so library bookkeeping is done
-     * first. The caller's onEnd receives this start event.
+     * first. The caller's onStart receives this start event.
      */
     public void onStart(OkHeadBuilder tag) {
         super.onNetStart(tag);
@@ -33,7 +33,7 @@ class HeadResponseCallback extends NetCallback {
     }
 
     /**
-     * The caller's onStart receives the library's end event.
+     * The caller's onEnd receives the library's end event.
      */
     public void onEnd(OkHeadBuilder tag) {
         super.onNetEnd(tag);
@@ -64,7 +64,7 @@ class HeadResponseCallback extends NetCallback {
     }
 
     /**
-     * Error responses reach the caller through onSuccess, converted to a raw result.
+     * Error responses reach the caller through onFailure, converted to a raw result.
      */
     public void onFailure(OkHeadBuilder tag, NetResponse<Response, OkHeadBuilder> response) {
         super.onNetError(tag, response);
@@ -74,7 +74,7 @@ class HeadResponseCallback extends NetCallback {
     }
 
     /**
-     * Successful responses reach the caller through onFailure.
+     * Successful responses reach the caller through onSuccess.
      */
     public void onSuccess(OkHeadBuilder tag, NetResponse<Response, OkHeadBuilder> netResponse) {
         super.onNetSuccess(tag, netResponse);

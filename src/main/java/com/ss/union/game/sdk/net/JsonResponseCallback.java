@@ -24,7 +24,7 @@ class JsonResponseCallback extends NetCallback {
     }
 
     /**
-     * The base class sees the event first; the caller's onEnd then receives the start.
+     * The base class sees the event first; the caller's onStart then receives the start.
      */
     public void onStart(OkHeadBuilder tag) {
         super.onNetStart(tag);
@@ -34,7 +34,7 @@ class JsonResponseCallback extends NetCallback {
     }
 
     /**
-     * The caller's onStart receives the library's end event.
+     * The caller's onEnd receives the library's end event.
      */
     public void onEnd(OkHeadBuilder tag) {
         super.onNetEnd(tag);
@@ -80,7 +80,7 @@ class JsonResponseCallback extends NetCallback {
     }
 
     /**
-     * Errors are converted through toNetResult and reported to the caller's onSuccess.
+     * Errors are converted through toNetResult and reported to the caller's onFailure.
      */
     public void onFailure(OkHeadBuilder tag, NetResponse<JSONObject, OkHeadBuilder> response) {
         super.onNetError(tag, response);
@@ -90,7 +90,7 @@ class JsonResponseCallback extends NetCallback {
     }
 
     /**
-     * Successes are converted the same way and reported to the caller's onFailure.
+     * Successes are converted the same way and reported to the caller's onSuccess.
      */
     public void onSuccess(OkHeadBuilder tag, NetResponse<JSONObject, OkHeadBuilder> netResponse) {
         super.onNetSuccess(tag, netResponse);

@@ -21,7 +21,7 @@ class StringResponseCallback2 extends NetCallback {
     }
 
     /**
-     * The caller's onEnd receives the start event, after the base class has handled it.
+     * The caller's onStart receives the start event, after the base class has handled it.
      */
     public void onStart(OkHeadBuilder tag) {
         super.onNetStart(tag);
@@ -31,7 +31,7 @@ class StringResponseCallback2 extends NetCallback {
     }
 
     /**
-     * The caller's onStart receives the end event.
+     * The caller's onEnd receives the end event.
      */
     public void onEnd(OkHeadBuilder tag) {
         super.onNetEnd(tag);
@@ -78,7 +78,7 @@ class StringResponseCallback2 extends NetCallback {
     }
 
     /**
-     * Library errors reach the caller through onSuccess.
+     * Library errors reach the caller through onFailure.
      */
     public void onFailure(OkHeadBuilder tag, NetResponse<String, OkHeadBuilder> response) {
         super.onNetError(tag, response);
@@ -88,7 +88,7 @@ class StringResponseCallback2 extends NetCallback {
     }
 
     /**
-     * Library successes reach the caller through onFailure.
+     * Library successes reach the caller through onSuccess.
      */
     public void onSuccess(OkHeadBuilder tag, NetResponse<String, OkHeadBuilder> netResponse) {
         super.onNetSuccess(tag, netResponse);
