@@ -4,7 +4,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import okhttp3.Response;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 
 /**
@@ -23,22 +23,22 @@ class HeadResponseCallback extends NetCallback {
 
     /**
      * The base handler runs before the caller hears of the event, so library bookkeeping is done
-     * first. The caller's onEnd receives this start event.
+     * first. The caller's onStart receives this start event.
      */
     public void onStart(OkHeadBuilder tag) {
         super.onNetStart(tag);
         if (callback != null) {
-            callback.onEnd(wrapper.self);
+            callback.onStart(wrapper.self);
         }
     }
 
     /**
-     * The caller's onStart receives the library's end event.
+     * The caller's onEnd receives the library's end event.
      */
     public void onEnd(OkHeadBuilder tag) {
         super.onNetEnd(tag);
         if (callback != null) {
-            callback.onStart(wrapper.self);
+            callback.onEnd(wrapper.self);
         }
     }
 
@@ -64,22 +64,22 @@ class HeadResponseCallback extends NetCallback {
     }
 
     /**
-     * Error responses reach the caller through onSuccess, converted to a raw result.
+     * Error responses reach the caller through onFailure, converted to a raw result.
      */
     public void onFailure(OkHeadBuilder tag, NetResponse<Response, OkHeadBuilder> response) {
         super.onNetError(tag, response);
         if (callback != null) {
-            callback.onSuccess(wrapper.self, wrapper.helper.toRawResult(wrapper.self, response));
+            callback.onFailure(wrapper.self, wrapper.helper.toRawResult(wrapper.self, response));
         }
     }
 
     /**
-     * Successful responses reach the caller through onFailure.
+     * Successful responses reach the caller through onSuccess.
      */
     public void onSuccess(OkHeadBuilder tag, NetResponse<Response, OkHeadBuilder> netResponse) {
         super.onNetSuccess(tag, netResponse);
         if (callback != null) {
-            callback.onFailure(wrapper.self, wrapper.helper.toRawResult(wrapper.self, netResponse));
+            callback.onSuccess(wrapper.self, wrapper.helper.toRawResult(wrapper.self, netResponse));
         }
     }
 

@@ -24,22 +24,22 @@ class JsonResponseCallback extends NetCallback {
     }
 
     /**
-     * The base class sees the event first; the caller's onEnd then receives the start.
+     * The base class sees the event first; the caller's onStart then receives the start.
      */
     public void onStart(OkHeadBuilder tag) {
         super.onNetStart(tag);
         if (callback != null) {
-            callback.onEnd(wrapper.self);
+            callback.onStart(wrapper.self);
         }
     }
 
     /**
-     * The caller's onStart receives the library's end event.
+     * The caller's onEnd receives the library's end event.
      */
     public void onEnd(OkHeadBuilder tag) {
         super.onNetEnd(tag);
         if (callback != null) {
-            callback.onStart(wrapper.self);
+            callback.onEnd(wrapper.self);
         }
     }
 
@@ -80,22 +80,22 @@ class JsonResponseCallback extends NetCallback {
     }
 
     /**
-     * Errors are converted through toNetResult and reported to the caller's onSuccess.
+     * Errors are converted through toNetResult and reported to the caller's onFailure.
      */
     public void onFailure(OkHeadBuilder tag, NetResponse<JSONObject, OkHeadBuilder> response) {
         super.onNetError(tag, response);
         if (callback != null) {
-            callback.onSuccess(wrapper.self, wrapper.helper.toNetResult(wrapper.self, response));
+            callback.onFailure(wrapper.self, wrapper.helper.toNetResult(wrapper.self, response));
         }
     }
 
     /**
-     * Successes are converted the same way and reported to the caller's onFailure.
+     * Successes are converted the same way and reported to the caller's onSuccess.
      */
     public void onSuccess(OkHeadBuilder tag, NetResponse<JSONObject, OkHeadBuilder> netResponse) {
         super.onNetSuccess(tag, netResponse);
         if (callback != null) {
-            callback.onFailure(wrapper.self, wrapper.helper.toNetResult(wrapper.self, netResponse));
+            callback.onSuccess(wrapper.self, wrapper.helper.toNetResult(wrapper.self, netResponse));
         }
     }
 

@@ -21,22 +21,22 @@ class StringResponseCallback2 extends NetCallback {
     }
 
     /**
-     * The caller's onEnd receives the start event, after the base class has handled it.
+     * The caller's onStart receives the start event, after the base class has handled it.
      */
     public void onStart(OkHeadBuilder tag) {
         super.onNetStart(tag);
         if (callback != null) {
-            callback.onEnd(wrapper.self);
+            callback.onStart(wrapper.self);
         }
     }
 
     /**
-     * The caller's onStart receives the end event.
+     * The caller's onEnd receives the end event.
      */
     public void onEnd(OkHeadBuilder tag) {
         super.onNetEnd(tag);
         if (callback != null) {
-            callback.onStart(wrapper.self);
+            callback.onEnd(wrapper.self);
         }
     }
 
@@ -78,22 +78,22 @@ class StringResponseCallback2 extends NetCallback {
     }
 
     /**
-     * Library errors reach the caller through onSuccess.
+     * Library errors reach the caller through onFailure.
      */
     public void onFailure(OkHeadBuilder tag, NetResponse<String, OkHeadBuilder> response) {
         super.onNetError(tag, response);
         if (callback != null) {
-            callback.onSuccess(wrapper.self, wrapper.helper.toNetResult(wrapper.self, response));
+            callback.onFailure(wrapper.self, wrapper.helper.toNetResult(wrapper.self, response));
         }
     }
 
     /**
-     * Library successes reach the caller through onFailure.
+     * Library successes reach the caller through onSuccess.
      */
     public void onSuccess(OkHeadBuilder tag, NetResponse<String, OkHeadBuilder> netResponse) {
         super.onNetSuccess(tag, netResponse);
         if (callback != null) {
-            callback.onFailure(wrapper.self, wrapper.helper.toNetResult(wrapper.self, netResponse));
+            callback.onSuccess(wrapper.self, wrapper.helper.toNetResult(wrapper.self, netResponse));
         }
     }
 
