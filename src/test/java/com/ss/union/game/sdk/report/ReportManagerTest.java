@@ -1,0 +1,105 @@
+package com.ss.union.game.sdk.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import backend.GameBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportManagerTest {
+
+    private static GameBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = GameBackend.start();
+        System.setProperty("game.sdk.backend", backend.address());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void init() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContextHolder.setContext(app);
+        ReportManager.init(app, null);
+    }
+
+    private static List<JSONObject> eventsNamed(String name) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject event : backend.events()) {
+            if (name.equals(event.optString("event_type_value"))) {
+                found.add(event);
+            }
+        }
+        return found;
+    }
+
+    private static List<JSONObject> awaitEvents(String name, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (eventsNamed(name).size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return eventsNamed(name);
+    }
+
+    @Test
+    public void reportedEventsReachTheBackendWithTheirValuesAndHeader() throws Exception {
+        init();
+        SessionHeaderProvider.getInstance().recordAppId("app-1");
+        ReportManager.reportMap("map_event", Collections.singletonMap("k", "v"));
+        ReportManager.reportJson("json_event", new JSONObject().put("a", 1));
+        ReportManager.flush();
+
+        List<JSONObject> map = awaitEvents("map_event", 1);
+        assertEquals(1, map.size());
+        assertEquals("{\"k\":\"v\"}", map.get(0).getString("event_value"));
+        assertEquals("umeng", map.get(0).getString("category"));
+        assertEquals("app-1", map.get(0).getJSONObject("_header").getString("app_id"));
+        assertFalse(map.get(0).has("reserved_field_time_stamp"));
+
+        // reportJson sends the caller's object as event_value, as reportMap does.
+        List<JSONObject> json = awaitEvents("json_event", 1);
+        assertEquals(1, json.size());
+        assertEquals("{\"a\":1}", json.get(0).getString("event_value"));
+    }
+
+    @Test
+    public void aFullBatchUploadsItselfAndAFailedUploadKeepsTheEvents() throws Exception {
+        init();
+        String path = new URI(ReportEndpoint.REPORT_URL).getPath();
+        backend.failNext(path, 50000, "busy");
+        for (int i = 0; i < ReportDispatcher.BATCH_SIZE; i++) {
+            ReportManager.reportMap("batch_event", Collections.<String, String>emptyMap());
+        }
+        // The full batch went up without a flush, and the failed answer left every event cached.
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.requestCount(path) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(eventsNamed("batch_event").isEmpty());
+
+        ReportManager.flush();
+        assertEquals(ReportDispatcher.BATCH_SIZE, awaitEvents("batch_event", ReportDispatcher.BATCH_SIZE).size());
+    }
+}
