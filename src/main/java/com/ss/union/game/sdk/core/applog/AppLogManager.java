@@ -19,6 +19,7 @@ public class AppLogManager {
 
     private final List<AppLogIdCallback> idCallbacks = new CopyOnWriteArrayList<AppLogIdCallback>();
     private final List<AppLogDidCallback> didCallbacks = new CopyOnWriteArrayList<AppLogDidCallback>();
+    private final List<AppLogReadyListener> readyListeners = new CopyOnWriteArrayList<AppLogReadyListener>();
     private final List<AppLogAbConfigGetListener> abConfigListeners = new CopyOnWriteArrayList<AppLogAbConfigGetListener>();
     private volatile JSONObject abConfig;
     private volatile boolean initialized;
@@ -49,6 +50,9 @@ public class AppLogManager {
                 for (AppLogDidCallback callback : didCallbacks) {
                     callback.onAppLogDidChanged(did);
                 }
+                for (AppLogReadyListener listener : readyListeners) {
+                    listener.onReady(did, iid);
+                }
                 for (AppLogAbConfigGetListener listener : abConfigListeners) {
                     listener.onAbConfigGet(config);
                 }
@@ -74,6 +78,16 @@ public class AppLogManager {
         didCallbacks.add(callback);
         if (hasIds()) {
             callback.onAppLogDidChanged(getDid());
+        }
+    }
+
+    public void addReadyListener(AppLogReadyListener listener) {
+        if (listener == null) {
+            return;
+        }
+        readyListeners.add(listener);
+        if (hasIds()) {
+            listener.onReady(getDid(), getIid());
         }
     }
 
