@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -101,5 +102,51 @@ public class ReportManagerTest {
 
         ReportManager.flush();
         assertEquals(ReportDispatcher.BATCH_SIZE, awaitEvents("batch_event", ReportDispatcher.BATCH_SIZE).size());
+    }
+
+    @Test
+    public void anEndpointAnswerOf201TurnsReportingOffForGood() throws Exception {
+        init();
+        ReportConfig config = new ReportConfig();
+        config.endpoint = new ReportEndpoint() {
+            @Override
+            public int getReportType() {
+                return -201;
+            }
+        };
+        final List<String> told = new ArrayList<String>();
+        ReportManager.init(RuntimeEnvironment.getApplication(), config);
+        ReportManager.setListener(new ReportManager.ReportListener() {
+            public void onBatchSuccess(boolean success, List<Long> eventIds) {
+            }
+
+            public void onSuccess(boolean success, String eventName, long ts) {
+                told.add("stored " + eventName);
+            }
+
+            public void onFailure(boolean shouldRetain, String eventName, long ts) {
+                told.add("dropped " + eventName + " retain=" + shouldRetain);
+            }
+
+            public void onError(int statusCode) {
+            }
+
+            public void onBatchResult(List<Long> eventIds) {
+            }
+        });
+        try {
+            new ScheduledReportTask().run();
+            ReportManager.reportMap("after_stop", Collections.<String, String>emptyMap());
+            long end = System.currentTimeMillis() + 5000;
+            while (told.isEmpty() && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals("[dropped after_stop retain=false]", told.toString());
+        } finally {
+            ReportManager.setListener(null);
+            ReportDispatcher.reportEnabled = true;
+            ReportManager.init(RuntimeEnvironment.getApplication(), null);
+        }
     }
 }
