@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.util.reflect.ComponentLoader;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
-import com.ss.union.game.sdk.internal.common.host.HostEnv;
+import com.ss.union.game.sdk.d.c.config.HostConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class PlatformInfo {
         params.put(KEY_PLATFORM_AID, AppIdManager.getApAppId());
         params.put(KEY_PLATFORM_VID, AppIdManager.getAppId());
         params.put(KEY_PLATFORM_RUNNING_ENV, DanJuanEnv.isInVirtualMachine() ? "VIRTUAL" : "DEVICE");
-        params.put(KEY_PLATFORM_SERVER_ENV, HostEnv.getServerEnv());
+        params.put(KEY_PLATFORM_SERVER_ENV, HostConfig.getHostLabel());
 
         // Any reflection failure, including an absent class or field, is swallowed and the base
         // map is returned as built.
