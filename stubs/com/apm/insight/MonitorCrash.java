@@ -60,19 +60,19 @@ public class MonitorCrash {
         return this;
     }
 
-    public void reportCustomErr(String message, String type, Throwable throwable) {
-        write("custom_error", message, type, throwable);
+    public void reportCustomErr(String eventType, String logType, Throwable throwable) {
+        write("custom_error", eventType, logType, throwable);
     }
 
-    private synchronized void write(String kind, String message, String type, Throwable throwable) {
+    private synchronized void write(String kind, String eventType, String logType, Throwable throwable) {
         try {
             JSONObject line = new JSONObject();
             line.put("kind", kind);
             line.put("app_id", appId);
             line.put("version", version);
             line.put("channel", config.channel);
-            line.put("message", message);
-            line.put("type", type);
+            line.put("event_type", eventType);
+            line.put("log_type", logType);
             line.put("stack", Log.getStackTraceString(throwable));
             line.put("tags", new JSONObject(tags));
             line.put("time", System.currentTimeMillis());
@@ -100,7 +100,7 @@ public class MonitorCrash {
                 String stack = Log.getStackTraceString(e);
                 for (MonitorCrash monitor : MONITORS) {
                     if (monitor.packageFilter == null || stack.contains(monitor.packageFilter)) {
-                        monitor.write("java_crash", String.valueOf(e), t.getName(), e);
+                        monitor.write("java_crash", t.getName(), "crash", e);
                     }
                 }
                 if (chained != null) {
