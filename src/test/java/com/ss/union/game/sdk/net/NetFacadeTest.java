@@ -13,7 +13,6 @@ import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.d.c.config.HostConfig;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.GameBackend;
+import backend.SharedBackend;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
@@ -37,20 +37,13 @@ public class NetFacadeTest {
 
     @BeforeClass
     public static void startBackend() {
-        backend = GameBackend.start();
-        System.setProperty(HostConfig.BACKEND_PROPERTY, backend.address());
+        backend = SharedBackend.get();
     }
 
     /** The SDK's start sets the context first; the common params read the network type through it. */
     @Before
     public void setContext() {
         SdkContextHolder.setContext(RuntimeEnvironment.getApplication());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(HostConfig.BACKEND_PROPERTY);
-        backend.stop();
     }
 
     /** Records the callback's events in order; the answer is the last success or failure. */

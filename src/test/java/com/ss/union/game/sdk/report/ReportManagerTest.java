@@ -9,7 +9,6 @@ import android.app.Application;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.GameBackend;
+import backend.SharedBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportManagerTest {
@@ -31,13 +31,7 @@ public class ReportManagerTest {
 
     @BeforeClass
     public static void startBackend() {
-        backend = GameBackend.start();
-        System.setProperty("game.sdk.backend", backend.address());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+        backend = SharedBackend.get();
     }
 
     private static void init() {
