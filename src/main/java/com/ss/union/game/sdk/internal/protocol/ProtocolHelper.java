@@ -41,7 +41,7 @@ public class ProtocolHelper {
             return;
         }
         String url;
-        if (SdkConfig.AppConfig.isGameCenterChannel()) {
+        if (SdkConfig.AppConfig.isGamePlatformSdkEnabled()) {
             url = GameCenterUrls.privacyUrl();
         } else {
             url = getPrivacyProtocolUrl();
@@ -63,7 +63,7 @@ public class ProtocolHelper {
             return;
         }
         String url;
-        if (SdkConfig.AppConfig.isGameCenterChannel()) {
+        if (SdkConfig.AppConfig.isGamePlatformSdkEnabled()) {
             url = GameCenterUrls.userUrl();
         } else {
             url = getUserProtocolUrl();
@@ -98,7 +98,7 @@ public class ProtocolHelper {
             return;
         }
         String url;
-        if (SdkConfig.AppConfig.isGameCenterChannel()) {
+        if (SdkConfig.AppConfig.isGamePlatformSdkEnabled()) {
             url = GameCenterUrls.identifyUrl();
         } else {
             url = getIdentifyProtocolUrl();
@@ -150,7 +150,7 @@ public class ProtocolHelper {
         private static String formatUrl(String template) {
             String appName = SdkConfig.AppConfig.getAppName();
             String appVersion = SdkConfig.AppConfig.getAppVersion();
-            String channel = SdkConfig.AppConfig.getChannel();
+            String channel = SdkConfig.AppConfig.getAppChannel();
             return String.format(template, appName, appVersion, SdkConfig.AppConfig.getDeviceId(),
                     SdkConfig.AppConfig.getUserId(), channel);
         }

@@ -16,7 +16,7 @@ import com.ss.union.game.sdk.core.valueAdded.ValueAddedServiceImpl;
 import com.ss.union.game.sdk.crash.CrashMonitor;
 import com.ss.union.game.sdk.d.c.appid.DebugSwitch;
 import com.ss.union.game.sdk.module.debug.service.DebugServiceImpl;
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 
 /**
  * Static facade that hands each call to an SDK singleton or helper.
@@ -85,16 +85,16 @@ public class VGameCore
     {
         // Passing a null fragment means no host fragment is given for the protocol page. The same
         // applies to the two methods below.
-        ProtocolUrls.openIdentifyPage((BaseFragment) null);
+        ProtocolHelper.openIdentifyProtocol((BaseFragment) null);
     }
 
     public static void openPrivacyProtocol()
     {
-        ProtocolUrls.openPrivacyPage((BaseFragment) null);
+        ProtocolHelper.openPrivacyProtocol((BaseFragment) null);
     }
 
     public static void openUserProtocol()
     {
-        ProtocolUrls.openUserPage((BaseFragment) null);
+        ProtocolHelper.openUserProtocol((BaseFragment) null);
     }
 }

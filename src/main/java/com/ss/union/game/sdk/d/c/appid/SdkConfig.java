@@ -1,6 +1,10 @@
 package com.ss.union.game.sdk.d.c.appid;
 
+import android.content.Context;
+
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
+import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**
@@ -413,5 +417,37 @@ public class SdkConfig {
         public static String getLoggerPrefix() {
             return loggerPrefix;
         }
+
+        /**
+         * 宿主应用的版本名，取不到时为 ""
+         */
+        public static String getAppVersion() {
+            try {
+                Context context = SdkContextHolder.getContext();
+                return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (Throwable e) {
+                return "";
+            }
+        }
+
+        /**
+         * 深度转化分配的设备 id
+         */
+        public static String getDeviceId() {
+            return AppLogManager.getInstance().getDeviceId();
+        }
+
+        /**
+         * 当前登录用户的 id，由账号组件登录后设置，未登录为 ""
+         */
+        public static String getUserId() {
+            return userId;
+        }
+
+        public static void setUserId(String id) {
+            userId = id == null ? "" : id;
+        }
+
+        private static String userId = "";
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 import com.ss.union.game.sdk.feature.report.event.EventReporter;
 import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
@@ -174,18 +174,18 @@ public class PrivacyPolicyFragment extends BaseFragment<PrivacyPolicyFragment.Pr
             EventReporter.getInstance().report("confirm_show", "toast_show");
             firstDisagree = false;
             // 没点过，弹 toast
-            ToastManager.getInstance().show("lg_privacy_policy_waring_toast");
+            ToastManager.getInstance().show(ResourceUtils.getString("lg_privacy_policy_waring_toast"));
         } else {
             EventReporter.getInstance().reportWithCallback("privacy_show", "click_disagree_second", new SecondDisagreeCallback(this));
         }
     }
 
     final void openPrivacyPolicy() {
-        ProtocolUrls.openPrivacyPage(this);
+        ProtocolHelper.openPrivacyProtocol(this);
     }
 
     final void openUserAgreement() {
-        ProtocolUrls.openUserPage(this);
+        ProtocolHelper.openUserProtocol(this);
 
     }
 

@@ -1,0 +1,24 @@
+package com.ss.union.game.sdk.feature.report.event;
+
+import com.ss.union.game.sdk.report.ReportManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports the permission prompt's events (device_authority, system_authority).
+ */
+public class AuthorityReporter {
+    public static class Events {
+        public static void report(String category, String action) {
+            EventReporter.getInstance().report(category, action);
+        }
+
+        public static void reportResult(String category, String action, String result) {
+            Map<String, String> params = new HashMap<>();
+            params.put("action", action);
+            params.put("result", result);
+            ReportManager.reportMap(category, params);
+        }
+    }
+}
