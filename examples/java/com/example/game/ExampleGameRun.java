@@ -1,0 +1,81 @@
+package com.example.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
+
+import backend.GameBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the example game under Robolectric with the backend stand-in and prints what comes back
+ * (README, "The example game"). The user's part (granting the permissions, agreeing to the privacy
+ * policy) is played here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleGameRun {
+    @Test
+    public void run() throws Exception {
+        GameBackend backend = GameBackend.start();
+        System.setProperty("game.sdk.backend", backend.address());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+
+            View agree = waitForView(game, "lg_privacy_policy_agree");
+            System.out.println("[example] privacy dialog shown; the user agrees");
+            agree.performClick();
+            WebView page = waitForView(game, "lg_browser_no_js_web_view");
+            for (String result : game.results) {
+                System.out.println("[example] " + result);
+            }
+            System.out.println("[example] age tips from the server config: " + GameOptionCache.Store.AgeTips.getContent());
+            System.out.println("[example] privacy protocol page: " + shadowOf(page).getLastLoadedUrl());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T waitForView(Activity activity, String name) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View view = activity.getWindow().getDecorView().getRootView().findViewById(ResourceUtils.getId(name));
+            if (view == null) {
+                view = findInDialogs(name);
+            }
+            if (view != null) {
+                return (T) view;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no view " + name);
+    }
+
+    private static View findInDialogs(String name) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.findViewById(ResourceUtils.getId(name)) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
