@@ -1,0 +1,68 @@
+package com.ss.union.game.sdk.core.base.init.provider;
+
+import static com.example.game.ExampleGameRun.waitForView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
+
+import backend.GameBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkInitializerTest {
+    /** Privacy dialog: one refusal gives its toast, agreeing ends in success; the protocol page opens at the server's URL. */
+    @Test
+    public void startRunsThroughPrivacyToSuccessAndProtocolPage() throws Exception {
+        GameBackend backend = GameBackend.start();
+        System.setProperty("game.sdk.backend", backend.address());
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            final String[] result = new String[1];
+            SdkInitializer.init(activity, new LGSdkInitCallback() {
+                @Override
+                public void onInitSuccess() {
+                    result[0] = "success";
+                }
+
+                @Override
+                public void onInitFailed(int code, String message) {
+                    result[0] = "failed " + code;
+                }
+            });
+
+            waitForView(activity, "lg_privacy_policy_deny").performClick();
+            assertEquals(ResourceUtils.getString("lg_privacy_policy_waring_toast"), ShadowToast.getTextOfLatestToast());
+            waitForView(activity, "lg_privacy_policy_agree").performClick();
+            for (int i = 0; i < 500 && result[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals("success", result[0]);
+            assertTrue(SdkInitializer.isInitSuccess());
+
+            ProtocolHelper.openPrivacyProtocol(null);
+            WebView page = waitForView(activity, "lg_browser_no_js_web_view");
+            assertEquals(backend.address() + "/protocol/privacy", shadowOf(page).getLastLoadedUrl());
+        } finally {
+            backend.stop();
+        }
+    }
+}
