@@ -342,10 +342,6 @@ public class PermissionFragment extends BaseFragment<LGRequestPermissionCallback
                         hasDeny = true;
                     } else {
                         hasForeverDeny = true;
-
-                        // Stops at the first permanently denied permission, so any denials after
-                        // it in the array are not detected and cannot raise hasDeny.
-                        break;
                     }
 
                 }
