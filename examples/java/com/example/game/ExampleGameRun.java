@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
 import backend.GameBackend;
@@ -37,6 +38,8 @@ public class ExampleGameRun {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // The platform creates the SDK's provider when the process starts (Robolectric does not).
+            Robolectric.setupContentProvider(SdkInitProvider.class);
             ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
 
             View agree = waitForView(game, "lg_privacy_policy_agree");
@@ -54,7 +57,7 @@ public class ExampleGameRun {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends View> T waitForView(Activity activity, String name) throws InterruptedException {
+    public static <T extends View> T waitForView(Activity activity, String name) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             View view = activity.getWindow().getDecorView().getRootView().findViewById(ResourceUtils.getId(name));

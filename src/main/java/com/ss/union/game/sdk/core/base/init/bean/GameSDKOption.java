@@ -3,13 +3,15 @@ package com.ss.union.game.sdk.core.base.init.bean;
 import org.json.JSONObject;
 
 /**
- * The server config (/game_sdk/config) as the SDK uses it: the age tips text. Missing parts stay empty.
+ * The server config (/game_sdk/config) as the SDK uses it: the age tips text. parse takes the response
+ * body; missing parts stay empty.
  */
 public class GameSDKOption {
     public final AgeTips ageTips = new AgeTips();
 
-    public static GameSDKOption parse(JSONObject data) {
+    public static GameSDKOption parse(JSONObject body) {
         GameSDKOption option = new GameSDKOption();
+        JSONObject data = body == null ? null : body.optJSONObject("data");
         JSONObject ageTips = data == null ? null : data.optJSONObject("age_tips");
         if (ageTips != null) {
             option.ageTips.content = ageTips.optString("content");

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 class ProtocolUrlCallback extends RequestCallback<JSONObject, PostRequest> {
     @Override
     public void onSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
-        JSONObject data = response.data;
+        JSONObject data = response.data == null ? null : response.data.optJSONObject("data");
         if (data != null) {
             save(data.optString("privacy_url"), data.optString("user_url"), data.optString("identify_url"));
         }

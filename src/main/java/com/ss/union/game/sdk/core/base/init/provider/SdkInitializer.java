@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
+import com.ss.union.game.sdk.c.d.dns.DnsUtils;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.util.log.Logger;
@@ -16,12 +17,16 @@ import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.appid.DebugSwitch;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
+import com.ss.union.game.sdk.crash.CrashMonitor;
 import com.ss.union.game.sdk.d.c.config.ApiUrls;
+import com.ss.union.game.sdk.d.c.config.SdkVersion;
+import com.ss.union.game.sdk.download.DownloadManager;
 import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.internal.service.component.AccountComponent;
 import com.ss.union.game.sdk.internal.service.registry.ServiceRegistry;
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
+import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.base.util.SharedPrefs;
 
 /**
@@ -65,7 +70,12 @@ public class SdkInitializer {
         ActivityCallbacks.init(app);
         SdkConfig.init();
         AppIdManager.init();
-        NetFacade.init(app, AppIdManager.getAppId());
+        String appId = AppIdManager.getAppId();
+        CrashMonitor.init(app, appId, AppIdManager.getApAppId(), parseAid(AppIdManager.getApAppId()),
+                SdkVersion.SDK_VERSION_NAME, SdkConfig.AppConfig.getAppChannel(), null);
+        ReportManager.init(app, null);
+        NetFacade.init(app, appId);
+        DnsUtils.init2(app, appId);
         ((PostRequest) NetFacade.post(ApiUrls.PrivacyUrls.privacyUrl)
                 .addFormField("app_id", AppIdManager.getAppId()))
                 .enqueueJsonObjectForced(new ProtocolUrlCallback());
@@ -92,6 +102,7 @@ public class SdkInitializer {
         DanJuanEnv.detectVirtualMachine(context);
         DanJuanEnv.reportVirtualMachine();
         AccountComponent.init();
+        DownloadManager.init(context);
         ((PostRequest) NetFacade.post(ApiUrls.BASE_URL)
                 .addFormField("appID", AppIdManager.getAppId()))
                 .enqueueJsonObjectForced(new ServerConfigCallback());
@@ -114,6 +125,14 @@ public class SdkInitializer {
         }
         Logger.log(TAG, "SDK init failed: " + code + " " + message);
         notifyResult(false, code, message);
+    }
+
+    private static int parseAid(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static void notifyResult(final boolean success, final int code, final String message) {

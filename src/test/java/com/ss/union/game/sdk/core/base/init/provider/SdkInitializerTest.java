@@ -34,6 +34,7 @@ public class SdkInitializerTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Robolectric.setupContentProvider(SdkInitProvider.class);
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             final String[] result = new String[1];
             SdkInitializer.init(activity, new LGSdkInitCallback() {
