@@ -1,5 +1,6 @@
+// Stands in for Glide's Target (image loading library, repackaged under core.glide): what a load
+// goes into.
 package com.ss.union.game.sdk.core.glide.request.target;
 
-// local only (git ignores "target/"): h2-ui owns this stand-in
 public interface Target<R> {
 }
