@@ -30,30 +30,36 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGameRun {
+    private static GameBackend backend;
+
+    /** One backend stand-in for the whole run: the SDK's URL constants fix its address when they load. */
+    public static synchronized GameBackend backend() {
+        if (backend == null) {
+            backend = GameBackend.start();
+            System.setProperty("game.sdk.backend", backend.address());
+        }
+        return backend;
+    }
+
     @Test
     public void run() throws Exception {
-        GameBackend backend = GameBackend.start();
-        System.setProperty("game.sdk.backend", backend.address());
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            // The platform creates the SDK's provider when the process starts (Robolectric does not).
-            Robolectric.setupContentProvider(SdkInitProvider.class);
-            ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The platform creates the SDK's provider when the process starts (Robolectric does not).
+        Robolectric.setupContentProvider(SdkInitProvider.class);
+        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
 
-            View agree = waitForView(game, "lg_privacy_policy_agree");
-            System.out.println("[example] privacy dialog shown; the user agrees");
-            agree.performClick();
-            WebView page = waitForView(game, "lg_browser_no_js_web_view");
-            for (String result : game.results) {
-                System.out.println("[example] " + result);
-            }
-            System.out.println("[example] age tips from the server config: " + GameOptionCache.Store.AgeTips.getContent());
-            System.out.println("[example] privacy protocol page: " + shadowOf(page).getLastLoadedUrl());
-        } finally {
-            backend.stop();
+        View agree = waitForView(game, "lg_privacy_policy_agree");
+        System.out.println("[example] privacy dialog shown; the user agrees");
+        agree.performClick();
+        WebView page = waitForView(game, "lg_browser_no_js_web_view");
+        for (String result : game.results) {
+            System.out.println("[example] " + result);
         }
+        System.out.println("[example] age tips from the server config: " + GameOptionCache.Store.AgeTips.getContent());
+        System.out.println("[example] privacy protocol page: " + shadowOf(page).getLastLoadedUrl());
     }
 
     @SuppressWarnings("unchecked")

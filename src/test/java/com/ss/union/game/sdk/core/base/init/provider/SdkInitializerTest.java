@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.base.init.provider;
 
+import static com.example.game.ExampleGameRun.backend;
 import static com.example.game.ExampleGameRun.waitForView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
+
+import java.lang.reflect.Field;
 
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
@@ -28,42 +31,47 @@ public class SdkInitializerTest {
     /** Privacy dialog: one refusal gives its toast, agreeing ends in success; the protocol page opens at the server's URL. */
     @Test
     public void startRunsThroughPrivacyToSuccessAndProtocolPage() throws Exception {
-        GameBackend backend = GameBackend.start();
-        System.setProperty("game.sdk.backend", backend.address());
-        try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Robolectric.setupContentProvider(SdkInitProvider.class);
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            final String[] result = new String[1];
-            SdkInitializer.init(activity, new LGSdkInitCallback() {
-                @Override
-                public void onInitSuccess() {
-                    result[0] = "success";
-                }
-
-                @Override
-                public void onInitFailed(int code, String message) {
-                    result[0] = "failed " + code;
-                }
-            });
-
-            waitForView(activity, "lg_privacy_policy_deny").performClick();
-            assertEquals(ResourceUtils.getString("lg_privacy_policy_waring_toast"), ShadowToast.getTextOfLatestToast());
-            waitForView(activity, "lg_privacy_policy_agree").performClick();
-            for (int i = 0; i < 500 && result[0] == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
+        // Static state outlives a test in Robolectric's sandbox: start this one afresh.
+        setStatic(SdkInitializer.class, "initSuccess", false);
+        setStatic(SdkInitializer.class, "running", false);
+        setStatic(ProtocolHelper.class, "lastOpenTime", 0L);
+        GameBackend backend = backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(SdkInitProvider.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] result = new String[1];
+        SdkInitializer.init(activity, new LGSdkInitCallback() {
+            @Override
+            public void onInitSuccess() {
+                result[0] = "success";
             }
-            assertEquals("success", result[0]);
-            assertTrue(SdkInitializer.isInitSuccess());
 
-            ProtocolHelper.openPrivacyProtocol(null);
-            WebView page = waitForView(activity, "lg_browser_no_js_web_view");
-            assertEquals(backend.address() + "/protocol/privacy", shadowOf(page).getLastLoadedUrl());
-        } finally {
-            backend.stop();
+            @Override
+            public void onInitFailed(int code, String message) {
+                result[0] = "failed " + code;
+            }
+        });
+
+        waitForView(activity, "lg_privacy_policy_deny").performClick();
+        assertEquals(ResourceUtils.getString("lg_privacy_policy_waring_toast"), ShadowToast.getTextOfLatestToast());
+        waitForView(activity, "lg_privacy_policy_agree").performClick();
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
+        assertEquals("success", result[0]);
+        assertTrue(SdkInitializer.isInitSuccess());
+
+        ProtocolHelper.openPrivacyProtocol(null);
+        WebView page = waitForView(activity, "lg_browser_no_js_web_view");
+        assertEquals(backend.address() + "/protocol/privacy", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
