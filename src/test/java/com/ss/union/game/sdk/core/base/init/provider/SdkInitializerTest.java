@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.base.init.provider;
 import static com.example.game.ExampleGameRun.backend;
 import static com.example.game.ExampleGameRun.waitForView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitializerTest {
-    /** Privacy dialog: one refusal gives its toast, agreeing ends in success; the protocol page opens at the server's URL. */
+    /**
+     * Privacy dialog: one refusal gives its toast, agreeing goes on to the server config, whose error fails the
+     * start; the kept consent lets the next start succeed without the dialog; the protocol page opens at the
+     * server's URL.
+     */
     @Test
-    public void startRunsThroughPrivacyToSuccessAndProtocolPage() throws Exception {
+    public void startRunsThroughPrivacyAndServerConfigToProtocolPage() throws Exception {
         // Static state outlives a test in Robolectric's sandbox: start this one afresh.
         setStatic(SdkInitializer.class, "initSuccess", false);
         setStatic(SdkInitializer.class, "running", false);
@@ -42,7 +47,7 @@ public class SdkInitializerTest {
         Robolectric.setupContentProvider(SdkInitProvider.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] result = new String[1];
-        SdkInitializer.init(activity, new LGSdkInitCallback() {
+        LGSdkInitCallback callback = new LGSdkInitCallback() {
             @Override
             public void onInitSuccess() {
                 result[0] = "success";
@@ -52,21 +57,34 @@ public class SdkInitializerTest {
             public void onInitFailed(int code, String message) {
                 result[0] = "failed " + code;
             }
-        });
+        };
+        backend.failNext("/game_sdk/config", 4001, "config refused");
+        SdkInitializer.init(activity, callback);
 
         waitForView(activity, "lg_privacy_policy_deny").performClick();
         assertEquals(ResourceUtils.getString("lg_privacy_policy_waring_toast"), ShadowToast.getTextOfLatestToast());
         waitForView(activity, "lg_privacy_policy_agree").performClick();
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        awaitResult(result);
+        assertEquals("failed 4001", result[0]);
+        assertFalse(SdkInitializer.isInitSuccess());
+
+        // The consent is kept: the next start runs through without the dialog.
+        result[0] = null;
+        SdkInitializer.init(activity, callback);
+        awaitResult(result);
         assertEquals("success", result[0]);
         assertTrue(SdkInitializer.isInitSuccess());
 
         ProtocolHelper.openPrivacyProtocol(null);
         WebView page = waitForView(activity, "lg_browser_no_js_web_view");
         assertEquals(backend.address() + "/protocol/privacy", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static void awaitResult(String[] result) throws InterruptedException {
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
