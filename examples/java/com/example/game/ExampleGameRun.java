@@ -14,7 +14,7 @@ import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
-import backend.GameBackend;
+import backend.SharedBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGameRun {
-    private static GameBackend backend;
-
-    /** One backend stand-in for the whole run: the SDK's URL constants fix its address when they load. */
-    public static synchronized GameBackend backend() {
-        if (backend == null) {
-            backend = GameBackend.start();
-            System.setProperty("game.sdk.backend", backend.address());
-        }
-        return backend;
-    }
-
     @Test
     public void run() throws Exception {
-        backend();
+        SharedBackend.get();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,6 +1,5 @@
 package com.ss.union.game.sdk.core.base.init.provider;
 
-import static com.example.game.ExampleGameRun.backend;
 import static com.example.game.ExampleGameRun.waitForView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +18,7 @@ import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 
 import backend.GameBackend;
+import backend.SharedBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ public class SdkInitializerTest {
         setStatic(SdkInitializer.class, "initSuccess", false);
         setStatic(SdkInitializer.class, "running", false);
         setStatic(ProtocolHelper.class, "lastOpenTime", 0L);
-        GameBackend backend = backend();
+        GameBackend backend = SharedBackend.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
