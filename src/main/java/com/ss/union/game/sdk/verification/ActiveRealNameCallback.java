@@ -7,7 +7,7 @@ import com.ss.union.game.sdk.account.fragment.oneKey.OneKeySwitchFragment;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.realName.RealNameManagerImpl;
 import com.ss.union.game.sdk.core.realName.tracking.RealNameTracker;
-import com.ss.union.game.sdk.internal.shared.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.internal.shared.dialog.callback.BaseRealNameHandler;
 
 /**
@@ -39,9 +39,9 @@ class ActiveRealNameCallback extends BaseRealNameHandler {
         RealNameTracker.reportWindowShow("realname_login_zhudong");
         // Users with no user id are sent to switch accounts; users with one are sent to bind.
         if (TextUtils.isEmpty(AccountManager.getUserId())) {
-            OneKeySwitchFragment.show(baseFragment, false);
+            OneKeySwitchFragment.startOneKeySwitch(baseFragment, false);
         } else {
-            OneKeyBindFragment.show(baseFragment, false);
+            OneKeyBindFragment.startOneKeyBind(baseFragment, false);
         }
         return true;
     }

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.account.fragment.oneKey.OneKeyBindFragment;
 import com.ss.union.game.sdk.account.fragment.oneKey.OneKeySwitchFragment;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.realName.tracking.RealNameTracker;
-import com.ss.union.game.sdk.internal.shared.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.internal.shared.dialog.callback.BaseRealNameHandler;
 
 /**
@@ -30,9 +30,9 @@ class PassiveRealNameCallback extends BaseRealNameHandler {
     public boolean onNegativeClick(BaseFragment baseFragment) {
         // An empty or null user id opens the switch screen; otherwise the bind screen opens.
         if (TextUtils.isEmpty(AccountManager.getUserId())) {
-            OneKeySwitchFragment.show(baseFragment, false);
+            OneKeySwitchFragment.startOneKeySwitch(baseFragment, false);
         } else {
-            OneKeyBindFragment.show(baseFragment, false);
+            OneKeyBindFragment.startOneKeyBind(baseFragment, false);
         }
         RealNameTracker.reportWindowShow("realname_login_beidong");
         return true;

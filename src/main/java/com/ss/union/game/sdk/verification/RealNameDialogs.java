@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.verification;
 import com.ss.union.game.sdk.core.base.dialog.fragment.StandardFragmentDialog;
 import com.ss.union.game.sdk.core.realName.tracking.RealNameTracker;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
-import com.ss.union.game.sdk.internal.shared.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.internal.shared.dialog.builder.DialogBuilder;
 import com.ss.union.game.sdk.internal.shared.dialog.callback.BaseRealNameHandler;
 

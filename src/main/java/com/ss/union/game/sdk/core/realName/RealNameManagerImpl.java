@@ -9,9 +9,9 @@ import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 import com.ss.union.game.sdk.core.realName.network.RealNameRequests;
 import com.ss.union.game.sdk.core.realName.storage.RealNameStore;
-import com.ss.union.game.sdk.feature.service.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
-import com.ss.union.game.sdk.feature.ui.dialog.RealNameDialogManager;
+import com.ss.union.game.sdk.verification.RealNameDialogs;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 public class RealNameManagerImpl implements LGRealNameManager {
@@ -65,8 +65,8 @@ public class RealNameManagerImpl implements LGRealNameManager {
                 notifyFail(-5001, "当前用户已经实名，不需要再展示实名制弹窗");
                 return;
             }
-            if (RealNameDialogManager.getInstance().canShow(108)) {
-                RealNameDialogManager.getInstance().show(108,
+            if (RealNameDialogs.isRealNameRequired(108)) {
+                RealNameDialogs.showRealNameChoice(108,
                         new ShowRealNameDialogCallback(this));
             } else {
                 RealNameFragment.show(108, null);

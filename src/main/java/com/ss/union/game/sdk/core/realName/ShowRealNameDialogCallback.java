@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.realName;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
-import com.ss.union.game.sdk.feature.service.popup.handler.BaseRealNameHandler;
+import com.ss.union.game.sdk.internal.shared.dialog.callback.BaseRealNameHandler;
 
 class ShowRealNameDialogCallback extends BaseRealNameHandler {
     final RealNameManagerImpl manager;
@@ -12,7 +12,7 @@ class ShowRealNameDialogCallback extends BaseRealNameHandler {
     }
 
     @Override
-    public boolean handle(BaseFragment fragment) {
+    public boolean onShowWindow(BaseFragment fragment) {
         fragment.navigation(RealNameFragment.newInstance(108, true, null));
         return true;
     }

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.ss.union.game.sdk.service.protocol.ProtocolPages;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 
 /**
  * Link span for the agreement text.
@@ -22,7 +22,7 @@ class PrivacyClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        ProtocolPages.openIdentifyPage(fragment);
+        ProtocolHelper.openIdentifyProtocol(fragment);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.ss.union.game.sdk.base.utils.KeyboardUtils;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.utils.RichTextBuilder;
 import com.ss.union.game.sdk.base.utils.ToastManager;
-import com.ss.union.game.sdk.service.core.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.service.core.config.realname.RealNameConfig;
 import com.ss.union.game.sdk.report.ReportManager;

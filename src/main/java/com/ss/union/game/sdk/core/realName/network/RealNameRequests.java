@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.base.util.Md5Util;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
-import com.ss.union.game.sdk.feature.service.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.config.ApiUrls;
 

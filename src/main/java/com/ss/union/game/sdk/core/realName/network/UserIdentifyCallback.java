@@ -4,7 +4,7 @@ import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
-import com.ss.union.game.sdk.feature.service.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 
 import org.json.JSONObject;
 
