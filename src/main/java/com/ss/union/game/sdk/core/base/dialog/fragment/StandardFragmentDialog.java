@@ -38,6 +38,7 @@ public class StandardFragmentDialog extends BaseFragment<BaseRealNameHandler, Ba
 
     @Override
     protected void initView() {
+        getDialog().getDialog().setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
         setText("lg_standard_dialog_title", builder.title);
         setText("lg_standard_dialog_message", builder.message);
         setText("lg_standard_dialog_positive", builder.positiveButton);
