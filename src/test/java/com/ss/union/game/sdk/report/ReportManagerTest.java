@@ -83,13 +83,20 @@ public class ReportManagerTest {
     public void aFullBatchUploadsItselfAndAFailedUploadKeepsTheEvents() throws Exception {
         init();
         String path = new URI(ReportEndpoint.REPORT_URL).getPath();
+        // Uploads left from the other tests go first, so that the failure meets the full batch.
+        ReportManager.flush();
+        int sent;
+        do {
+            sent = backend.requestCount(path);
+            Thread.sleep(300);
+        } while (backend.requestCount(path) != sent);
         backend.failNext(path, 50000, "busy");
         for (int i = 0; i < ReportDispatcher.BATCH_SIZE; i++) {
             ReportManager.reportMap("batch_event", Collections.<String, String>emptyMap());
         }
         // The full batch went up without a flush, and the failed answer left every event cached.
         long end = System.currentTimeMillis() + 10000;
-        while (backend.requestCount(path) == 0 && System.currentTimeMillis() < end) {
+        while (backend.requestCount(path) == sent && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertTrue(eventsNamed("batch_event").isEmpty());
