@@ -1,11 +1,11 @@
 /*
  * Stand-in for the game's backend server: the ~40 paths of the SDK's HostConfig URLs (config, real
  * name and anti-addiction, account, game-center auth, pay, mail, redemption codes, feedback and
- * image upload, device info), the event report endpoint, the passport SMS code of the account SDK
- * stand-in and the buyout config (/vapp/buyout/sdk_config). A plain local HTTP server on
- * 127.0.0.1 (free port) for the tests and the example game; it keeps users and tokens, orders,
- * feedback threads, mail, redemption codes, the server config and the report events in memory and
- * answers from them. Orders stay unpaid unless a test calls setOrderPaid.
+ * image upload, device info), the event report endpoint, the passport SMS code and SMS code login
+ * (session cookie) of the account SDK stand-in and the buyout config (/vapp/buyout/sdk_config).
+ * A plain local HTTP server on 127.0.0.1 (free port) for the tests and the example game; it keeps
+ * users and tokens, orders, feedback threads, mail, redemption codes, the server config and the
+ * report events in memory and answers from them. Orders stay unpaid unless a test calls setOrderPaid.
  * Tests point the SDK at it with System.setProperty("game.sdk.backend", backend.address()).
  *
  * Answers use the envelope the SDK's handlers read: {"message":"success","data":...,
@@ -120,6 +120,8 @@ public final class GameBackend {
     private boolean minorLimit;
     private boolean holiday;
     private BiFunction<byte[], byte[], String> signer = GameBackend::hmacSha256;
+    /** A Set-Cookie value that the answer being routed sends along. */
+    private String sessionCookie;
 
     private GameBackend(HttpServer server) {
         this.server = server;
@@ -300,9 +302,11 @@ public final class GameBackend {
     private void handle(HttpExchange ex) throws IOException {
         String type = "application/json; charset=utf-8";
         byte[] out;
+        String cookie = null;
         try {
             Request req = new Request(ex);
             synchronized (this) {
+                sessionCookie = null;
                 lastRequests.put(req.path, req);
                 counts.put(req.path, requestCount(req.path) + 1);
                 Request.Upload image = req.path.startsWith(LG + "/upload/image/")
@@ -319,11 +323,15 @@ public final class GameBackend {
                 } else {
                     out = (forced != null ? forced.toString() : route(req)).getBytes(StandardCharsets.UTF_8);
                 }
+                cookie = sessionCookie;
             }
         } catch (Throwable t) {
             out = fail(500, String.valueOf(t)).toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        if (cookie != null) {
+            ex.getResponseHeaders().add("Set-Cookie", cookie);
+        }
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -375,11 +383,22 @@ public final class GameBackend {
             case LG + "/redemption/ack":
                 return redemption(r, p.endsWith("/ack")).toString();
             case "/passport/mobile/send_code/":
-                if (!r.param("mobile").matches("1\\d{10}")) {
+                if (!r.param("mobile").matches("(\\+86)?1\\d{10}")) {
                     return fail(ERR_PARAM, "手机号格式错误").toString();
                 }
                 issueSmsCode(r.param("mobile"));
                 return ok(obj("mobile", r.param("mobile"), "retry_time", 60)).toString();
+            case "/passport/mobile/quick_login/": {
+                // The SMS code login of the account SDK stand-in: the passport session of the number is
+                // the cookie that /passport_authorized_login later reads.
+                String mobile = r.param("mobile");
+                if (mobile.isEmpty() || !r.param("code").equals(smsCodes.get(mobile))) {
+                    return fail(ERR_SMS_CODE, "验证码错误").toString();
+                }
+                smsCodes.remove(mobile);
+                sessionCookie = "sessionid=m" + Integer.toHexString(mobile.hashCode()) + "; Path=/";
+                return ok(obj("mobile", mask(mobile, 4))).toString();
+            }
             case "/vapp/buyout/sdk_config":
                 if (r.param("pkg_name").isEmpty()) {
                     return obj("code", ERR_PARAM, "message", "pkg_name is empty").toString();
