@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.account;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.utils.AppInfo;
-import com.ss.union.game.sdk.service.base.account.auth.AuthorizeResult;
+import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
 import com.ss.union.game.sdk.report.ReportManager;
 
 import java.util.HashMap;

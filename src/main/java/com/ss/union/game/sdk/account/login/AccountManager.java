@@ -1,8 +1,15 @@
 package com.ss.union.game.sdk.account.login;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.ss.union.game.sdk.common.util.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.log.Logger;
+import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.core.base.account.model.User;
+import com.ss.union.game.sdk.d.c.appid.SdkConfig;
+import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
 
 /**
  * Keeps the logged-in user and its real-name state.
@@ -10,6 +17,113 @@ import com.ss.union.game.sdk.core.base.account.model.User;
 public class AccountManager {
     private static volatile User user;
     private static volatile boolean realNameVerified;
+    private static final String PREFS = "lg_account";
+    private static final String KEY_LOGIN_RECORD = "login_record";
+    private static final AccountManager INSTANCE = new AccountManager();
+
+    public static AccountManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * A login screen got a user from the game's server: it becomes the current user and the device
+     * remembers it for the next auto login.
+     */
+    public void onLoginSuccess(User newUser, int type) {
+        updateUser(newUser);
+        saveLoginRecord(SdkContextHolder.getContext(), new LoginRecord(newUser, true));
+        Logger.log("fun_account 帐号", "login success, type " + type + ", " + newUser.login_type);
+    }
+
+    public void handleLoginSuccess(User newUser, int type) {
+        onLoginSuccess(newUser, type);
+    }
+
+    public void onLoginFailure(int code, String msg, int type) {
+        Logger.log("fun_account 帐号", "login fail, type " + type + ", " + code + ":" + msg);
+    }
+
+    public void onLoginFailed(int code, String msg, int type) {
+        onLoginFailure(code, msg, type);
+    }
+
+    public void onLoginCancelled() {
+        onLoginFailure(-1004, "cancel", 1);
+    }
+
+    public void closeLoginWindow() {
+        Logger.log("fun_account 帐号", "login window closed");
+    }
+
+    public static User getUser() {
+        return user;
+    }
+
+    public static User getCurrentUser() {
+        return user;
+    }
+
+    public static String getOpenId() {
+        return getUserId();
+    }
+
+    public static String getAccountId() {
+        return getUserId();
+    }
+
+    public static String getLoginToken() {
+        return getToken();
+    }
+
+    public static String getAccountType() {
+        User current = user;
+        return current == null ? null : current.login_type;
+    }
+
+    /**
+     * A visitor is limited when the game has turned guest login off.
+     */
+    public static boolean isVisitorLimited() {
+        User current = user;
+        return current != null && AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_GUEST.getValue().equals(current.login_type)
+                && !SdkConfig.AccountConfig.isGuestLoginSwitchOn();
+    }
+
+    /**
+     * The account is gone (closed): no current user, and no auto login with its token.
+     */
+    public static void clearAccount() {
+        updateUser(null);
+        Context context = SdkContextHolder.getContext();
+        if (context != null) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY_LOGIN_RECORD).apply();
+        }
+    }
+
+    /**
+     * Hides the middle four digits of an eleven-digit number: 13812345678 becomes 138****5678.
+     */
+    public static String encryptMobile(String mobile) {
+        return mobile == null ? null : mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+    }
+
+    public static LoginRecord getLoginRecord(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String text = prefs.getString(KEY_LOGIN_RECORD, null);
+        return text == null ? null : LoginRecord.fromJson(text);
+    }
+
+    public static void saveLoginRecord(Context context, LoginRecord record) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LOGIN_RECORD, record.toJson()).apply();
+    }
+
+    /**
+     * The token of the last account that logged in on this device.
+     */
+    public static String getLastToken() {
+        LoginRecord record = getLoginRecord(SdkContextHolder.getContext());
+        return record == null || record.user == null ? null : record.user.token;
+    }
 
     public static void updateUser(User newUser) {
         user = newUser;

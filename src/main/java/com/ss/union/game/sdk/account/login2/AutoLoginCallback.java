@@ -1,12 +1,12 @@
 package com.ss.union.game.sdk.account.login2;
 
 import com.ss.union.game.sdk.account.AccountTracker;
-import com.ss.union.game.sdk.account.net.LoginCallback;
+import com.ss.union.game.sdk.account.request.LoginCallback;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.internal.core.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.report.ReportManager;
 
 /**
@@ -27,7 +27,7 @@ class AutoLoginCallback implements LoginCallback {
       presenter.view.onLoginSuccess(user);
     }
     AccountTracker.reportLaunchResult("auto", true, 0);
-    ReportManager.EventBuilder.buildSourceEvent(
+    ReportManager.EventBuilder.buildEvent(
         "login_success", AccountManager.getAccountType(), "auto");
   }
 

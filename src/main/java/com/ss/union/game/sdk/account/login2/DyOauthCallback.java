@@ -8,7 +8,7 @@ import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
 /**
  * 抖音登录回调
  */
-class DyOauthCallback implements TikTokLoginManager.OauthCallback {
+class DyOauthCallback implements TikTokLoginManager.LoginCallback {
   final DyLoginPresenter parent;
 
   DyOauthCallback(DyLoginPresenter parent) {

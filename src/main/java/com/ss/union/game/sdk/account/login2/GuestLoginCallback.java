@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.account.login2;
 
-import com.ss.union.game.sdk.account.net.LoginCallback;
+import com.ss.union.game.sdk.account.request.LoginCallback;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
 import com.ss.union.game.sdk.report.ReportManager;

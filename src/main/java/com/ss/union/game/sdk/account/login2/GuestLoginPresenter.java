@@ -7,7 +7,7 @@ import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
-import com.ss.union.game.sdk.internal.core.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.report.ReportManager;
@@ -44,7 +44,7 @@ public class GuestLoginPresenter
   private void autoLoginWithToken(String token) {
     showLoading();
     // 自动登录上报
-    ReportManager.EventBuilder.buildTypeEvent(
+    ReportManager.EventBuilder.buildEvent(
         "new_auto_login", AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_GUEST.getCode());
     AccountApi.autoLogin(token, new AutoLoginCallback(this));
   }

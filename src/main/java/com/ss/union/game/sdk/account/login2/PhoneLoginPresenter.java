@@ -85,7 +85,7 @@ public class PhoneLoginPresenter extends BaseFragmentPresenter<PhoneLoginContrac
     }
     if (PhoneRegion.TWN.dialCode.equals(regionCode)
         && phoneNumber.length() == 10
-        && phoneNumber.startsWith("")) {
+        && phoneNumber.startsWith("0")) {
       phoneNumber = phoneNumber.substring(1, phoneNumber.length());
     }
     if (VirtualPhoneUtils.isVirtualPhone(phoneNumber)) {

@@ -17,7 +17,7 @@ class QuickLoginHandler extends QuickLoginCallback {
 
   @Override
   public void onSuccess(MobileApiResponse<QuickLoginQueryObj> response) {
-    AccountApi.cloudPhoneLogin(phoneLogin.loginType,
+    AccountApi.passportLogin(phoneLogin.loginType,
         AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE,
         new QuickLoginUserCallback(this));
   }

@@ -1,8 +1,8 @@
 package com.ss.union.game.sdk.account.login2;
 
-import com.ss.union.game.sdk.account.net.LoginCallback;
+import com.ss.union.game.sdk.account.request.LoginCallback;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.internal.core.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 
 class QuickLoginUserCallback implements LoginCallback {
   final QuickLoginHandler quickLogin;

@@ -51,6 +51,13 @@ public class OneKeyLoginManager {
   }
 
   /**
+   * "mobile", "unicom" or "telecom" for the SIM's carrier.
+   */
+  public String getCarrier() {
+    return service == null ? "" : service.getCarrier();
+  }
+
+  /**
    * Masks the middle four of eleven digits, e.g. "13812345678" becomes "138****5678"; on a null
    * input the exception is swallowed and null is returned.
    */

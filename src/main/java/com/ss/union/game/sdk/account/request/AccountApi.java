@@ -1,14 +1,14 @@
 package com.ss.union.game.sdk.account.request;
 
 import com.bytedance.sdk.account.impl.BDAccountDelegate;
-import com.ss.union.game.sdk.account.AccountEvents.AccountTracker;
+import com.ss.union.game.sdk.account.AccountTracker;
 import com.ss.union.game.sdk.account.callback.ICloseAccountCallback;
 import com.ss.union.game.sdk.account.callback.IQueryAccountInfoCallback;
 import com.ss.union.game.sdk.account.callback.IUnbindAccountCallback;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.internal.module.account.AccountManager;
-import com.ss.union.game.sdk.internal.module.account.authorize.AuthorizeResult.AuthorizeCallback;
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult.AuthorizeCallback;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.net.NetFacade;
@@ -169,7 +169,7 @@ public class AccountApi {
         params.put("token", token);
         params.put("open_id", openId);
         // The two flags are sent as the strings "true" or "false".
-        params.put("need_ohayoo_logo", String.valueOf(SdkConfig.AppConfig.isOhayooProduct()));
+        params.put("need_ohayoo_logo", String.valueOf(SdkConfig.AppConfig.isPublisherProduct()));
         params.put("need_ohayoo_nickname", String.valueOf(SdkConfig.AccountConfig.isNickNameSystemSwitchOn()));
         return params;
     }

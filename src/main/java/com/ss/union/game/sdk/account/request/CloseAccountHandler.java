@@ -1,8 +1,8 @@
 package com.ss.union.game.sdk.account.request;
 
-import com.ss.union.game.sdk.account.AccountEvents.AccountTracker;
+import com.ss.union.game.sdk.account.AccountTracker;
 import com.ss.union.game.sdk.account.callback.ICloseAccountCallback;
-import com.ss.union.game.sdk.internal.module.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;

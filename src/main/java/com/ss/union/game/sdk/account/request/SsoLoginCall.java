@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.account.request;
 import com.bytedance.sdk.account.api.call.AbsApiCall;
 import com.bytedance.sdk.account.api.call.BaseApiResponse;
 import com.bytedance.sdk.account.api.call.UserApiResponse;
-import com.ss.union.game.sdk.internal.module.account.authorize.AuthorizeResult.AuthorizeCallback;
+import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult.AuthorizeCallback;
 
 /**
  * Turns a platform SSO result into a second login against the game server. Only a successful SSO
@@ -22,7 +22,7 @@ class SsoLoginCall extends AbsApiCall {
     public void handleLoginResponse(final UserApiResponse response) {
         if (response == null || !response.success) {
             if (callback != null) {
-                callback.onError(response.error, response.errorMsg);
+                callback.onError(response == null ? -1 : response.error, response == null ? null : response.errorMsg);
             }
         } else {
             // The callback is handed on, so the final result comes from LoginHandler rather than

@@ -1,9 +1,9 @@
 package com.ss.union.game.sdk.account.request;
 
-import com.ss.union.game.sdk.account.AccountEvents.AccountTracker;
+import com.ss.union.game.sdk.account.AccountTracker;
 import com.ss.union.game.sdk.account.callback.IUnbindAccountCallback;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.internal.module.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;

@@ -30,6 +30,14 @@ public class BrowserFragment extends BaseFragment<Object, BaseFragmentPresenter>
         new DialogBuilder(fragment).fullScreen().show();
     }
 
+    public static BrowserFragment newInstance(String url, String title, boolean showTitle) {
+        Bundle arguments = new Bundle();
+        arguments.putString(KEY_URL, url);
+        BrowserFragment fragment = new BrowserFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
     @Override
     protected String getLayoutId() {
         return "lg_fragment_browser";

@@ -2,13 +2,13 @@ package com.ss.union.game.sdk.vcenter.impl;
 
 import com.bytedance.applog.AppLog;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
-import com.ss.union.game.sdk.internal.core.account.AccountManager;
-import com.ss.union.game.sdk.vcenter.model.UserInfo;
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.vcenter.command.VCenterCommand;
 
 public class ReportInfoFactory {
 
-    public static UserInfo.Builder create() {
-        UserInfo.Builder userInfo = new UserInfo.Builder();
+    public static VCenterCommand.Builder create() {
+        VCenterCommand.Builder userInfo = new VCenterCommand.Builder();
         userInfo.setDeviceId(AppLog.getDid());
         userInfo.setPackageName(SdkContextHolder.getApplicationContext().getPackageName());
         // Without a logged-in user only the device id, package name and login=false are reported.

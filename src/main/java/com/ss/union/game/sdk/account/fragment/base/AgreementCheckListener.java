@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.account.fragment.base;
 
 import android.widget.CompoundButton;
 
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 
 class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
     final BaseNormalLoginFragment fragment;
@@ -15,6 +15,6 @@ class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Writes the checkbox state straight to the shared consent flag that the login buttons
         // check.
-        ProtocolUrls.setAgreed(isChecked);
+        ProtocolHelper.setAgreed(isChecked);
     }
 }

@@ -14,10 +14,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.account.AccountEvents.AccountTracker;
+import com.ss.union.game.sdk.account.AccountTracker;
 import com.ss.union.game.sdk.account.fragment.normal.SmsCodeFragment;
 import com.ss.union.game.sdk.account.login.AccountManager;
-import com.ss.union.game.sdk.account.login2.LoginCallbacks.LoginViewCallback;
+import com.ss.union.game.sdk.account.login2.LoginViewContract.LoginViewCallback;
 import com.ss.union.game.sdk.account.login2.LoginManager;
 import com.ss.union.game.sdk.account.region.PhoneRegion;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
@@ -25,10 +25,10 @@ import com.ss.union.game.sdk.common.ui.LGFormattedEditText;
 import com.ss.union.game.sdk.core.age_tips.AgeTipsImageView;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
-import com.ss.union.game.sdk.feature.core.auth.douyin.DouyinAuth.AuthorizeCallback;
-import com.ss.union.game.sdk.feature.core.env.DeviceEnv;
+import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult.AuthorizeCallback;
+import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.report.ReportManager;
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 import com.ss.union.game.sdk.presenter.BasePresenter;
 import com.ss.union.game.sdk.base.utils.ClickListener;
 import com.ss.union.game.sdk.core.utils.DensityUtils;
@@ -89,7 +89,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
 
     /***游客登录*/
     final void onGuestLoginClick() {
-        ((LoginManager) mPresenter).startGuestLogin();
+        ((LoginManager) mPresenter).onFinish();
     }
 
     /***抖音登录*/
@@ -99,11 +99,11 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         if (getLoginType() == 1) {
 
         } else if (getLoginType() == 2) {
-            ReportManager.buildEvent("click_bind", "DOUYIN_AUTH");
+            ReportManager.EventBuilder.buildEvent("click_bind", "DOUYIN_AUTH");
         } else if (getLoginType() == 3) {
 
         }
-        ((LoginManager) mPresenter).douyinLogin();
+        ((LoginManager) mPresenter).onCloudStart();
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
 
     @Override
     protected String getLayoutId() {
-        if (SdkConfig.AppConfig.isLogoStyle()) {
+        if (SdkConfig.AppConfig.isPublisherProduct()) {
             return "lg_fragment_normal_login_logo";
         }
         return "lg_fragment_normal_login";
@@ -197,7 +197,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         DensityUtils.setCheckBoxSize(privacyCheckBox, 36);
         privacyCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
         ageTipsImage = (AgeTipsImageView) findViewById("lg_tt_ss_base_container_age_tips");
-        if (ageTipsImage != null && SdkConfig.AppConfig.isLogoStyle()) {
+        if (ageTipsImage != null && SdkConfig.AppConfig.isPublisherProduct()) {
             // The age tips badge is shown only in the logo layout; the view may be absent, hence
             // the null check.
             ageTipsImage.showAgeTips(getActivity(), 2);
@@ -235,7 +235,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         }
         // In a virtual machine the Douyin entry is hidden; for bind and switch the whole
         // third-party area goes too, because the guest button is already hidden for those types.
-        if (DeviceEnv.isInVirtualMachine()) {
+        if (DanJuanEnv.isInVirtualMachine()) {
             douyinView.setVisibility(View.GONE);
             if (1 != getLoginType()) {
                 thirdTitleContainer.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         super.onVisible();
         // Re-syncs the checkbox with the stored agreement state each time the page becomes
         // visible, since another page may have changed it.
-        privacyCheckBox.setChecked(ProtocolUrls.isAgreed());
+        privacyCheckBox.setChecked(ProtocolHelper.isAgreed());
     }
 
     private void initPhoneInput() {
@@ -307,11 +307,11 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     protected void loginWithPhone() {
         // Strips the spaces the formatted input inserts before sending the number.
         String phone = phoneInput.getText().toString().replace(" ", "");
-        ((LoginManager) mPresenter).loginByPhone(phone, currentArea.dialCode);
+        ((LoginManager) mPresenter).sendSmsCode(phone, currentArea.dialCode);
     }
 
     @Override
-    public void onError(int errorCode, String errorMsg) {
+    public void onLoginFail(int errorCode, String errorMsg) {
         toast(errorMsg);
         // Reported as a guest result, because this callback pairs with the guest flow.
         AccountTracker.reportLaunchResult("guest", false, errorCode);
@@ -354,13 +354,18 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
      * 游客登录 / 绑定游客登录
      */
     @Override
-    public void onSuccess(User user) {
+    public void onLoginSuccess(User user) {
         close();
         notifyLoginSuccess(user);
         AccountTracker.reportLaunchResult("guest", true, 0);
     }
 
-    private void applyPhoneArea(PhoneRegion area) {
+    @Override
+    public void onGuestNotAllowed() {
+        toast(ResourceUtils.getString("cp_not_allow_guest_login_tip"));
+    }
+
+    void applyPhoneArea(PhoneRegion area) {
         areaSelectRoot.setVisibility(View.GONE);
         currentArea = area;
         // Clearing the text is needed because a number typed for another region may exceed the new
@@ -371,7 +376,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         int length = currentArea.phoneLength + 2;
         phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
         phoneAreaText.setText(currentArea.dialCode);
-        ReportManager.buildEvent("phone_area", area.regionName);
+        ReportManager.EventBuilder.buildEvent("phone_area", area.regionName);
     }
 
     @Override
@@ -395,14 +400,14 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     }
 
     @Override
-    public void onDouyinSuccess(User user, AuthorizeCallback callback) {
+    public void onLoginSuccess(User user, AuthorizeCallback callback) {
         close();
         notifyLoginSuccess(user);
         AccountTracker.reportLaunchResult("douyin", true, 0);
     }
 
     @Override
-    public void onDouyinFail(int errorCode, String errorMsg, AuthorizeCallback callback) {
+    public void onLoginFail(int errorCode, String errorMsg, AuthorizeCallback callback) {
         toast(errorMsg);
         AccountTracker.reportLaunchResult("douyin", false, errorCode);
     }

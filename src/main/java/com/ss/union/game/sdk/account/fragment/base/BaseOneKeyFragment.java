@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.account.AccountEvents.AccountTracker;
+import com.ss.union.game.sdk.account.AccountTracker;
 import com.ss.union.game.sdk.account.callback.IAuthorizeCallBack;
 import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.account.onekey.OneKeyLoginManager;
@@ -28,7 +28,7 @@ import com.ss.union.game.sdk.core.age_tips.LGAgeTipsDetailFragment;
 import com.ss.union.game.sdk.core.browser.BrowserFragment;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.report.ReportManager;
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 import com.ss.union.game.sdk.base.utils.ClickListener;
 import com.ss.union.game.sdk.core.utils.DensityUtils;
 import com.ss.union.game.sdk.base.util.DialogUtils;
@@ -86,7 +86,7 @@ public abstract class BaseOneKeyFragment extends BaseFragment implements View.On
     }
 
     protected ViewBinder bindView(String id) {
-        return new ViewBinder(containerView.findViewById(ResourceUtils.getId(id)));
+        return new ViewBinder(getView().findViewById(ResourceUtils.getId(id)));
     }
 
     protected boolean isShowCloseButton() {
@@ -125,7 +125,7 @@ public abstract class BaseOneKeyFragment extends BaseFragment implements View.On
         // bound below live in that inflated part.
         int layoutId = ResourceUtils.getLayout("lg_tt_ss_login_onekey");
 
-        ViewGroup contentContainer = containerView.findViewById(ResourceUtils.getId("lg_content_container"));
+        ViewGroup contentContainer = getView().findViewById(ResourceUtils.getId("lg_content_container"));
         LayoutInflater.from(getContext()).inflate(layoutId, contentContainer);
 
         closeButton = bindView("lg_btn_close").setOnClickListener(this).get();
@@ -148,13 +148,13 @@ public abstract class BaseOneKeyFragment extends BaseFragment implements View.On
 
         // Must follow the lookups of logo, title, content, title container, back and close, since
         // updateLogoLayout changes their layout params.
-        updateLogoLayout(SdkConfig.AppConfig.isLogoStyle());
+        updateLogoLayout(SdkConfig.AppConfig.isPublisherProduct());
 
         ageTipsImage = findViewByName("lg_tt_ss_base_container_age_tips");
         // Wrapped in ClickListener and routed back to onClick, so the age tips tap also goes
         // through the debounce and onViewClicked.
         ageTipsImage.setOnClickListener(new ClickListener(this));
-        if (SdkConfig.AppConfig.isLogoStyle()) {
+        if (SdkConfig.AppConfig.isPublisherProduct()) {
             ageTipsImage.showAgeTips(getActivity(), 2);
         }
         privacyCheckBox = findViewByName("lg_privacy_checkbox");
@@ -195,8 +195,8 @@ public abstract class BaseOneKeyFragment extends BaseFragment implements View.On
 
     @Override
     protected void loadData() {
-        // The token is used as the carrier title text and parsed together with the carrier name.
-        String carrierTitle = carrierManager.getToken();
+        // The masked number is shown as the phone line and parsed together with the carrier name.
+        String carrierTitle = carrierManager.getPhone();
 
         String carrier = carrierManager.getCarrier();
         // Only the three known carrier names are reported; any other value sends no event.
@@ -234,7 +234,7 @@ public abstract class BaseOneKeyFragment extends BaseFragment implements View.On
     @Override
     protected void onVisible() {
         super.onVisible();
-        privacyCheckBox.setChecked(ProtocolUrls.isAgreed());
+        privacyCheckBox.setChecked(ProtocolHelper.isAgreed());
     }
 
     protected void loginByOneKey() {
@@ -259,7 +259,7 @@ public abstract class BaseOneKeyFragment extends BaseFragment implements View.On
                 .setOnClickListener(this).get();
         // In the non-logo layout the margins and text sizes are set in code to fill the space the
         // logo would take.
-        if (!SdkConfig.AppConfig.isLogoStyle()) {
+        if (!SdkConfig.AppConfig.isPublisherProduct()) {
             LinearLayout.LayoutParams carrierTitleLp = (LinearLayout.LayoutParams) carrierTitle.getLayoutParams();
             carrierTitleLp.topMargin = DensityUtils.dp2px(18.0F);
             carrierTitle.setLayoutParams(carrierTitleLp);
@@ -315,11 +315,11 @@ public abstract class BaseOneKeyFragment extends BaseFragment implements View.On
     }
 
     public <T extends View> T findViewByName(String name) {
-        return containerView.findViewById(ResourceUtils.getId(name));
+        return getView().findViewById(ResourceUtils.getId(name));
     }
 
     protected void reportEvent(String event, String type) {
-        ReportManager.buildEvent(event, type);
+        ReportManager.EventBuilder.buildEvent(event, type);
     }
 
     protected void openBrowser(String page, String title, int mode) {
@@ -333,16 +333,16 @@ public abstract class BaseOneKeyFragment extends BaseFragment implements View.On
             onCloseRequested();
             // Closing clears the stored agreement, so the box starts unchecked the next time the
             // window opens.
-            ProtocolUrls.setAgreed(false);
+            ProtocolHelper.setAgreed(false);
             AccountTracker.reportCloseButtonClick(getLoginType());
             // Closing is reported to the account manager as a failure with code -1004.
             AccountManager.getInstance().onLoginFailed(-1004, "您好，您已取消操作", getLoginType());
         } else if (view == userAgreementText) {
             AccountTracker.reportLaunchClick("user_agreement");
-            ProtocolUrls.openUserPage(this);
+            ProtocolHelper.openUserProtocol(this);
         } else if (view == privacyPolicyText) {
             AccountTracker.reportLaunchClick("phone_privacy");
-            ProtocolUrls.openPrivacyPage(this);
+            ProtocolHelper.openPrivacyProtocol(this);
         } else if (view == backButton) {
             back();
         } else if (view == oneKeyButton) {
@@ -364,7 +364,7 @@ public abstract class BaseOneKeyFragment extends BaseFragment implements View.On
                     // Unknown carriers are reported as type 1, the same as mobile.
                     carrierType = 1;
                 }
-                ReportManager.buildEventWithParam("click_operator_service_terms", "user_click_operator_service_terms", String.valueOf(carrierType));
+                ReportManager.EventBuilder.buildEvent("click_operator_service_terms", "user_click_operator_service_terms", String.valueOf(carrierType));
                 openBrowser(carrierResult.getCarrierProtocolUrl(), carrierResult.getCarrierProtocol(), 0);
             }
         } else if (view == ageTipsImage) {

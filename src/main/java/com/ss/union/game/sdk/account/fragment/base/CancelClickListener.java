@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.account.fragment.base;
 import android.view.View;
 
 import com.ss.union.game.sdk.account.AccountTracker;
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 
 class CancelClickListener implements View.OnClickListener {
     final BaseNormalLoginFragment fragment;
@@ -17,8 +17,8 @@ class CancelClickListener implements View.OnClickListener {
         // Cancelling closes the fragment, resets agreement consent to false, and reports a failure
         // with code -1004 to the login caller.
         fragment.close();
-        ProtocolUrls.setAgreed(false);
+        ProtocolHelper.setAgreed(false);
         fragment.notifyLoginFailure(-1004, "\u60a8\u597d\uff0c\u60a8\u5df2\u53d6\u6d88\u64cd\u4f5c");
-        AccountTracker.reportLaunchShow(fragment.getLoginType());
+        AccountTracker.reportCloseButtonClick(fragment.getLoginType());
     }
 }

@@ -21,6 +21,6 @@ class DouyinLoginClickListener implements View.OnClickListener {
 
         fragment.onDouyinAuthClick();
         AccountTracker.reportLaunchClickWithStatus("douyin", "douyin");
-        AccountTracker.reportLaunchClickWithStatus(fragment.getLoginType(), "douyin");
+        AccountTracker.reportLoginOtherAccountClick(fragment.getLoginType(), "douyin");
     }
 }

@@ -21,6 +21,6 @@ class GuestLoginClickListener implements View.OnClickListener {
 
         fragment.onGuestLoginClick();
         AccountTracker.reportLaunchClickWithStatus("guest", "guest");
-        AccountTracker.reportLaunchClickWithStatus(fragment.getLoginType(), "guest");
+        AccountTracker.reportLoginOtherAccountClick(fragment.getLoginType(), "guest");
     }
 }

@@ -9,8 +9,8 @@ import com.ss.union.game.sdk.account.request.LoginCallback;
 import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.module.base.account.MobileFormatter;
-import com.ss.union.game.sdk.module.base.account.type.LoginTypes;
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
 import com.ss.union.game.sdk.report.ReportManager;
 
 class LoginResultListener implements LoginCallback {
@@ -30,19 +30,19 @@ class LoginResultListener implements LoginCallback {
         fragment.hideLoading();
 
         // Only one failure event is sent, for the first matching fragment type; the event name
-        // differs for one-key, switch and other-way.
+        // differs for one-key, bind and other-way.
         if (fragment.isOneKeyType()) {
             ReportManager.EventBuilder.buildEvent(
                     "login_fail",
-                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(),
                     "manual",
                     error,
                     6L
             );
-        } else if (fragment.isSwitchType()) {
+        } else if (fragment.isBindType()) {
             ReportManager.EventBuilder.buildEvent(
                     "bind_fail",
-                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(),
                     "manual",
                     error,
                     6L
@@ -50,7 +50,7 @@ class LoginResultListener implements LoginCallback {
         } else if (fragment.isOtherWayType()) {
             ReportManager.EventBuilder.buildEvent(
                     "switch_fail",
-                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(),
                     "manual",
                     error,
                     6L
@@ -84,28 +84,28 @@ class LoginResultListener implements LoginCallback {
         // The number from authorization replaces user.mobile once, without spaces and then
         // formatted; it is cleared so a later login cannot reuse it.
         if (!TextUtils.isEmpty(BaseOneKeyFragment.carrierKey)) {
-            user.mobile = MobileFormatter.format(BaseOneKeyFragment.carrierKey.replace(" ", ""));
+            user.mobile = AccountManager.encryptMobile(BaseOneKeyFragment.carrierKey.replace(" ", ""));
             BaseOneKeyFragment.carrierKey = null;
         }
 
-        // The one-key and switch types both report "login_success"; the other-way type reports
+        // The one-key and bind types both report "login_success"; the other-way type reports
         // "switch_success".
         if (fragment.isOneKeyType()) {
             ReportManager.EventBuilder.buildEvent(
                     "login_success",
-                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(),
                     "manual"
             );
-        } else if (fragment.isSwitchType()) {
+        } else if (fragment.isBindType()) {
             ReportManager.EventBuilder.buildEvent(
                     "login_success",
-                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(),
                     "manual"
             );
         } else if (fragment.isOtherWayType()) {
             ReportManager.EventBuilder.buildEvent(
                     "switch_success",
-                    LoginTypes.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(),
+                    AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(),
                     "manual"
             );
         }

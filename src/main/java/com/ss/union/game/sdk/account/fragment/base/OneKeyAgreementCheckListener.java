@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.account.fragment.base;
 
 import android.widget.CompoundButton;
 
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 
 /**
  * Saves one-key checkbox changes in the same shared consent flag used by the normal login page.
@@ -16,6 +16,6 @@ class OneKeyAgreementCheckListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ProtocolUrls.setAgreed(isChecked);
+        ProtocolHelper.setAgreed(isChecked);
     }
 }

@@ -20,7 +20,7 @@ class PhoneNextClickListener implements View.OnClickListener {
         }
 
         fragment.loginWithPhone();
-        AccountTracker.reportLaunchClickWithStatus(fragment.getLoginType(), "phone");
+        AccountTracker.reportLoginOtherAccountClick(fragment.getLoginType(), "phone");
         AccountTracker.reportLaunchClick("phone_next_step");
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.ss.union.game.sdk.account.AccountEvents.AccountTracker;
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.account.AccountTracker;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 
 class PrivacyClickableSpan extends ClickableSpan {
 
@@ -17,7 +17,7 @@ class PrivacyClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        ProtocolUrls.openPrivacyPage(fragment);
+        ProtocolHelper.openPrivacyProtocol(fragment);
         AccountTracker.reportLaunchClick("phone_privacy");
     }
 

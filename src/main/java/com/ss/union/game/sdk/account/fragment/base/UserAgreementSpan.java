@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.ss.union.game.sdk.account.AccountTracker;
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 
 /**
  * Opens the user agreement page from the login fragment and reports the click; it is used inside
@@ -20,7 +20,7 @@ class UserAgreementSpan extends ClickableSpan {
 
     @Override
     public void onClick(View v) {
-        ProtocolUrls.openUserPage(fragment);
+        ProtocolHelper.openUserProtocol(fragment);
         AccountTracker.reportLaunchClick("user_agreement");
     }
 

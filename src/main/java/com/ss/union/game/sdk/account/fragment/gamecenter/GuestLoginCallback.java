@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.account.fragment.gamecenter;
 
-import com.ss.union.game.sdk.account.AccountMonitor.AccountTracker;
+import com.ss.union.game.sdk.account.AccountTracker;
 import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.report.ReportManager;

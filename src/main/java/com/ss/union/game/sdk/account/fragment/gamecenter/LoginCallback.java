@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.account.fragment.gamecenter;
 
 import com.ss.union.game.sdk.account.request.AccountApi;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.platform.base.account.AccountCache;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.platform.tools.log.SdkLogger;
 import com.ss.union.game.sdk.vcenter.AuthResultCallback;
 import com.ss.union.game.sdk.vcenter.bridge.callback.AuthLoginListener;
@@ -22,7 +22,7 @@ import com.ss.union.game.sdk.vcenter.bridge.callback.AuthLoginListener;
         // delivered through LoginCallbackDispatcher by autoLoginListener.
         fragment.back();
         LoginCallbackDispatcher.callback = callback;
-        AccountApi.autoLogin(AccountCache.getLastToken(), fragment.autoLoginListener);
+        AccountApi.autoLogin(AccountManager.getLastToken(), fragment.autoLoginListener);
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.account.request.AccountApi;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
-import com.ss.union.game.sdk.core.base.account.model.CachedAccount;
+import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.platform.base.account.AccountCache;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.platform.tools.log.SdkLogger;
@@ -46,7 +46,7 @@ public class VBridgeFragment extends BaseFragment implements VCenterListenerRegi
     com.ss.union.game.sdk.account.request.LoginCallback visitorLoginListener = new GuestLoginCallback(this);
 
     // 缓存的自动登录账号
-    CachedAccount autoLoginAccount;
+    LoginRecord autoLoginAccount;
 
     private com.ss.union.game.sdk.account.request.LoginCallback visitorAutoLoginListener = new VisitorAutoLoginCallback(this);
 
@@ -181,11 +181,11 @@ public class VBridgeFragment extends BaseFragment implements VCenterListenerRegi
         // A cached account with auto-login enabled is logged in by its token. Otherwise a fresh
         // guest login is made. The cached account is kept in a field so the auto-login error path
         // can disable it.
-        autoLoginAccount = AccountCache.getCachedAccount(ActivityCallbacks.getCurrentActivity());
-        if (autoLoginAccount != null && autoLoginAccount.autoLoginEnabled) {
+        autoLoginAccount = AccountManager.getLoginRecord(ActivityCallbacks.getCurrentActivity());
+        if (autoLoginAccount != null && autoLoginAccount.autoLogin) {
             SdkLogger.debug("auto Login, login select");
             ReportManager.EventBuilder.buildEvent("new_auto_login", "GUEST");
-            AccountApi.autoLogin(autoLoginAccount.loginInfo.token, visitorAutoLoginListener);
+            AccountApi.autoLogin(autoLoginAccount.user.token, visitorAutoLoginListener);
         } else {
             SdkLogger.debug("visitor Login, login select");
             AccountApi.guestLogin(visitorLoginListener);

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.account.fragment.gamecenter;
 
 import com.ss.union.game.sdk.account.request.AccountApi;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.platform.base.account.AccountCache;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.platform.tools.log.SdkLogger;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
@@ -32,8 +32,8 @@ import com.ss.union.game.sdk.base.utils.ToastManager;
             // Auto-login is turned off in the cache so a later guest attempt does not retry the
             // same failing token.
             if (fragment.autoLoginAccount != null) {
-                fragment.autoLoginAccount.autoLoginEnabled = false;
-                AccountCache.saveCachedAccount(ActivityCallbacks.getCurrentActivity(), fragment.autoLoginAccount);
+                fragment.autoLoginAccount.autoLogin = false;
+                AccountManager.saveLoginRecord(ActivityCallbacks.getCurrentActivity(), fragment.autoLoginAccount);
             }
             AccountApi.guestLogin(fragment.visitorLoginListener);
         } else {

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.account.fragment.base.BaseNormalLoginFragment;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
-import com.ss.union.game.sdk.internal.service.account.AccountStatus;
+import com.ss.union.game.sdk.account.login.AccountManager;
 
 /***
  * 非一键登录的切换登录
@@ -31,12 +31,12 @@ public class NormalSwitchFragment extends BaseNormalLoginFragment {
      */
     @Override
     protected String getTitleText() {
-        return ResourceUtils.getString(AccountStatus.isNotVisitorLimited() ? "lg_login_switch_account" : "lg_login_switch_account_from_visitor_limit");
+        return ResourceUtils.getString(!AccountManager.isVisitorLimited() ? "lg_login_switch_account" : "lg_login_switch_account_from_visitor_limit");
     }
 
     @Override
     protected String getOtherWayText() {
-        return ResourceUtils.getString(AccountStatus.isNotVisitorLimited() ? "lg_switch_otherway" : "lg_login_switch_other_account_from_visitor_limit");
+        return ResourceUtils.getString(!AccountManager.isVisitorLimited() ? "lg_switch_otherway" : "lg_login_switch_other_account_from_visitor_limit");
     }
 
     /**

@@ -19,7 +19,7 @@ import com.ss.union.game.sdk.common.ui.LGFormattedEditText;
 import com.ss.union.game.sdk.common.ui.verifyCode.VerifyCodeEditText;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
-import com.ss.union.game.sdk.internal.service.account.auth.AuthorizeResult;
+import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
 import com.ss.union.game.sdk.report.ReportManager;
 
 import java.util.concurrent.TimeUnit;
@@ -59,7 +59,7 @@ public class SmsCodeFragment extends BaseFragment implements PhoneLoginContract.
 
     @Override
     protected String getLayoutId() {
-        return SdkConfig.AppConfig.shouldShowLogo() ? "lg_fragment_sms_captcha_logo" : "lg_fragment_sms_captcha";
+        return SdkConfig.AppConfig.isPublisherProduct() ? "lg_fragment_sms_captcha_logo" : "lg_fragment_sms_captcha";
     }
 
     @Override

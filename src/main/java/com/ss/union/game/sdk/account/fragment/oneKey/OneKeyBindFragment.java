@@ -10,7 +10,7 @@ import com.ss.union.game.sdk.account.login.LoginCallbacks;
 import com.ss.union.game.sdk.account.result.LGCarrierQueryResult;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 import com.ss.union.game.sdk.vcenter.VCenterManager;
 
 /**
@@ -28,7 +28,7 @@ public class OneKeyBindFragment extends BaseOneKeyFragment {
         }
         // Cleared on every start, before the branch, so both the bridge page and the one-key page
         // begin unagreed.
-        ProtocolUrls.setAgreed(false);
+        ProtocolHelper.setAgreed(false);
         // Route through the game center bridge page when it is enabled
         if (VCenterManager.getInstance().isEnabled()) {
             BaseFragment fragment = new VBridgeFragment();

@@ -46,7 +46,7 @@ public class OneKeyLoginFragment extends BaseOneKeyFragment {
         }
         // Cleared on every start, before the branch, so both the bridge page and the one-key page
         // begin unagreed.
-        ProtocolUrls.setAgreed(false);
+        ProtocolHelper.setAgreed(false);
         // Route through the game center bridge page when it is enabled
         if (VCenterManager.getInstance().isEnabled()) {
             BaseFragment fragment = new VBridgeFragment();

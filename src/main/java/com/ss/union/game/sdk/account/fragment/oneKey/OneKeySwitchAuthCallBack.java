@@ -7,8 +7,8 @@ import com.ss.union.game.sdk.account.callback.IAuthorizeCallBack;
 import com.ss.union.game.sdk.account.fragment.normal.NormalSwitchFragment;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.internal.account.manager.AccountManager;
-import com.ss.union.game.sdk.internal.account.manager.model.AuthorizeResult;
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
 
 /**
  * Routes the authorization result for switching. Only success leads to the one-key switch page.

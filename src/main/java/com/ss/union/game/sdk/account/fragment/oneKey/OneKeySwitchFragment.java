@@ -10,8 +10,8 @@ import com.ss.union.game.sdk.account.login.LoginCallbacks;
 import com.ss.union.game.sdk.account.result.LGCarrierQueryResult;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
-import com.ss.union.game.sdk.internal.account.manager.AccountManager;
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 import com.ss.union.game.sdk.vcenter.VCenterManager;
 
 /**
@@ -29,7 +29,7 @@ public class OneKeySwitchFragment extends BaseOneKeyFragment {
         }
         // Cleared on every start, before the branch, so both the bridge page and the one-key page
         // begin unagreed.
-        ProtocolUrls.setAgreed(false);
+        ProtocolHelper.setAgreed(false);
         // Route through the game center bridge page when it is enabled
         if (VCenterManager.getInstance().isEnabled()) {
             BaseFragment fragment = new VBridgeFragment();
@@ -62,17 +62,17 @@ public class OneKeySwitchFragment extends BaseOneKeyFragment {
     protected String getTitleText() {
         // All three text getters branch on the same AccountManager.isVisitorLimited() check, so
         // the title and buttons always come from one set of keys.
-        return AccountManager.isVisitorLimited() ? "lg_login_switch_account" : "lg_login_switch_account_from_visitor_limit";
+        return !AccountManager.isVisitorLimited() ? "lg_login_switch_account" : "lg_login_switch_account_from_visitor_limit";
     }
 
     @Override
     protected String getOneKeyText() {
-        return AccountManager.isVisitorLimited() ? "lg_login_switch_current_phone" : "lg_login_switch_current_phone_from_visitor_limit";
+        return !AccountManager.isVisitorLimited() ? "lg_login_switch_current_phone" : "lg_login_switch_current_phone_from_visitor_limit";
     }
 
     @Override
     protected String getOtherWayText() {
-        return AccountManager.isVisitorLimited() ? "lg_login_switch_other_account" : "lg_login_switch_other_account_from_visitor_limit";
+        return !AccountManager.isVisitorLimited() ? "lg_login_switch_other_account" : "lg_login_switch_other_account_from_visitor_limit";
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.internal.core.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.config.HostConfig;
 import com.ss.union.game.sdk.internal.log.LogUtil;
@@ -41,7 +41,7 @@ public abstract class AuthLoginRequest implements IAuthResultCallback {
      */
     public final void requestAuth(CommandReceipt commandReceipt, int authType, IAuthResultCallback callback) {
         try {
-            PostRequest request = NetFacade.onPost(pathFor(authType));
+            PostRequest request = NetFacade.post(pathFor(authType));
             request.addFormField("app_id", AppIdManager.getAppId());
             request.addFormField("package", SdkContextHolder.getApplicationContext().getPackageName());
             request.addFormField("device_id", AppLog.getDid());
