@@ -19,6 +19,6 @@ class SwitchClickListener implements View.OnClickListener {
   public void onClick(View view) {
     ReportManager.EventBuilder.buildEvent("click_button", "click_guest_confirm_switch");
     // This fragment is passed on so the next screen can work from it.
-    OneKeySwitchFragment.show(this.fragment, true);
+    OneKeySwitchFragment.startOneKeySwitch(this.fragment, true);
   }
 }

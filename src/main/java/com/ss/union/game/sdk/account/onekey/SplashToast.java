@@ -60,7 +60,7 @@ public class SplashToast implements Handler.Callback {
 
 
       // 根据是否ohayoo设置不同的logo相关参数
-      if (SdkConfig.AppConfig.isOhayooProduct()) {
+      if (SdkConfig.AppConfig.isPublisherProduct()) {
         gifView.setVisibility(View.VISIBLE);
         iv.setVisibility(View.GONE);
         gifView.setImageDrawable(new GifDrawable(activity.getResources(), ResourceUtils.getDrawableId("lg_splash_logo")));

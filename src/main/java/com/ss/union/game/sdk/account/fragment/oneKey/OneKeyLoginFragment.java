@@ -10,7 +10,7 @@ import com.ss.union.game.sdk.account.login.LoginCallbacks;
 import com.ss.union.game.sdk.account.result.LGCarrierQueryResult;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
-import com.ss.union.game.sdk.protocol.ProtocolUrls;
+import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
 import com.ss.union.game.sdk.vcenter.VCenterManager;
 
 /**
@@ -20,6 +20,9 @@ import com.ss.union.game.sdk.vcenter.VCenterManager;
 public class OneKeyLoginFragment extends BaseOneKeyFragment {
     private static OneKeyLoginFragment createLoginFragment(boolean showCloseBtn) {
         OneKeyLoginFragment fragment = new OneKeyLoginFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("key_is_show_close_btn", showCloseBtn);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
