@@ -2,33 +2,50 @@ package com.example.game;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
-import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
+import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
-import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
+import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.v.core.VGameCore;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The example game: its config is in examples/res (lg_app_id and settings); it starts the SDK and then
- * calls what a game calls. VGameCore.init / isSdkInitSuccess / openPrivacyProtocol hand straight to
- * SdkInitializer and ProtocolHelper, which are called here until VGameCore enters the build.
+ * The example game: its config is in examples/res (lg_app_id and settings); it starts the SDK through
+ * VGameCore and then calls what a game calls. Three buttons open the SDK's protocol pages.
  */
 public class ExampleGameActivity extends Activity {
     /** What came back from the SDK, in order. */
     public final List<String> results = new ArrayList<>();
+    public Button privacy;
+    public Button user;
+    public Button identify;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new TextView(this));
-        SdkInitializer.init(this, new LGSdkInitCallback() {
+        LinearLayout layout = new LinearLayout(this);
+        privacy = button(layout, "Privacy policy");
+        user = button(layout, "User agreement");
+        identify = button(layout, "Identity protocol");
+        setContentView(layout);
+        VGameCore.registerAbConfigGetListener(new AppLogAbConfigGetListener() {
+            @Override
+            public void onAbConfigGet(JSONObject abConfig) {
+                results.add("ab config: " + abConfig);
+            }
+        });
+        VGameCore.init(this, new LGSdkInitCallback() {
             @Override
             public void onInitSuccess() {
-                results.add("init success, isSdkInitSuccess=" + SdkInitializer.isInitSuccess());
-                ProtocolHelper.openPrivacyProtocol(null);
+                results.add("init success, isSdkInitSuccess=" + VGameCore.isSdkInitSuccess());
+                afterInit();
             }
 
             @Override
@@ -36,5 +53,43 @@ public class ExampleGameActivity extends Activity {
                 results.add("init failed: " + code + " " + message);
             }
         });
+    }
+
+    private void afterInit() {
+        VGameCore.addApmTags("level", "1");
+        VGameCore.reportException("example_error", "a handled error of the game");
+        results.add("reported an exception with the apm tag level=1");
+        VGameCore.triggerCrash();
+        results.add("triggerCrash: the debug switch is off, so nothing crashes");
+        VGameCore.getRealNameManager().checkDeviceRealName(new LGRealNameCallback() {
+            @Override
+            public void onSuccess(boolean isRealNameValid, boolean isAdult) {
+                results.add("device real name: valid=" + isRealNameValid + ", adult=" + isAdult);
+            }
+
+            @Override
+            public void onFail(int errorCode, String message) {
+                results.add("device real name failed: " + errorCode + " " + message);
+            }
+        });
+    }
+
+    private Button button(LinearLayout layout, String text) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == privacy) {
+                    VGameCore.openPrivacyProtocol();
+                } else if (v == user) {
+                    VGameCore.openUserProtocol();
+                } else {
+                    VGameCore.openIdentifyProtocol();
+                }
+            }
+        });
+        layout.addView(button);
+        return button;
     }
 }

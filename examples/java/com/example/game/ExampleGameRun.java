@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.webkit.WebView;
 
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
@@ -43,12 +44,24 @@ public class ExampleGameRun {
         View agree = waitForView(game, "lg_privacy_policy_agree");
         System.out.println("[example] privacy dialog shown; the user agrees");
         agree.performClick();
-        WebView page = waitForView(game, "lg_browser_no_js_web_view");
+        for (int i = 0; i < 500 && !game.results.toString().contains("device real name"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         for (String result : game.results) {
             System.out.println("[example] " + result);
         }
         System.out.println("[example] age tips from the server config: " + GameOptionCache.Store.AgeTips.getContent());
-        System.out.println("[example] privacy protocol page: " + shadowOf(page).getLastLoadedUrl());
+        // The user taps the game's three protocol buttons, closing each page before the next.
+        for (Button button : new Button[] {game.privacy, game.user, game.identify}) {
+            Thread.sleep(1100);
+            button.performClick();
+            WebView page = waitForView(game, "lg_browser_no_js_web_view");
+            System.out.println("[example] " + button.getText() + " page: " + shadowOf(page).getLastLoadedUrl());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.dismiss();
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

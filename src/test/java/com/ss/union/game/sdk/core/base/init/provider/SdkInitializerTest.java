@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
+import com.ss.union.game.sdk.v.core.VGameCore;
 
 import backend.GameBackend;
 import backend.SharedBackend;
@@ -59,23 +60,23 @@ public class SdkInitializerTest {
             }
         };
         backend.failNext("/game_sdk/config", 4001, "config refused");
-        SdkInitializer.init(activity, callback);
+        VGameCore.init(activity, callback);
 
         waitForView(activity, "lg_privacy_policy_deny").performClick();
         assertEquals(ResourceUtils.getString("lg_privacy_policy_waring_toast"), ShadowToast.getTextOfLatestToast());
         waitForView(activity, "lg_privacy_policy_agree").performClick();
         awaitResult(result);
         assertEquals("failed 4001", result[0]);
-        assertFalse(SdkInitializer.isInitSuccess());
+        assertFalse(VGameCore.isSdkInitSuccess());
 
         // The consent is kept: the next start runs through without the dialog.
         result[0] = null;
-        SdkInitializer.init(activity, callback);
+        VGameCore.init(activity, callback);
         awaitResult(result);
         assertEquals("success", result[0]);
-        assertTrue(SdkInitializer.isInitSuccess());
+        assertTrue(VGameCore.isSdkInitSuccess());
 
-        ProtocolHelper.openPrivacyProtocol(null);
+        VGameCore.openPrivacyProtocol();
         WebView page = waitForView(activity, "lg_browser_no_js_web_view");
         assertEquals(backend.address() + "/protocol/privacy", shadowOf(page).getLastLoadedUrl());
     }
