@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.d.c.appid;
 
 import android.content.Context;
 
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
@@ -438,16 +439,11 @@ public class SdkConfig {
         }
 
         /**
-         * 当前登录用户的 id，由账号组件登录后设置，未登录为 ""
+         * 当前登录用户的 id，未登录为 ""
          */
         public static String getUserId() {
-            return userId;
+            String userId = AccountManager.getUserId();
+            return userId == null ? "" : userId;
         }
-
-        public static void setUserId(String id) {
-            userId = id == null ? "" : id;
-        }
-
-        private static String userId = "";
     }
 }
