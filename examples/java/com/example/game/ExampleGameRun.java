@@ -56,7 +56,7 @@ public class ExampleGameRun {
         for (Button button : new Button[] {game.privacy, game.user, game.identify}) {
             Thread.sleep(1100);
             button.performClick();
-            WebView page = waitForView(game, "lg_browser_no_js_web_view");
+            WebView page = waitForView(game, "lg_browser_web_view");
             System.out.println("[example] " + button.getText() + " page: " + shadowOf(page).getLastLoadedUrl());
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 dialog.dismiss();

@@ -23,19 +23,19 @@ public class BrowserFragment extends BaseFragment<Object, BaseFragmentPresenter>
     private WebView webView;
 
     public static void open(String url) {
-        Bundle arguments = new Bundle();
-        arguments.putString(KEY_URL, url);
-        BrowserFragment fragment = new BrowserFragment();
-        fragment.setArguments(arguments);
-        new DialogBuilder(fragment).fullScreen().show();
+        new DialogBuilder(newInstance(url, null, false)).fullScreen().show();
     }
 
     public static BrowserFragment newInstance(String url, String title, boolean showTitle) {
+        BrowserFragment fragment = new BrowserFragment();
+        fragment.setArguments(arguments(url));
+        return fragment;
+    }
+
+    static Bundle arguments(String url) {
         Bundle arguments = new Bundle();
         arguments.putString(KEY_URL, url);
-        BrowserFragment fragment = new BrowserFragment();
-        fragment.setArguments(arguments);
-        return fragment;
+        return arguments;
     }
 
     @Override
@@ -52,6 +52,10 @@ public class BrowserFragment extends BaseFragment<Object, BaseFragmentPresenter>
     @Override
     protected void initView() {
         webView = findViewById("lg_browser_web_view");
+        setUpWebView(webView);
+    }
+
+    protected void setUpWebView(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -77,7 +77,7 @@ public class SdkInitializerTest {
         assertTrue(VGameCore.isSdkInitSuccess());
 
         VGameCore.openPrivacyProtocol();
-        WebView page = waitForView(activity, "lg_browser_no_js_web_view");
+        WebView page = waitForView(activity, "lg_browser_web_view");
         assertEquals(backend.address() + "/protocol/privacy", shadowOf(page).getLastLoadedUrl());
     }
 
