@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.ss.union.game.sdk.base.utils.ClickListener;
 import com.ss.union.game.sdk.base.utils.KeyboardUtils;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.base.utils.ToastManager;
@@ -39,7 +40,6 @@ public abstract class BaseFragment<C, P extends BasePresenter> extends BaseViewF
 
     private ProgressDialog loadingDialog;
 
-    private long lastClickTime;
 
     protected abstract String getLayoutId();
 
@@ -202,17 +202,8 @@ public abstract class BaseFragment<C, P extends BasePresenter> extends BaseViewF
     /**
      * Drops clicks that follow the last accepted one within 500 ms.
      */
-    public View.OnClickListener antiShake(final View.OnClickListener listener) {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                long now = System.currentTimeMillis();
-                if (now - lastClickTime >= 500) {
-                    lastClickTime = now;
-                    listener.onClick(v);
-                }
-            }
-        };
+    public View.OnClickListener antiShake(View.OnClickListener listener) {
+        return new ClickListener(listener);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.ss.union.game.sdk.base.utils.ClickListener;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 
 /**
@@ -16,7 +17,6 @@ import com.ss.union.game.sdk.base.utils.ResourceUtils;
  */
 public class CardView extends FrameLayout {
 
-    private long lastClickTime;
 
     public CardView(Context context) {
         super(context);
@@ -54,16 +54,7 @@ public class CardView extends FrameLayout {
     /**
      * Drops clicks that follow the last accepted one within 500 ms.
      */
-    public View.OnClickListener antiShake(final View.OnClickListener listener) {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                long now = System.currentTimeMillis();
-                if (now - lastClickTime >= 500) {
-                    lastClickTime = now;
-                    listener.onClick(v);
-                }
-            }
-        };
+    public View.OnClickListener antiShake(View.OnClickListener listener) {
+        return new ClickListener(listener);
     }
 }
