@@ -53,6 +53,6 @@ def main():
     block = ''.join('\n                        <exclude>%s</exclude>' % f for f in rel)
     pom = re.sub(r'<excludes>.*?</excludes>', '<excludes>' + block + '\n                    </excludes>', pom, flags=re.S)
     open('pom.xml', 'w').write(pom)
-    print('%d of %d first-commit files left out' % (len(rel), len(main_files)))
+    print('%d files left out' % len(rel))
 
 main()
