@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.playgame.buyout.chapterad.bean.MmyAppInfo;
 
+import app.buyout.sdk.core.BuyoutApi.InitCallback;
+import app.buyout.sdk.core.BuyoutApi.PlayResultCallback;
+
 /**
  * Buyout SDK 入口类
  * 负责初始化广告SDK和广告展示
@@ -65,7 +68,7 @@ public class BuyoutSdk {
      * @param adSlot   广告位配置
      * @param callback 广告回调
      */
-    public static boolean showAd(Activity activity, AdSlot adSlot, AdCallback callback) {
+    public static boolean showAd(Activity activity, AdSlot adSlot, PlayResultCallback callback) {
         return BuyoutSdkImpl.getInstance().showAd(activity, adSlot, callback);
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.v.ad.event;
 
-import com.ss.union.game.sdk.module.core.env.VAppEnv;
+import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.report.ReportManager;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class AdEventReporter {
       String rewardTip,
       boolean adShowSuccess,
       String adShowError) {
-    boolean inVm = VAppEnv.isInVirtualMachine();
+    boolean inVm = DanJuanEnv.isInVirtualMachine();
     Map<String, String> params = new HashMap<>();
     params.put("reward_type", rewardType);
     params.put("reward_name", rewardName);
@@ -51,7 +51,7 @@ public class AdEventReporter {
     Map<String, String> params = new HashMap<>();
     // 值为 retry 或者 close，用户点击重试或者关闭按钮分别上报
     params.put("adfail_click", click);
-    params.put("is_in_v", VAppEnv.isInVirtualMachine() + "");
+    params.put("is_in_v", DanJuanEnv.isInVirtualMachine() + "");
     ReportManager.reportMap("mmy_sdk_adfail", params);
   }
 
@@ -66,7 +66,7 @@ public class AdEventReporter {
     // 值为 nextad 或者 giveup，用户选择重新拉取广告或者放弃获取奖励分别上报
     Map<String, String> params = new HashMap<>();
     params.put("giveupreward_click", click);
-    params.put("is_in_v", VAppEnv.isInVirtualMachine() + "");
+    params.put("is_in_v", DanJuanEnv.isInVirtualMachine() + "");
     ReportManager.reportMap("mmy_sdk_giveupreward", params);
   }
 
@@ -74,7 +74,7 @@ public class AdEventReporter {
    * Outside the virtual machine, each ad request also counts as a fallback ad show.
    */
   public static void reportAdRequest() {
-    boolean inVm = VAppEnv.isInVirtualMachine();
+    boolean inVm = DanJuanEnv.isInVirtualMachine();
     Map<String, String> params = new HashMap<>();
     params.put("is_in_v", inVm + "");
     ReportManager.reportMap("vapp_sdk_ad_request", params);

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.v.ad.service;
 import android.app.Dialog;
 
 import com.ss.union.game.sdk.base.util.DialogUtils;
-import com.ss.union.game.sdk.module.core.env.VAppEnv;
+import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.ad.error.AdErrorCodes;
 import com.ss.union.game.sdk.v.ad.error.AdRewardTypes;
@@ -66,7 +66,7 @@ class DialogResultCallback implements InitCallback {
       }
     } else if (code == -3) { // 未返回广告配置
       service.notifyVAppNotSupported(AdRewardTypes.TYPE_NAMES.get(rewardType), rewardName, rewardAmount, adStyle, rewardTip);
-    } else if (!VAppEnv.isInVirtualMachine() && service.isVAppVersionTooLow()) {
+    } else if (!DanJuanEnv.isInVirtualMachine() && service.isVAppVersionTooLow()) {
       service.notifyVAppNotSupported(AdRewardTypes.TYPE_NAMES.get(rewardType), rewardName, rewardAmount, adStyle, rewardTip);
     } else {
       // Every remaining failure shows the init-fail tips, keeping the raw code and message for

@@ -10,7 +10,7 @@ import com.ss.union.game.sdk.core.utils.AppInstallChecker;
 import com.ss.union.game.sdk.base.util.DialogUtils;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
-import com.ss.union.game.sdk.plugin.core.env.VirtualEnv;
+import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.ad.error.AdRewardTypes;
 import com.ss.union.game.sdk.v.ad.event.AdEventReporter;
@@ -171,7 +171,7 @@ public class VGameAdServiceImpl implements IVGameAdService {
         }
         // Inside the virtual environment the host app is already present, so only ad support is
         // checked. Outside it, the install and alive checks come first.
-        if (VirtualEnv.isInVirtualMachine()) {
+        if (DanJuanEnv.isInVirtualMachine()) {
             showAdInVirtualEnv(rewardType, rewardName, rewardAmount, adStyle, rewardTips, listener);
         } else {
             checkVAppInstalled(rewardType, rewardName, rewardAmount, adStyle, rewardTips, listener);

@@ -89,7 +89,8 @@ public class BuyoutInterceptor {
         }
         EventTracker.setCommonParams(config.getPackageName(), config.getAppId());
         // 加载配置
-        ConfigManager.loadConfig(new InterceptRiskCallback(this));
+        ConfigManager.addConfigListener(new InterceptRiskCallback(this));
+        ConfigManager.requestConfig(config.getPackageName());
         callback = new AntiPluginImpl();
         callback.init(config.getContext());
         // 注册摸摸鱼防刷监听

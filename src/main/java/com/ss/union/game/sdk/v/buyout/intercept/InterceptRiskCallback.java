@@ -14,7 +14,7 @@ class InterceptRiskCallback implements ConfigManager.ConfigListener {
     @Override
     public void onConfigLoaded(ConfigDataResponse response) {
         if (interceptor.callback != null) {
-            interceptor.callback.updateConfig(response.getData().getConfig());
+            interceptor.callback.setConfig2(response.getData().getConfigInfo());
         }
     }
 }

@@ -8,6 +8,7 @@ import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.c.d.dns.DnsUtils;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
+import com.ss.union.game.sdk.common.util.reflect.ComponentLoader;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
@@ -28,6 +29,7 @@ import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.base.util.SharedPrefs;
+import com.ss.union.game.sdk.v.buyout.VGameBuyout;
 
 /**
  * The SDK's start, run by VGameCore.init. In order: context and activity tracking, config and app id,
@@ -103,6 +105,8 @@ public class SdkInitializer {
         DanJuanEnv.reportVirtualMachine();
         AccountComponent.init();
         DownloadManager.init(context);
+        // The ad module's warm-up is private to it, reached by name as the account component is.
+        ComponentLoader.forName("com.ss.union.game.sdk.v.ad.VGameAd").callWith("init", new Object[] {context});
         ((PostRequest) NetFacade.post(ApiUrls.BASE_URL)
                 .addFormField("appID", AppIdManager.getAppId()))
                 .enqueueJsonObjectForced(new ServerConfigCallback());
@@ -117,6 +121,7 @@ public class SdkInitializer {
         Logger.log(TAG, "SDK init success");
         notifyResult(true, 0, null);
         ServiceRegistry.getInstance().notifyInitSuccess();
+        VGameBuyout.simpleInitBuyoutSDK(SdkContextHolder.getContext());
     }
 
     static void onServerConfigFailed(int code, String message) {
