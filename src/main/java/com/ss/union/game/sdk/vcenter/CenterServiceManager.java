@@ -86,6 +86,28 @@ public class CenterServiceManager {
         }
     }
 
+    /**
+     * Asks the game center what kind of account it holds; the answer comes on the callback as JSON
+     * {"accountType": ...}.
+     */
+    public void fetchAccountType(IFetchCallback callback) {
+        if (!isConnected()) {
+            bindIfNeeded(SdkContextHolder.getContext());
+            pendingActions.add(new FetchAccountTypeAction(this, callback));
+        } else {
+            try {
+                service.fetchAccountType(callback);
+            } catch (Throwable e) {
+                logError("fetchAccountType", "", e);
+                try {
+                    callback.onFetchSuccess("{\"accountType\":\"none\"}");
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+        }
+    }
+
     private void logError(String methodName, String params, Throwable e) {
         com.ss.union.game.sdk.module.center.log.CenterLog.log("" + methodName + ",params = " + params + "" + e.getMessage());
     }

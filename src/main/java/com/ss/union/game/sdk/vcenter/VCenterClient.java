@@ -1,12 +1,15 @@
 package com.ss.union.game.sdk.vcenter;
 
-import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
+import com.ss.union.game.sdk.vcenter.account.callback.ILoginFlowCallback;
 import com.ss.union.game.sdk.vcenter.impl.auth.AuthLoginRequest;
+import com.ss.union.game.sdk.vcenter.impl.ipc.AuthCallbackStub;
+import com.ss.union.game.sdk.vcenter.impl.ipc.AuthSuccessStub;
+import com.ss.union.game.sdk.vcenter.impl.ipc.LoginServiceStub;
 
 /**
- * Opens the game center's login (or bind) and switch windows for the game. The game center answers
- * over its binder service; while that connection is not part of the build, every request ends in a
- * failure to the listener, so the login window the request came from closes instead of waiting.
+ * Opens the game center's login (or bind) and switch windows for the game, through the game center's
+ * service. The game center answers on the binder handed along, which exchanges the receipt it gives
+ * at the game's server and tells the listener.
  */
 public class VCenterClient {
     private static final VCenterClient INSTANCE = new VCenterClient();
@@ -15,20 +18,19 @@ public class VCenterClient {
         return INSTANCE;
     }
 
+    /**
+     * A listener that can take the login back (guest, auto-login) opens the login window; any other
+     * opens the bind window.
+     */
     public void start(String command, AuthLoginRequest listener) {
-        notConnected(1, listener);
+        if (listener instanceof ILoginFlowCallback) {
+            CenterServiceManager.getInstance().login(command, new LoginServiceStub(listener));
+        } else {
+            CenterServiceManager.getInstance().bindAccount(command, new AuthCallbackStub(listener));
+        }
     }
 
     public void startSwitch(String command, AuthLoginRequest listener) {
-        notConnected(3, listener);
-    }
-
-    private void notConnected(final int type, final AuthLoginRequest listener) {
-        DelayedTaskRunner.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onFail(type, -1, "game center is not connected", "");
-            }
-        });
+        CenterServiceManager.getInstance().switchAccount(command, new AuthSuccessStub(listener));
     }
 }

@@ -53,7 +53,7 @@ public class AccountChangeDispatcher implements IAccountChangeDispatcher {
             return;
         }
 
-        if (!SdkConfig.Login.isLoginModeTwo()) {
+        if (!SdkConfig.AccountConfig.isLoginModeTwo()) {
             LogUtil.Printer.log("游戏没有使用正式登录体系，return");
             return;
         }

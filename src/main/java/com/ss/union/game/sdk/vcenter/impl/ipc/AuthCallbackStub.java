@@ -30,7 +30,7 @@ public final class AuthCallbackStub extends IGameBindAuthCallback.Stub {
         LogUtil.Printer.log("通知sdk，onAuthorizationFail: code" + code + "," + "message:" + message + "," + "ext:" + ext);
         // Failures arriving here are reported with auth type 2, even when the failed request was a
         // login.
-        handler.onAuthFail(2, code, message, ext);
+        handler.onFail(2, code, message, ext);
     }
 
     private void handleAuthorization(final boolean gameBindTask, String commandReceipt, final IGameCenterResultListener listener) {

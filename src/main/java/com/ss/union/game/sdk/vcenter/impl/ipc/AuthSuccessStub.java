@@ -26,6 +26,6 @@ public final class AuthSuccessStub extends IGameAuthCallback.Stub {
     @Override
     public void onAuthorizationFail(int code, String message, String ext) throws RemoteException {
         LogUtil.Printer.log("通知sdk，onAuthorizationFail: code" + code + "," + "message:" + message + "," + "ext:" + ext);
-        handler.onAuthFail(3, code, message, ext);
+        handler.onFail(3, code, message, ext);
     }
 }

@@ -43,7 +43,7 @@ public final class LoginServiceStub extends IGameLoginCallback.Stub {
     @Override
     public void onAuthorizationFail(int code, String message, String ext) throws RemoteException {
         LogUtil.Printer.log("通知sdk，onAuthorizationFail: code" + code + "," + "message: " + message + ",ext:" + ext);
-        handler.onAuthFail(1, code, message, ext);
+        handler.onFail(1, code, message, ext);
     }
 
     @Override
@@ -101,11 +101,11 @@ public final class LoginServiceStub extends IGameLoginCallback.Stub {
 
     private static class SilentAuthRequest extends AuthLoginRequest {
         @Override
-        public void onAuthSuccess(int authType, User user) {
+        public void onSuccess(int authType, User user) {
         }
 
         @Override
-        public void onAuthFail(int authFrom, int code, String error, String msg) {
+        public void onFail(int authFrom, int code, String error, String msg) {
 
         }
     }

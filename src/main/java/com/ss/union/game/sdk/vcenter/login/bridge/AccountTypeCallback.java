@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.vcenter.IFetchCallback;
-import com.ss.union.game.sdk.vcenter.login.account.AccountChecker;
+import com.ss.union.game.sdk.vcenter.login.intercept.InterceptChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class AccountTypeCallback extends IFetchCallback.Stub {
     final LoginBridge loader;
-    final AccountChecker.Callback callback;
+    final InterceptChecker.Callback callback;
 
-    AccountTypeCallback(LoginBridge loader, AccountChecker.Callback callback) {
+    AccountTypeCallback(LoginBridge loader, InterceptChecker.Callback callback) {
         this.loader = loader;
         this.callback = callback;
     }
