@@ -1,8 +1,9 @@
 /*
  * Stand-in for the companion app's ad provider (see CompanionApp), which the buyout SDK calls:
- * "init" sets up its ads for the game named by arg; "show_ad" shows a rewarded ad for a game that did,
- * and when the ad ends reports on the game's IAdResult binder (extra "ad_result"): 200 with the reward
- * granted, or 402 when the ad network had no ad. Answers are Bundles with "code" and "msg".
+ * "init" sets up its ads for the game named by arg; "show_ad" shows a rewarded ad for a game that did
+ * (the stand-in's ad ends at once) and then reports on the game's IAdResult binder (extra "ad_result"):
+ * 200 with the reward granted, or 402 when the ad network had no ad. Answers are Bundles with "code"
+ * and "msg".
  */
 package com.playgame.havefun;
 
@@ -19,9 +20,6 @@ import android.text.TextUtils;
 import app.buyout.sdk.AdAidl.IAdResult;
 
 public class AdProvider extends ContentProvider {
-    /** How long the stand-in's ad plays. */
-    static final long AD_MILLIS = 300;
-
     @Override
     public boolean onCreate() {
         return true;
@@ -45,7 +43,7 @@ public class AdProvider extends ContentProvider {
             final int code = app.adFill ? 200 : 402;
             final String msg = app.adFill ? "reward granted: " + extras.getInt("reward_amount") + " "
                     + extras.getString("reward_name") : "no ad to show, try again";
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -54,7 +52,7 @@ public class AdProvider extends ContentProvider {
                         e.printStackTrace();
                     }
                 }
-            }, AD_MILLIS);
+            });
             return answer(0, "showing");
         }
         return null;
