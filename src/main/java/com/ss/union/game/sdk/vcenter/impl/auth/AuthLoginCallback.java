@@ -39,15 +39,14 @@ class AuthLoginCallback extends RequestCallback<JSONObject, PostRequest> {
         int code = -1;
         String msg = "请求成功，解析成user=null";
         User result = null;
-        if (!TextUtils.isEmpty(response.requestUrl)) {
+        if (response.data != null) {
             try {
-                // The response body is read from requestUrl; the success check and the error
-                // fields come from it.
-                JSONObject json = new JSONObject(response.requestUrl);
+                // The success check and the error fields come from the response body.
+                JSONObject json = response.data;
                 if ("success".equals(json.getString("message"))) {
                     // requireNonNull turns a missing "data" object into an exception, caught
                     // below, leaving result null and reporting a failure.
-                    result = User.parseUser(Objects.requireNonNull(new JSONObject(response.requestUrl).optJSONObject("data")));
+                    result = User.parseUser(Objects.requireNonNull(json.optJSONObject("data")));
                 } else {
                     // Missing fields give 0 and an empty message.
                     code = json.optInt("error_code");
