@@ -9,6 +9,10 @@ import android.widget.LinearLayout;
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.v.ad.VGameAd;
+import com.ss.union.game.sdk.v.ad.callback.IAdListener;
+import com.ss.union.game.sdk.v.ad.error.AdRewardTypes;
+import com.ss.union.game.sdk.v.buyout.VGameBuyout;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.json.JSONObject;
@@ -26,6 +30,8 @@ public class ExampleGameActivity extends Activity {
     public Button privacy;
     public Button user;
     public Button identify;
+    public Button showAd;
+    public Button buyoutSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +40,7 @@ public class ExampleGameActivity extends Activity {
         privacy = button(layout, "Privacy policy");
         user = button(layout, "User agreement");
         identify = button(layout, "Identity protocol");
+        adButtons(layout);
         setContentView(layout);
         VGameCore.registerAbConfigGetListener(new AppLogAbConfigGetListener() {
             @Override
@@ -72,6 +79,40 @@ public class ExampleGameActivity extends Activity {
                 results.add("device real name failed: " + errorCode + " " + message);
             }
         });
+    }
+
+    /** Ads and the buyout guard: a rewarded ad for 10 coins, and the guard's switch (demo package). */
+    private void adButtons(LinearLayout layout) {
+        showAd = new Button(this);
+        showAd.setText("Watch an ad for 10 coins");
+        showAd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VGameAd.getAdService().showAd(AdRewardTypes.COIN, "coin", 10, 1, "watch an ad for 10 coins",
+                        new IAdListener() {
+                            @Override
+                            public void onError(int code, String msg) {
+                                results.add("ad failed: " + code + " " + msg);
+                            }
+
+                            @Override
+                            public void onSuccess(int rewardType, String rewardName, int rewardAmount, int adStyle,
+                                                  String rewardTip) {
+                                results.add("ad reward: " + rewardAmount + " " + rewardName);
+                            }
+                        });
+            }
+        });
+        layout.addView(showAd);
+        buyoutSwitch = new Button(this);
+        buyoutSwitch.setText("Anti-piracy remind switch");
+        buyoutSwitch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VGameBuyout.switchBuyoutIntercept();
+            }
+        });
+        layout.addView(buyoutSwitch);
     }
 
     private Button button(LinearLayout layout, String text) {

@@ -4,25 +4,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.webkit.WebView;
 
+import com.playgame.havefun.CompanionAppInstaller;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
+import app.buyout.sdk.BuyoutSdk;
 import backend.SharedBackend;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the example game under Robolectric with the backend stand-in and prints what comes back
@@ -37,6 +47,7 @@ public class ExampleGameRun {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CompanionAppInstaller.install();
         // The platform creates the SDK's provider when the process starts (Robolectric does not).
         Robolectric.setupContentProvider(SdkInitProvider.class);
         ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
@@ -62,6 +73,36 @@ public class ExampleGameRun {
                 dialog.dismiss();
             }
         }
+        runAds(game);
+    }
+
+    /**
+     * Ads and the buyout guard, with the companion app's stand-in installed before the game started:
+     * the ad SDK's warm-up, the guard's remind screen (the game doesn't run inside the companion app),
+     * a rewarded ad, and the guard's switch.
+     */
+    private static void runAds(ExampleGameActivity game) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[example] ad SDK made ready by the start: " + BuyoutSdk.isInitialized());
+        Set<String> screens = new LinkedHashSet<>();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            screens.add(started.getComponent().getClassName());
+        }
+        System.out.println("[example] guard: the game doesn't run inside the companion app, screen asked for: " + screens);
+        game.showAd.performClick();
+        for (int i = 0; i < 300 && !game.results.toString().contains("ad "); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("[example] " + game.results.get(game.results.size() - 1));
+        game.buyoutSwitch.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("[example] guard switch dialog: " + shadowOf(dialog).getMessage() + " ["
+                + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "/"
+                + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]; the user turns it off");
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[example] " + ShadowToast.getTextOfLatestToast());
     }
 
     @SuppressWarnings("unchecked")

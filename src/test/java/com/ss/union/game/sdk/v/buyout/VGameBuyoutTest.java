@@ -20,6 +20,8 @@ import com.ss.union.game.sdk.v.buyout.intercept.BuyoutInterceptor;
 
 import java.lang.reflect.Field;
 
+import app.buyout.sdk.config.ConfigManager;
+
 import backend.GameBackend;
 import backend.SharedBackend;
 
@@ -45,13 +47,14 @@ public class VGameBuyoutTest {
         GameBackend backend = SharedBackend.get();
         backend.buyoutConfig().put("config_info", "cfg-1");
         backend.buyoutConfig().put("destination_url", "havefun://game/open");
-        Robolectric.setupContentProvider(SdkInitProvider.class);
-        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         // The guard starts once per process; start it afresh here.
         for (String flag : new String[] {"initialized", "interceptReported", "remindPending"}) {
             set(BuyoutInterceptor.getInstance(), BuyoutInterceptor.class, flag, false);
         }
         set(null, APManager.class, "sApInstance", null);
+        set(null, ConfigManager.class, "sCachedConfig", null);
+        Robolectric.setupContentProvider(SdkInitProvider.class);
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
         int configRequests = backend.requestCount("/vapp/buyout/sdk_config");
 
@@ -65,11 +68,12 @@ public class VGameBuyoutTest {
         assertEquals(configRequests + 1, backend.requestCount("/vapp/buyout/sdk_config"));
         assertEquals("cfg-1", APManager.getInstance().getAPConfig().config);
 
-        RemindActivity screen = Robolectric.buildActivity(RemindActivity.class, remind).setup().get();
-        screen.openButton.performClick();
+        ActivityController<RemindActivity> screen = Robolectric.buildActivity(RemindActivity.class, remind).setup();
+        screen.get().openButton.performClick();
         assertEquals("havefun://game/open", shadowOf(app).getNextStartedActivity().getDataString());
-        screen.onBackPressed();
-        assertTrue(!screen.isFinishing());
+        screen.get().onBackPressed();
+        assertTrue(!screen.get().isFinishing());
+        screen.destroy();
     }
 
     /** The guard's switch (for the demo package) turns the remind off and on. */
