@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.buyout.sdk.BuyoutSdk;
-import app.buyout.sdk.util.ApiUrls;
+import app.buyout.sdk.util.SettingsStore;
 import backend.SharedBackend;
 
 import org.junit.Before;
@@ -69,13 +69,13 @@ public class VGameAdTest {
         assertTrue(BuyoutSdk.isInitialized());
     }
 
-    /** Without the companion app the player is asked to install it; its update button opens its page. */
+    /** Without the companion app the player is asked to install it; the update button opens its page. */
     @Test
     public void withoutCompanionAppNotSupportedTipsShow() throws Exception {
         showAd(AdRewardTypes.PROP, "道具", 1);
         waitForView(game, "v_fragment_vapp_not_support_tips_update").performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ApiUrls.DOUYIN_SEARCH_URL, page.getDataString());
+        assertEquals(SettingsStore.getInstance().getWebUrl(), page.getDataString());
         assertTrue(results.isEmpty());
     }
 
