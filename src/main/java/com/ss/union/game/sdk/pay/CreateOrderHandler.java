@@ -5,7 +5,7 @@ import com.ss.union.game.sdk.pay.callback.CreateOrderCallback;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 import com.ss.union.game.sdk.pay.event.PayEventReporter;
 import com.ss.union.game.sdk.pay.fragment.NoAccountPayFragment;
-import com.ss.union.game.sdk.pay.model.CreateOrderResult;
+import com.ss.union.game.sdk.pay.model.PayOrder;
 
 /**
  * Receives the created order. extra carries the cp_user_id on to the pay fragment.
@@ -30,7 +30,7 @@ class CreateOrderHandler implements CreateOrderCallback {
     }
 
     @Override
-    public void onSuccess(CreateOrderResult order) {
+    public void onSuccess(PayOrder order) {
         // The order number is reported before the pay fragment opens. The fragment's result comes
         // back through PayFragmentCallback.
         PayEventReporter.reportCreatedOrderNo(order.orderNo);

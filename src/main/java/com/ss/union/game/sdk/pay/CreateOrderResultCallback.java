@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.pay;
 
 import com.ss.union.game.sdk.common.util.log.Logger;
-import com.ss.union.game.sdk.pay.model.CreateOrderResponse;
+import com.ss.union.game.sdk.pay.model.PayOrder;
 import com.ss.union.game.sdk.pay.callback.CreateOrderCallback;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 import com.ss.union.game.sdk.pay.event.PayEventReporter;
@@ -33,7 +33,7 @@ class CreateOrderResultCallback implements CreateOrderCallback {
     }
 
     @Override
-    public void onSuccess(CreateOrderResponse resp) {
+    public void onSuccess(PayOrder resp) {
         PayEventReporter.reportCreatedOrderNo(resp.orderNo);
         Logger.log("pay createOrder success " + resp.payInfo);
         PayFragment.show(resp.payInfo, resp.orderNo, resp.orderDetail, new PayResultForwarder(this));

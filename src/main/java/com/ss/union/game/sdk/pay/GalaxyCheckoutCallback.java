@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.pay;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
-import com.ss.union.game.sdk.base.common.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.pay.callback.CheckoutPayModeCallBack;
 import com.ss.union.game.sdk.pay.handler.PayRequests;
 
@@ -27,7 +27,7 @@ class GalaxyCheckoutCallback implements CheckoutPayModeCallBack {
     public void onCheckoutNativePayMode() {
         Logger.log("pay queryGalaxyPaySupport onCheckoutNativePayMode");
         String appId = AppIdManager.getAppId();
-        String uid = AccountManager.getUid();
+        String uid = AccountManager.getUserId();
         String token = AccountManager.getToken();
         String appLogId = AppLogManager.getInstance().getAppLogId();
         this.outer.payService.checkoutNativePayMode(appId, uid, token, appLogId, this.outer.orderInfo, this.outer.callback);

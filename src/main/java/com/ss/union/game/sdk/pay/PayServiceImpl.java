@@ -7,8 +7,8 @@ import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
-import com.ss.union.game.sdk.base.common.account.AccountManager;
-import com.ss.union.game.sdk.base.common.env.RuntimeEnv;
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.base.common.remote.config.SdkSettings;
 import com.ss.union.game.sdk.pay.callback.ILGPayService;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
@@ -35,7 +35,7 @@ public class PayServiceImpl implements ILGPayService {
     @Override
     public String generateSign(@F String userId, @F String orderNo, @F String productCode, String productType, @F String productName, @F String productSecret, String extras,
                                long amount, int count, String payload, String productDesc) {
-        return PaySigner.buildPayParams(AccountManager.getUid(), orderNo, productCode, productType + "", productName, productSecret, extras, amount, count, payload, "");
+        return PaySigner.buildPayParams(AccountManager.getUserId(), orderNo, productCode, productType + "", productName, productSecret, extras, amount, count, payload, "");
     }
 
     @Override
@@ -75,11 +75,11 @@ public class PayServiceImpl implements ILGPayService {
     }
 
     private boolean tryShowUnnamedTips(String orderInfo, LGPayCallback outerCallback) {
-        boolean needShowUnnamedTips = SdkSettings.Pay.Certify.Tips.isRequired() && !AccountManager.isRealNameAuthed();
+        boolean needShowUnnamedTips = SdkSettings.Pay.Certify.Tips.isRequired() && !AccountManager.isRealNameVerified();
         if (needShowUnnamedTips) {
             PayEventReporter.reportCertifyShow();
             Logger.log("pay PayTipsForUnnamedFragment show");
-            PayTipsForUnnamedFragment.show(new UnnamedTipsCallback(this, orderInfo, outerCallback));
+            PayTipsForUnnamedFragment.show(new PayTipsCallback(this, orderInfo, outerCallback));
             return true;
         }
         return false;
@@ -104,11 +104,11 @@ public class PayServiceImpl implements ILGPayService {
             return;
         }
 
-        if (RuntimeEnv.isInVirtualMachine() && !AccountManager.isNativePayForced()) {
+        if (DanJuanEnv.isInVirtualMachine() && !AccountManager.isNativePayForced()) {
             checkoutGalaxyPayMode(outerCallback, orderInfo);
         } else {
             String appId = AppIdManager.getAppId();
-            String uid = AccountManager.getUid();
+            String uid = AccountManager.getUserId();
             String token = AccountManager.getToken();
             String appLogId = AppLogManager.getInstance().getAppLogId();
             checkoutNativePayMode(appId, uid, token, appLogId, orderInfo, outerCallback);
@@ -133,7 +133,7 @@ public class PayServiceImpl implements ILGPayService {
             outerCallback.onPayResult(-204, "SDK还未初始化完成");
             return true;
         }
-        if (!AccountManager.isLoggedIn() || TextUtils.isEmpty(AccountManager.getUid())) {
+        if (!AccountManager.isLoggedIn() || TextUtils.isEmpty(AccountManager.getUserId())) {
             outerCallback.onPayResult(101, "无法支付，请登录后再调用支付");
             PayEventReporter.reportCreateOrderFail(101);
             return true;
@@ -141,19 +141,19 @@ public class PayServiceImpl implements ILGPayService {
 
         String missingField = null;
         if (TextUtils.isEmpty(productCode)) {
-            missingField = "";
+            missingField = "order_no 不能为空";
         } else if (TextUtils.isEmpty(productType)) {
-            missingField = "";
+            missingField = "subject 不能为空";
         } else if (TextUtils.isEmpty(count)) {
-            missingField = "";
+            missingField = "notify_url 不能为空";
         } else if (isNewMethod && TextUtils.isEmpty(orderInfo)) {
-            missingField = "";
+            missingField = "pay_key 不能为空";
         } else if (amount <= 0L) {
-            missingField = "";
+            missingField = "支付金额必须大于 0";
         }
 
         if (!TextUtils.isEmpty(missingField)) {
-            outerCallback.onPayResult(103, String.format("", missingField));
+            outerCallback.onPayResult(103, String.format("支付请求参数检查 %s，请稍后重试。", missingField));
             return true;
         }
         return false;
@@ -169,14 +169,14 @@ public class PayServiceImpl implements ILGPayService {
             return;
         }
 
-        LGPayCallback wrappedCallback = new PayCallbackWrapper(this, callback);
+        LGPayCallback wrappedCallback = new PayResultLogCallback(this, callback);
         boolean validationError = validatePayParams(orderNo, subject, totalAmount, notifyUrl, SdkConfig.PayConfig.getPayKey(), true, wrappedCallback);
         if (validationError) {
             PayEventReporter.reportCreateOrderFail(103);
             return;
         }
 
-        String orderInfo = PaySigner.buildPayParams(AccountManager.getUid(), orderNo, subject, totalAmount + "", notifyUrl, productSecret, extras, amount, count, payload, "");
+        String orderInfo = PaySigner.buildPayParams(AccountManager.getUserId(), orderNo, subject, totalAmount + "", notifyUrl, productSecret, extras, amount, count, payload, "");
         if (TextUtils.isEmpty(orderInfo)) {
             wrappedCallback.onPayResult(103, "生成签名信息失败，请检查参数");
             PayEventReporter.reportCreateOrderFail(103);
@@ -195,7 +195,7 @@ public class PayServiceImpl implements ILGPayService {
             return;
         }
 
-        LGPayCallback wrappedCallback = new JsonPayCallback(this, callback);
+        LGPayCallback wrappedCallback = new PayLoggingCallback(this, callback);
         try {
             JSONObject orderJson = new JSONObject(orderInfo);
             String productCode = orderJson.optString("order_no");
@@ -252,25 +252,25 @@ public class PayServiceImpl implements ILGPayService {
         }
 
         String appId = AppIdManager.getAppId();
-        String uid = AccountManager.getUid();
+        String uid = AccountManager.getUserId();
         String token = AccountManager.getToken();
         String appLogId = AppLogManager.getInstance().getAppLogId();
 
         String missingField = null;
         if (TextUtils.isEmpty(appId)) {
-            missingField = "";
+            missingField = "app_id";
         } else if (TextUtils.isEmpty(uid)) {
-            missingField = "";
+            missingField = "user_id";
         } else if (TextUtils.isEmpty(token)) {
-            missingField = "";
+            missingField = "token";
         } else if (TextUtils.isEmpty(appLogId)) {
-            missingField = "";
+            missingField = "device_id";
         }
 
         if (TextUtils.isEmpty(missingField)) {
             return false;
         }
-        callback.onPayResult(103, String.format("", missingField));
+        callback.onPayResult(103, String.format("创建订单参数 %s 获取失败,请稍后重试.", missingField));
         PayEventReporter.reportCreateOrderFail(103);
         return true;
     }

@@ -30,6 +30,6 @@ class PayTipsCallback implements PayTipsForUnnamedCallback {
         Logger.log("pay PayTipsForUnnamedFragment success isValid " + isValid + " isAdult " + isAdult);
         // isValid and isAdult are only logged. The order continues through payAfterTips with the
         // same order number.
-        PayServiceImpl.payAfterTips(this.service, this.orderNo, this.callback);
+        PayServiceImpl.access$2500(this.service, this.orderNo, this.callback);
     }
 }

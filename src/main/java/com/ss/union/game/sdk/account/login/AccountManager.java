@@ -172,4 +172,12 @@ public class AccountManager {
         User current = user;
         return current != null && "GUEST".equals(current.login_type);
     }
+
+    /**
+     * Pay with game-center coins needs a game-center account: a user without one pays natively.
+     */
+    public static boolean isNativePayForced() {
+        User current = user;
+        return current == null || TextUtils.isEmpty(current.galaxy_open_id);
+    }
 }

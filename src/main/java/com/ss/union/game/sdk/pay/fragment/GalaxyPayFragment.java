@@ -210,7 +210,7 @@ public class GalaxyPayFragment extends BaseFragment<LGPayCallback, BasePresenter
         new DialogBuilder(newInstance(orderSign, existGalaxyAmount, needMoney, payCallback,payModeCallback)).show();
     }
 
-    private void updateAmountView(boolean isUseGalaxy) {
+    void updateAmountView(boolean isUseGalaxy) {
         if (isUseGalaxy) {
             amountText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             RichTextBuilder builder = RichTextBuilder.of(needMoney + "小鱼币");

@@ -335,6 +335,7 @@ public class NoAccountPayFragment extends BaseFragment implements PayModeContrac
     }
 
     class NoAccountPayWebViewClient extends WebViewClient {
+        final NoAccountPayFragment fragment = NoAccountPayFragment.this;
 
         /**
          * This flag is reset on each page start. It stops onPageFinished from hiding the error

@@ -16,6 +16,6 @@ class NoAccountPayResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.handler.fragment.handleAlipayResult(result);
+        NoAccountPayFragment.dispatchAlipayResult(outer.handler.fragment, result);
     }
 }

@@ -315,6 +315,7 @@ public class PayFragment extends BaseFragment implements PayModeContract.PayMode
     }
 
     class PayWebViewClient extends WebViewClient {
+        final PayFragment fragment = PayFragment.this;
 
         boolean hasLoadError = false;
 

@@ -16,6 +16,6 @@ class PayFragmentResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.handler.fragment.handleAlipayResult(result);
+        PayFragment.dispatchAlipayResult(outer.handler.fragment, result);
     }
 }

@@ -17,6 +17,6 @@ class PayTipsForUnnamedCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.cancelAndClose();
-        PayEventReporter.reportCancelClick();
+        PayEventReporter.reportCancelGoCertify();
     }
 }

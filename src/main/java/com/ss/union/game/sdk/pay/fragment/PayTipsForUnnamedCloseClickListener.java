@@ -17,6 +17,6 @@ class PayTipsForUnnamedCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.cancelAndClose();
-        PayEventReporter.reportCloseClick();
+        PayEventReporter.reportCertifyReturn();
     }
 }

@@ -89,8 +89,8 @@ public class PayTipsForUnnamedFragment extends BaseFragment<PayTipsForUnnamedCal
      * PayTipsForUnnamedRealNameCallback, then reports that the page was shown.
      */
     final void verifyRealName() {
-        PayEventReporter.reportGoVerifyClick();
+        PayEventReporter.reportClickGoCertify();
         navigation(RealNameFragment.newInstance(109, true, new PayTipsForUnnamedRealNameCallback(this)));
-        PayEventReporter.reportRealNameShow();
+        PayEventReporter.reportRealnameCertifyShow();
     }
 }

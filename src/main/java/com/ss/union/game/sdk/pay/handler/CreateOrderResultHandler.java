@@ -30,8 +30,8 @@ class CreateOrderResultHandler extends RequestCallback {
         handleFailure((PostRequest)request,response);
     }
 
-    public void handleSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
-        super.onSuccess(request,response);
+    public void handleFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
+        super.onFailure(request,response);
 
         if(callback != null){
             callback.onFailure(response.getErrorCode(), response.getMessage());
@@ -45,8 +45,8 @@ class CreateOrderResultHandler extends RequestCallback {
         }
     }
 
-    public void handleFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
-        super.onFailure(request,response);
+    public void handleSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
+        super.onSuccess(request,response);
         PayOrder result = PayOrder.fromJson(response.data.optJSONObject("data"));
         if (TextUtils.isEmpty(result.orderNo)) {
             callback.onFailure(106, "创建订单接口请求失败,未获取到失败信息!");

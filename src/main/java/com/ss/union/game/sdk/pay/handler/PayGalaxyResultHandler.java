@@ -27,16 +27,16 @@ class PayGalaxyResultHandler extends RequestCallback {
         handleFailure((PostRequest)request,response);
     }
 
-    public void handleSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
-        super.onSuccess(request,response);
+    public void handleFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
+        super.onFailure(request,response);
         if (callback != null) {
             callback.onPayResult(response.getErrorCode(), response.getMessage());
         }
         PayRequests.showPayToast(false);
     }
 
-    public void handleFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> response){
-        super.onFailure(request,response);
+    public void handleSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response){
+        super.onSuccess(request,response);
         if (callback != null) {
             try {
                 Logger.log("pay decreaseGalaxy success order_no ="+response.data.optJSONObject("data").optString("order_no"));

@@ -26,15 +26,15 @@ class PayGalaxySupportHandler extends RequestCallback {
         handleFailure((PostRequest)request,response);
     }
 
-    public void handleSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response){
-        super.onSuccess(request,response);
+    public void handleFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> response){
+        super.onFailure(request,response);
         if (callback != null) {
             callback.onResponse(response.getErrorCode(), response.getMessage());
         }
     }
 
-    public void handleFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> response){
-        super.onFailure(request,response);
+    public void handleSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response){
+        super.onSuccess(request,response);
         if (callback != null) {
             boolean enough = false;
             int money = 0;

@@ -12,7 +12,7 @@ public class PayOrderRequest {
                 .addFormField("app_id", appId)
                 .addFormField("bd_did", deviceId)
                 .addFormField("external_order_payload", orderPayload)
-                .enqueueJsonObjectForced(new CreateOrderResponseHandler(callback));
+                .enqueueJsonObjectForced(new CreateOrderResultHandler(callback));
     }
 
     public static void queryOrderStatus(String orderNo, String openId, LGPayCallback callback) {

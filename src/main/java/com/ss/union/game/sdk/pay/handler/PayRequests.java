@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
-import com.ss.union.game.sdk.feature.base.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.pay.callback.CreateOrderCallback;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
@@ -46,14 +46,14 @@ public class PayRequests {
      */
     public static void requestPaySupport(long totalAmount, final LGPaySupportCallback callback) {
         PostRequest request = NetFacade.post(PayApiPaths.canBePaidPath);
-        request.putParam("app_id", AppIdManager.getAppId());
-        request.putParam("package", AppInfo.getPackageName());
-        request.putParam("user_id", AccountManager.getUserId());
-        request.putParam("bd_did", AppLogManager.getInstance().getDeviceId());
-        request.putParam("token", AccountManager.getToken());
-        request.putParam("total_amount", String.valueOf(totalAmount));
+        request.addFormField("app_id", AppIdManager.getAppId());
+        request.addFormField("package", AppInfo.getPackageName());
+        request.addFormField("user_id", AccountManager.getUserId());
+        request.addFormField("bd_did", AppLogManager.getInstance().getDeviceId());
+        request.addFormField("token", AccountManager.getToken());
+        request.addFormField("total_amount", String.valueOf(totalAmount));
 
-        request.enqueue(new PaySupportHandler(callback));
+        request.enqueueJsonObjectForced(new PaySupportHandler(callback));
     }
 
     /**
@@ -62,43 +62,43 @@ public class PayRequests {
      */
     public static void requestGalaxySupport(String productId, String currency, long totalAmount, final LGPayGalaxySupportCallback callback) {
         PostRequest request = NetFacade.post(PayApiPaths.payInfoPath);
-        request.putParam("open_id", AccountManager.getUserId());
-        request.putParam("token", AccountManager.getToken());
-        request.putParam("product_id",productId);
-        request.putParam("subject",currency);
-        request.putLongParam("total_amount", totalAmount);
-        request.enqueue(new PayGalaxySupportHandler(callback));
+        request.addFormField("open_id", AccountManager.getUserId());
+        request.addFormField("token", AccountManager.getToken());
+        request.addFormField("product_id",productId);
+        request.addFormField("subject",currency);
+        request.addLongParam("total_amount", totalAmount);
+        request.enqueueJsonObjectForced(new PayGalaxySupportHandler(callback));
     }
 
     public static void queryPayResult(String orderNo, final LGPayCallback callback) {
         PostRequest request = NetFacade.post(PayApiPaths.orderStatusPath);
-        request.putParam("type", "CLIENT");
-        request.putParam("app_id", AppIdManager.getAppId());
-        request.putParam("user_id", AccountManager.getUserId());
-        request.putParam("token", AccountManager.getToken());
-        request.putParam("order_no", orderNo);
+        request.addFormField("type", "CLIENT");
+        request.addFormField("app_id", AppIdManager.getAppId());
+        request.addFormField("user_id", AccountManager.getUserId());
+        request.addFormField("token", AccountManager.getToken());
+        request.addFormField("order_no", orderNo);
 
-        request.enqueue(new PayStatusHandler(callback));
+        request.enqueueJsonObjectForced(new PayStatusHandler(callback));
     }
 
     public static void requestPayByPayload(String payload,  final LGPayCallback callback) {
         PostRequest request = NetFacade.post(PayApiPaths.payOrderPath);
-        request.putParam("user_id", AccountManager.getUserId());
-        request.putParam("token", AccountManager.getToken());
-        request.putParam("external_order_payload", payload);
+        request.addFormField("user_id", AccountManager.getUserId());
+        request.addFormField("token", AccountManager.getToken());
+        request.addFormField("external_order_payload", payload);
 
-        request.enqueue(new PayGalaxyResultHandler(callback));
+        request.enqueueJsonObjectForced(new PayGalaxyResultHandler(callback));
     }
 
     // 创建订单
     public static void createOrder(final String appId, final String userId, final String token, final String deviceId,
                                    String orderPayload, final CreateOrderCallback callback) {
         PostRequest request = (PostRequest) NetFacade.post(PayApiPaths.createOrderPath)
-                .putParam("app_id", appId)
-                .putParam("user_id", userId)
-                .putParam("token", token)
-                .putParam("bd_did", deviceId)
-                .putParam("external_order_payload", orderPayload);
-        request.enqueue(new CreateOrderCallbackHandler(callback));
+                .addFormField("app_id", appId)
+                .addFormField("user_id", userId)
+                .addFormField("token", token)
+                .addFormField("bd_did", deviceId)
+                .addFormField("external_order_payload", orderPayload);
+        request.enqueueJsonObjectForced(new CreateOrderCallbackHandler(callback));
     }
 }

@@ -26,15 +26,15 @@ class PayStatusHandler extends RequestCallback {
         handleFailure((PostRequest)request,response);
     }
 
-    public void handleSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
-        super.onSuccess(request,response);
+    public void handleFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> response) {
+        super.onFailure(request,response);
         if (callback != null) {
             callback.onPayResult(response.getErrorCode(), response.getMessage());
         }
     }
 
-    public void handleFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> response){
-        super.onFailure(request,response);
+    public void handleSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> response){
+        super.onSuccess(request,response);
         if (callback != null) {
             try {
                 String status = response.data.getJSONObject("data").optString("trade_status");

@@ -13,6 +13,11 @@ public class GameOptionCache {
             option = sdkOption;
         }
 
+        /** The last server config, or null before the first one. */
+        public static GameSDKOption get() {
+            return option;
+        }
+
         public static class AgeTips {
             public static String getContent() {
                 GameSDKOption current = option;
