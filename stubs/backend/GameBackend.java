@@ -696,8 +696,9 @@ public final class GameBackend {
             }
         }
         orders.put(o.orderNo, o);
+        // The cash desk puts "http://www." before the referer: it is a bare host.
         return ok(obj("order_no", o.orderNo, "pay_info", address() + "/cashier?order_no=" + o.orderNo,
-                "referer", address()));
+                "referer", "127.0.0.1"));
     }
 
     /** 0 when the user may pay the amount (fen), else the minor-limit code. */

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.pay.LGPayManager;
+import com.ss.union.game.sdk.pay.PayNoAccountManager;
+import com.ss.union.game.sdk.pay.callback.LGPayCallback;
+import com.ss.union.game.sdk.pay.callback.LGPaySupportCallback;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.json.JSONObject;
@@ -34,6 +39,7 @@ public class ExampleGameActivity extends Activity {
         privacy = button(layout, "Privacy policy");
         user = button(layout, "User agreement");
         identify = button(layout, "Identity protocol");
+        payButtons(layout);
         setContentView(layout);
         VGameCore.registerAbConfigGetListener(new AppLogAbConfigGetListener() {
             @Override
@@ -91,5 +97,76 @@ public class ExampleGameActivity extends Activity {
         });
         layout.addView(button);
         return button;
+    }
+
+    // ---- pay: the game's order number and amount (fen) are typed in; each button makes one pay call ----
+    public EditText payOrderNo;
+    public EditText payAmount;
+    public Button paySupport;
+    public Button pay;
+    public Button paySigned;
+    public Button payNoAccount;
+    public Button payNoAccountSigned;
+
+    private void payButtons(LinearLayout layout) {
+        payOrderNo = new EditText(this);
+        payAmount = new EditText(this);
+        layout.addView(payOrderNo);
+        layout.addView(payAmount);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String orderNo = payOrderNo.getText().toString();
+                long amount = Long.parseLong("0" + payAmount.getText());
+                String notifyUrl = "https://game.example/pay_notify";
+                if (v == paySupport) {
+                    LGPayManager.getPayService().queryPaySupport(amount, new LGPaySupportCallback() {
+                        @Override
+                        public void onResponse(int code, String msg) {
+                            results.add("queryPaySupport: " + code + " " + msg);
+                        }
+                    });
+                } else if (v == pay) {
+                    LGPayManager.getPayService().tryPay(orderNo, "100 gems", amount, notifyUrl, "gems_100", "",
+                            0, 0, "level=1", payResult("tryPay"));
+                } else if (v == paySigned) {
+                    String sign = LGPayManager.getPayService().generateSign("", orderNo, "100 gems", "" + amount,
+                            notifyUrl, "gems_100", "", 0, 0, "level=1", "MD5");
+                    results.add("generateSign: " + sign);
+                    LGPayManager.getPayService().tryPay(sign, payResult("tryPay(signed)"));
+                } else if (v == payNoAccount) {
+                    PayNoAccountManager.getPayNoAccountService().tryPayNoAccount("player-7", orderNo, "100 gems",
+                            amount, notifyUrl, "gems_100", "", 0, 0, "level=1", payResult("tryPayNoAccount"));
+                } else {
+                    String sign = PayNoAccountManager.getPayNoAccountService().generateSignNoAccount("player-7",
+                            orderNo, "100 gems", "" + amount, notifyUrl, "gems_100", "", 0, 0, "level=1", "MD5");
+                    results.add("generateSignNoAccount: " + sign);
+                    PayNoAccountManager.getPayNoAccountService().tryPayNoAccount(sign,
+                            payResult("tryPayNoAccount(signed)"));
+                }
+            }
+        };
+        paySupport = payButton(layout, "Can I pay?", listener);
+        pay = payButton(layout, "Buy 100 gems", listener);
+        paySigned = payButton(layout, "Buy 100 gems (signed order)", listener);
+        payNoAccount = payButton(layout, "Buy 100 gems without account", listener);
+        payNoAccountSigned = payButton(layout, "Buy 100 gems without account (signed order)", listener);
+    }
+
+    private Button payButton(LinearLayout layout, String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        layout.addView(button);
+        return button;
+    }
+
+    private LGPayCallback payResult(final String call) {
+        return new LGPayCallback() {
+            @Override
+            public void onPayResult(int code, String msg) {
+                results.add(call + ": " + code + " " + msg);
+            }
+        };
     }
 }

@@ -11,7 +11,13 @@ import android.view.View;
 import android.widget.Button;
 import android.webkit.WebView;
 
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.account.login2.GuestLoginPresenter;
+import com.ss.union.game.sdk.account.login2.LoginContract;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.core.applog.AppLogManager;
+import com.ss.union.game.sdk.core.base.account.model.User;
+import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
@@ -23,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Runs the example game under Robolectric with the backend stand-in and prints what comes back
@@ -62,6 +71,91 @@ public class ExampleGameRun {
                 dialog.dismiss();
             }
         }
+        runPay(game);
+    }
+
+    /**
+     * The player logs in as a guest and taps the pay buttons: can I pay, an order without a number, one of
+     * 0 fen, then orders of 600 fen with and without account. The cash desk opens at the backend's order;
+     * the player pays nothing: once it goes back, once it picks WeChat (not installed) and returns to the
+     * game, which asks the backend for the order's status.
+     */
+    private static void runPay(ExampleGameActivity game) throws Exception {
+        loginGuestForPay();
+        game.payAmount.setText("600");
+        tapPay(game, game.paySupport);
+        tapPay(game, game.pay);
+        game.payOrderNo.setText("gem-order-1");
+        game.payAmount.setText("0");
+        tapPay(game, game.pay);
+        game.payAmount.setText("600");
+        for (Button button : new Button[] {game.pay, game.paySigned, game.payNoAccount, game.payNoAccountSigned}) {
+            Thread.sleep(1100);
+            int before = game.results.size();
+            game.payOrderNo.setText("gem-order-" + System.nanoTime());
+            button.performClick();
+            WebView desk = waitForView(game, "lg_pay_web_view");
+            System.out.println("[example] " + button.getText() + ": cash desk " + shadowOf(desk).getLastLoadedUrl());
+            if (button == game.paySigned) {
+                shadowOf(desk).getWebViewClient().shouldOverrideUrlLoading(desk, "weixin://wap/pay?prepayid=1");
+                System.out.println("[example] the player picks WeChat: " + ShadowToast.getTextOfLatestToast());
+                // WeChat comes to the front and the player comes back: the game pauses and resumes.
+                ReflectionHelpers.callInstanceMethod(Activity.class, game, "performPause");
+                ReflectionHelpers.callInstanceMethod(Activity.class, game, "performResume",
+                        ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back from WeChat"));
+            } else {
+                System.out.println("[example] the player goes back");
+                waitForView(game, "lg_pay_head_back").performClick();
+            }
+            // The signed orders give the signed string first, then the pay result.
+            awaitNewResults(game, before, button == game.paySigned || button == game.payNoAccountSigned ? 2 : 1);
+        }
+    }
+
+    private static void tapPay(ExampleGameActivity game, Button button) throws InterruptedException {
+        int before = game.results.size();
+        button.performClick();
+        awaitNewResults(game, before, 1);
+    }
+
+    private static void awaitNewResults(ExampleGameActivity game, int before, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && game.results.size() < before + count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (String result : game.results.subList(before, game.results.size())) {
+            System.out.println("[example] " + result);
+        }
+    }
+
+    /**
+     * Logs a guest in through the guest login, as the login screen's guest button does; the guest is the
+     * device, so AppLog is started first (the start does not do it yet).
+     */
+    private static void loginGuestForPay() throws InterruptedException {
+        AppLogManager.getInstance().init(RuntimeEnvironment.getApplication(), AppIdManager.getAppId(), "example", true);
+        for (int i = 0; i < 500 && AppLogManager.getInstance().getDeviceId().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        final User[] user = new User[1];
+        GuestLoginPresenter presenter = new GuestLoginPresenter();
+        presenter.attachView(new LoginContract.LoginView() {
+            public void onLoginSuccess(User u) {
+                AccountManager.getInstance().onLoginSuccess(u, 1);
+                user[0] = u;
+            }
+            public void onLoginFail(int code, String error) { System.out.println("[example] login failed " + code); }
+            public void onGuestNotAllowed() { }
+            public void showLoading() { }
+            public void hideLoading() { }
+            public void toast(String msg) { }
+        });
+        presenter.onFinish();
+        for (int i = 0; i < 500 && user[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("[example] guest logged in: " + AccountManager.getUserId());
     }
 
     @SuppressWarnings("unchecked")
