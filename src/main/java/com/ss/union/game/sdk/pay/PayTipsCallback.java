@@ -28,8 +28,8 @@ class PayTipsCallback implements PayTipsForUnnamedCallback {
     @Override
     public void onSuccess(boolean isValid, boolean isAdult) {
         Logger.log("pay PayTipsForUnnamedFragment success isValid " + isValid + " isAdult " + isAdult);
-        // isValid and isAdult are only logged. The order continues through payAfterTips with the
-        // same order number.
+        // isValid and isAdult are only logged. The order continues through dispatchPayRequest with
+        // the same signed order.
         PayServiceImpl.access$2500(this.service, this.orderNo, this.callback);
     }
 }
