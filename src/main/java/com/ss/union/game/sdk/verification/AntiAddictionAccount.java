@@ -8,8 +8,8 @@ import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.antiaddiction.countdown.AntiAddictionCountdown;
-import com.ss.union.game.sdk.internal.antiaddiction.state.AntiAddictionState;
-import com.ss.union.game.sdk.internal.shared.account.AccountManager;
+import com.ss.union.game.sdk.antiaddiction.storage.AntiAddictionState;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.config.ApiUrls;
 
@@ -80,7 +80,7 @@ public class AntiAddictionAccount
     }
 
     @Override
-    protected void onCountdownFinish() {
+    protected void onCountdownFinished() {
         AntiAddictionFragment.show();
         // Resets the saved state after the limit screen is shown, so an old remaining time is not
         // reused.

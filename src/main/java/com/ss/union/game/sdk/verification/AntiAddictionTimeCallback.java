@@ -7,8 +7,8 @@ import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.common.util.log.Logger;
-import com.ss.union.game.sdk.internal.antiaddiction.state.AntiAddictionState;
-import com.ss.union.game.sdk.internal.shared.account.AccountManager;
+import com.ss.union.game.sdk.antiaddiction.storage.AntiAddictionState;
+import com.ss.union.game.sdk.account.login.AccountManager;
 
 /**
  * Handles the reply to the anti-addiction info query. Both outcomes save a bean and pass it to the
@@ -43,7 +43,7 @@ class AntiAddictionTimeCallback extends RequestCallback<JSONObject, PostRequest>
         AntiAddictionBean localBean = new AntiAddictionBean();
         localBean.update(baseApiResponse.data, baseApiResponse.costTime, AccountManager.getUserId());
         AntiAddictionState.StateHolder.save(localBean);
-        Logger.log("AntiAddictionAccount", "updateAntiAddictionTime success remainingTime = " + localBean.remainingTime);
+        Logger.log("AntiAddictionAccount", "updateAntiAddictionTime success remainingTime = " + localBean.remainTime);
         this.account.handleAntiAddictionState(localBean);
     }
 }

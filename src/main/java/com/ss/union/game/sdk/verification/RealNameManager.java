@@ -5,10 +5,10 @@ import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 import com.ss.union.game.sdk.core.realName.tracking.RealNameTracker;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
-import com.ss.union.game.sdk.internal.shared.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.internal.shared.dialog.builder.DialogBuilder;
-import com.ss.union.game.sdk.internal.shared.env.RuntimeEnv;
-import com.ss.union.game.sdk.internal.shared.settings.remote.RealNameConfig;
+import com.ss.union.game.sdk.env.DanJuanEnv;
+import com.ss.union.game.sdk.service.core.config.realname.RealNameConfig;
 
 /**
  * Process-wide singleton that decides, after login, whether to show the adult notice, ask for real
@@ -38,7 +38,7 @@ public class RealNameManager {
         boolean isRealNameVerified = AccountManager.isRealNameVerified();
         boolean isAdult = AccountManager.isAdult();
         boolean isAgeChecked = AccountManager.isAgeChecked();
-        boolean isInVirtualMachine = RuntimeEnv.isInVirtualMachine();
+        boolean isInVirtualMachine = DanJuanEnv.isInVirtualMachine();
 
         // The adult notice appears at most once per instance, and never inside a virtual machine.
         boolean shouldShow = (isRealNameVerified && isAdult) &&

@@ -10,6 +10,7 @@ import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
+import com.ss.union.game.sdk.verification.RealNameManager;
 
 /**
  * Keeps the logged-in user and its real-name state.
@@ -32,6 +33,7 @@ public class AccountManager {
     public void onLoginSuccess(User newUser, int type) {
         updateUser(newUser);
         saveLoginRecord(SdkContextHolder.getContext(), new LoginRecord(newUser, true));
+        RealNameManager.getInstance().verifyRealName(null);
         Logger.log("fun_account 帐号", "login success, type " + type + ", " + newUser.login_type);
     }
 
@@ -127,7 +129,7 @@ public class AccountManager {
 
     public static void updateUser(User newUser) {
         user = newUser;
-        realNameVerified = false;
+        realNameVerified = newUser != null && newUser.has_identify_validated;
     }
 
     public static boolean isLoggedIn() {
@@ -146,6 +148,16 @@ public class AccountManager {
     }
 
     public static boolean isRealNameVerified() {
+        return realNameVerified;
+    }
+
+    public static boolean isAdult() {
+        User current = user;
+        return current != null && current.is_adult;
+    }
+
+    /** The adult flag comes from an identity check (the login's answer or a verification). */
+    public static boolean isAgeChecked() {
         return realNameVerified;
     }
 

@@ -8,10 +8,10 @@ import com.ss.union.game.sdk.core.antiAddiction.fragment.AntiAddictionFragment;
 import com.ss.union.game.sdk.core.realName.RealNameManagerImpl;
 import com.ss.union.game.sdk.core.realName.storage.RealNameStore;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
-import com.ss.union.game.sdk.module.antiaddiction.data.AntiAddictionState.AntiAddictionStore;
+import com.ss.union.game.sdk.antiaddiction.storage.AntiAddictionState.AntiAddictionStore;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.config.ApiUrls;
-import com.ss.union.game.sdk.module.base.settings.remote.RemoteSettings;
+import com.ss.union.game.sdk.service.core.config.realname.RealNameConfig;
 
 public class DeviceAntiAddiction extends AntiAddictionCountdown {
     private static final String logTag = "AntiAddictionDevice";
@@ -35,7 +35,7 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown {
         }
 
         // 自动弹出实名认证
-        if (!hasDone && RemoteSettings.SdkSettings.RealNameSettings.RealNameFacade.realNameAutoShow() && !realNameShown) {
+        if (!hasDone && RealNameConfig.RealNameFacade.realNameAutoShow() && !realNameShown) {
             realNameShown = true;
             Logger.log(logTag, "checkDeviceAntiAddiction show real name auto");
             // 100 marks the automatic prompt; the callback then fetches remaining time.
@@ -63,7 +63,7 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown {
     void checkAntiAddictionTime() {
         Logger.log(logTag, "checkAntiAddictionTime");
         AntiAddictionBean data = AntiAddictionStore.getBean();
-        if (data.isInMinorLimit) {
+        if (data.minorLimit) {
             Logger.log(logTag, "isInMinorLimit = true, show AntiAddictionFragment");
             AntiAddictionFragment.show();
         } else {

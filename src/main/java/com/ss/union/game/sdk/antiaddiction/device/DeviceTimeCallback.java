@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.antiAddiction.bean.AntiAddictionBean;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
-import com.ss.union.game.sdk.module.antiaddiction.data.AntiAddictionState.AntiAddictionStore;
+import com.ss.union.game.sdk.antiaddiction.storage.AntiAddictionState.AntiAddictionStore;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ class DeviceTimeCallback extends RequestCallback<JSONObject, PostRequest> {
         bean.parse(response.data, response.costTime, AppLogManager.getInstance().getDeviceId());
         AntiAddictionStore.saveBean(bean);
 
-        Logger.log("AntiAddictionDevice", "updateAntiAddictionTime success remainingTime = " + bean.remainingTime);
+        Logger.log("AntiAddictionDevice", "updateAntiAddictionTime success remainingTime = " + bean.remainTime);
 
         owner.checkAntiAddictionTime();
     }

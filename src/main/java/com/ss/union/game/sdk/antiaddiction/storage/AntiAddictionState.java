@@ -18,7 +18,7 @@ public class AntiAddictionState {
     /**
      * 账号维度
      */
-    public static class AccountAntiAddiction {
+    public static class StateHolder {
         private static final String accountIdKey = "sp_key_anti_addiction_account_id";
         private static final String accountRemainTimeKey = "sp_key_anti_addiction_account_remain_time";
         private static final String accountHolidayKey = "sp_key_anti_addiction_account_is_holiday";
@@ -112,6 +112,19 @@ public class AntiAddictionState {
             antiAddictionBean.serverTime = spStore.getLong(accountServerTimeKey, antiAddictionBean.serverTime);
             return antiAddictionBean;
         }
+
+        /** The names that AntiAddictionAccount calls: load, getRemainTime, markTriggered. */
+        public static AntiAddictionBean getCachedBean() {
+            return load();
+        }
+
+        public static int getRemainingMinutes() {
+            return getRemainTime();
+        }
+
+        public static void reset() {
+            markTriggered();
+        }
     }
 
     /**
@@ -194,6 +207,23 @@ public class AntiAddictionState {
             antiAddictionBean.minorLimit = spStore.getBoolean(deviceMinorLimitKey, antiAddictionBean.minorLimit);
             antiAddictionBean.serverTime = spStore.getLong(deviceServerTimeKey, antiAddictionBean.serverTime);
             return antiAddictionBean;
+        }
+
+        /** The names that the device check calls: load, save, getRemainTime, markTriggered. */
+        public static AntiAddictionBean getBean() {
+            return load();
+        }
+
+        public static void saveBean(AntiAddictionBean bean) {
+            save(bean);
+        }
+
+        public static int getRemainingMinutes() {
+            return getRemainTime();
+        }
+
+        public static void onTimeUp() {
+            markTriggered();
         }
     }
 }

@@ -3,11 +3,12 @@ package com.ss.union.game.sdk.core.base.init.bean;
 import org.json.JSONObject;
 
 /**
- * The server config (/game_sdk/config) as the SDK uses it: the age tips text. parse takes the response
- * body; missing parts stay empty.
+ * The server config (/game_sdk/config) as the SDK uses it: the age tips text and the real-name switches
+ * ("real_name": {"required", "auto_show"}). parse takes the response body; missing parts stay empty (off).
  */
 public class GameSDKOption {
     public final AgeTips ageTips = new AgeTips();
+    public final RealName realName = new RealName();
 
     public static GameSDKOption parse(JSONObject body) {
         GameSDKOption option = new GameSDKOption();
@@ -16,10 +17,22 @@ public class GameSDKOption {
         if (ageTips != null) {
             option.ageTips.content = ageTips.optString("content");
         }
+        JSONObject realName = data == null ? null : data.optJSONObject("real_name");
+        if (realName != null) {
+            option.realName.required = realName.optBoolean("required");
+            option.realName.autoShow = realName.optBoolean("auto_show");
+        }
         return option;
     }
 
     public static class AgeTips {
         public String content = "";
+    }
+
+    public static class RealName {
+        /** A logged-in user who has no real name is asked for it after login. */
+        public boolean required;
+        /** In no-login mode the device's real-name screen opens by itself at start. */
+        public boolean autoShow;
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 
+import com.ss.union.game.sdk.antiaddiction.AntiAddictionManager;
 import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.c.d.dns.DnsUtils;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
@@ -117,6 +118,7 @@ public class SdkInitializer {
         Logger.log(TAG, "SDK init success");
         notifyResult(true, 0, null);
         ServiceRegistry.getInstance().notifyInitSuccess();
+        AntiAddictionManager.getInstance().start();
     }
 
     static void onServerConfigFailed(int code, String message) {

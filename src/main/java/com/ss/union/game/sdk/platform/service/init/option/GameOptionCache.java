@@ -19,5 +19,17 @@ public class GameOptionCache {
                 return current == null ? "" : current.ageTips.content;
             }
         }
+
+        public static class RealName {
+            public static boolean isRequired() {
+                GameSDKOption current = option;
+                return current != null && current.realName.required;
+            }
+
+            public static boolean isAutoShow() {
+                GameSDKOption current = option;
+                return current != null && current.realName.autoShow;
+            }
+        }
     }
 }
