@@ -232,6 +232,11 @@ public final class GameBackend {
         this.holiday = holiday;
     }
 
+    /** Every device is unverified again (as if each had closed its device record). */
+    public synchronized void clearDeviceRealNames() {
+        deviceRealName.clear();
+    }
+
     /** Order numbers in creation order. */
     public synchronized List<String> orderNos() {
         return new ArrayList<>(orders.keySet());
