@@ -9,13 +9,17 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.ss.union.game.sdk.antiaddiction.storage.AntiAddictionState;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
 import backend.SharedBackend;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ public class ExampleGameRun {
     @Test
     public void run() throws Exception {
         SharedBackend.get();
+        SharedBackend.get().setAntiAddiction(1, false, false); // one minute of play left (runAntiAddiction)
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -62,6 +67,25 @@ public class ExampleGameRun {
                 dialog.dismiss();
             }
         }
+        runAntiAddiction(game);
+    }
+
+    /**
+     * No-login mode: the unverified device got its one minute from the stand-in at the start and counts
+     * it down; the game plays on until the limit screen shows and its callback is told.
+     */
+    private static void runAntiAddiction(ExampleGameActivity game) throws InterruptedException {
+        for (int i = 0; i < 500 && AntiAddictionState.AntiAddictionStore.load().serverTime == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("[example] device play time from the stand-in: "
+                + AntiAddictionState.AntiAddictionStore.getRemainTime() + " min; the game plays 61 s");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TextView confirm = waitForView(game, "lg_anti_addiction_confirm");
+        System.out.println("[example] limit screen shown: " + ResourceUtils.getString("lg_anti_addiction_message"));
+        System.out.println("[example] " + game.results.get(game.results.size() - 1));
+        confirm.performClick();
     }
 
     @SuppressWarnings("unchecked")
