@@ -19,6 +19,7 @@ import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.network.RealNameRequests;
+import com.ss.union.game.sdk.core.realName.storage.RealNameStore;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.junit.After;
@@ -119,8 +120,10 @@ public class AntiAddictionManagerTest {
         verifyDevice(ADULT_ID);
         queries = backend.requestCount(INFO);
         AntiAddictionManager.getInstance().start();
-        ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
-        Thread.sleep(300);
+        for (int i = 0; i < 500 && !RealNameStore.DeviceRealNameFlags.isAdult(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
         assertEquals(queries, backend.requestCount(INFO));
         assertFalse(limitShown());

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import backend.GameBackend;
@@ -103,6 +104,10 @@ public class RealNameManagerTest {
     /** A verified adult gets the adult notice on its first login only, and its play time is not counted. */
     @Test
     public void verifiedAdultSeesTheNoticeOnceAndIsNotCounted() throws Exception {
+        // The notice is once a process, and Robolectric's sandbox keeps the manager: start afresh.
+        Field shown = RealNameManager.class.getDeclaredField("adultWindowShown");
+        shown.setAccessible(true);
+        shown.set(RealNameManager.getInstance(), false);
         login();
         backend.setRealName(user.open_id, ADULT_ID, "张三");
         closeDialogs();
@@ -114,7 +119,6 @@ public class RealNameManagerTest {
         closeDialogs();
 
         login();
-        Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
