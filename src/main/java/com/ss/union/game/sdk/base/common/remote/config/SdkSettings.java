@@ -1,6 +1,5 @@
 package com.ss.union.game.sdk.base.common.remote.config;
 
-import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
 /**
@@ -15,8 +14,7 @@ public class SdkSettings {
                  * server config says so.
                  */
                 public static boolean isRequired() {
-                    GameSDKOption option = GameOptionCache.Store.get();
-                    return option != null && option.payCertifyTips;
+                    return GameOptionCache.Store.Pay.isCertifyTipsRequired();
                 }
             }
         }

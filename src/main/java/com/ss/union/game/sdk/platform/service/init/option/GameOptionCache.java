@@ -13,15 +13,29 @@ public class GameOptionCache {
             option = sdkOption;
         }
 
-        /** The last server config, or null before the first one. */
-        public static GameSDKOption get() {
-            return option;
-        }
-
         public static class AgeTips {
             public static String getContent() {
                 GameSDKOption current = option;
                 return current == null ? "" : current.ageTips.content;
+            }
+        }
+
+        public static class RealName {
+            public static boolean isRequired() {
+                GameSDKOption current = option;
+                return current != null && current.realName.required;
+            }
+
+            public static boolean isAutoShow() {
+                GameSDKOption current = option;
+                return current != null && current.realName.autoShow;
+            }
+        }
+
+        public static class Pay {
+            public static boolean isCertifyTipsRequired() {
+                GameSDKOption current = option;
+                return current != null && current.payCertifyTips;
             }
         }
     }
