@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's backend server: the ~40 paths of the SDK's HostConfig URLs (config, real
  * name and anti-addiction, account, game-center auth, pay, mail, redemption codes, feedback and
- * image upload, device info), the event report endpoint, the passport SMS code and SMS code login
+ * image upload, device info), an upgrade package (/upgrade/<name>.apk), the event report endpoint, the passport SMS code and SMS code login
  * (session cookie) of the account SDK stand-in and the buyout config (/vapp/buyout/sdk_config).
  * A plain local HTTP server on 127.0.0.1 (free port) for the tests and the example game; it keeps
  * users and tokens, orders, feedback threads, mail, redemption codes, the server config and the
@@ -38,6 +38,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class GameBackend {
+    /** The size of the package served at /upgrade/<name>.apk. */
+    public static final int UPGRADE_APK_BYTES = 300 * 1024;
 
     /** Error codes the stand-in answers with (data.error_code). */
     public static final int ERR_TOKEN = 10000;
@@ -315,6 +317,10 @@ public final class GameBackend {
                 if (image != null) {
                     type = image.contentType;
                     out = image.bytes;
+                } else if (req.path.startsWith("/upgrade/") && req.path.endsWith(".apk")) {
+                    // A new version's package for the upgrade dialog's download: UPGRADE_APK_BYTES bytes.
+                    type = "application/vnd.android.package-archive";
+                    out = new byte[UPGRADE_APK_BYTES];
                 } else if (req.path.startsWith("/cashier") || req.path.startsWith("/protocol/")
                         || req.path.startsWith("/vapp/web")) {
                     type = "text/html; charset=utf-8";

@@ -36,6 +36,23 @@ public class BaseDialogFragment extends DialogFragment {
 
     int windowAnimations;
 
+    private OnDismissListener onDismissListener;
+
+    /**
+     * Told when the dialog closes, whichever way.
+     */
+    public void setOnDismissListener(OnDismissListener listener) {
+        onDismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialog);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Re-created with its Activity, the host has lost its stack and the screens' callbacks: the

@@ -1,18 +1,17 @@
 package com.ss.union.game.sdk.common.ui.floatview;
 
 import android.app.Activity;
-import android.view.View;
-
 /**
- * Which view class FloatViewHelper shows, on which Activity and where.
+ * Which view class FloatViewHelper shows, on which Activity and where: a View, or a BaseFloatView
+ * (which places its own window).
  */
 public class FloatView {
     final Activity activity;
-    final Class<? extends View> viewClass;
+    final Class<?> viewClass;
     int x;
     int y;
 
-    public FloatView(Activity activity, Class<? extends View> viewClass) {
+    public FloatView(Activity activity, Class<?> viewClass) {
         this.activity = activity;
         this.viewClass = viewClass;
     }

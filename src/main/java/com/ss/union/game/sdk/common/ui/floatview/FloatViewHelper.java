@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * Shows a FloatView: builds its view class with the (Context) constructor and adds it in a window
- * over the Activity. A view class already shown on that Activity is moved instead of added again.
+ * over the Activity; a BaseFloatView class is built with its no-argument constructor and adds its own
+ * window. A view class already shown on that Activity is moved instead of added again.
  */
 public class FloatViewHelper {
     private static final FloatViewHelper INSTANCE = new FloatViewHelper();
@@ -45,8 +46,12 @@ public class FloatViewHelper {
                 windowManager.updateViewLayout(view, params);
                 return;
             }
-            view = floatView.viewClass.getConstructor(Context.class).newInstance(floatView.activity);
-            windowManager.addView(view, params);
+            if (BaseFloatView.class.isAssignableFrom(floatView.viewClass)) {
+                view = ((BaseFloatView) floatView.viewClass.newInstance()).contentView;
+            } else {
+                view = (View) floatView.viewClass.getConstructor(Context.class).newInstance(floatView.activity);
+                windowManager.addView(view, params);
+            }
             shown.put(key, view);
         } catch (Exception e) {
             Logger.log("FloatViewHelper", "show float view failed: " + e);

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.upgrade.fragment;
 
-import com.ss.union.game.sdk.support.download.DownloadManager;
+import com.ss.union.game.sdk.download.DownloadManager;
 import com.ss.union.game.sdk.core.base.init.callback.LGRequestPermissionCallback;
 
 import java.util.List;
@@ -20,7 +20,7 @@ class ApkPermissionCallback implements LGRequestPermissionCallback {
     @Override
     public void onRequestPermissionResult(List<String> granted, List<String> denied) {
         if (denied == null || denied.size() <= 0) {  // 拿到了权限
-            DownloadManager.bindDownload(fragment.getActivity(),
+            DownloadManager.startDownload(fragment.getActivity(),
                     fragment.urlHash, packageNameHash, 0,
                     -1, "", packageName);
         }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.support.download.DownloadListener;
-import com.ss.union.game.sdk.support.download.DownloadManager;
+import com.ss.union.game.sdk.download.DownloadListener;
+import com.ss.union.game.sdk.download.DownloadManager;
 import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
@@ -140,7 +140,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BaseFragme
     }
 
     void startUpdate(boolean force) {
-        if (DownloadManager.isInnerDownloadEnabled()) {
+        if (DownloadManager.isAvailable()) {
             if ("ApkUrl".equals(type)) {
                 String targetFilePath = "";
                 String packageName = getContext().getPackageName();
@@ -150,7 +150,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BaseFragme
                 if (force) {
                     buttonListener = new ButtonDownloadListener(this);
                 }
-                DownloadManager.startDownload(getActivity(), urlHash, url, targetFilePath, SdkConfig.AppConfig.getAppName(), newVersion, buttonListener);
+                DownloadManager.bindDownloadListener(getActivity(), urlHash, url, targetFilePath, SdkConfig.AppConfig.getAppName(), newVersion, buttonListener);
                 DownloadManager.setAutoInstall(getActivity(), true);
                 PermissionFragment.startRequestPermission(true, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new ApkPermissionCallback(this, packageNameHash, packageName));
             } else {

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.upgrade.fragment;
 
-import com.ss.union.game.sdk.support.download.DownloadInfo;
-import com.ss.union.game.sdk.support.download.DownloadListener;
+import com.ss.union.game.sdk.download.DownloadInfo;
+import com.ss.union.game.sdk.download.DownloadListener;
 import com.ss.union.game.sdk.common.util.log.Logger;
 
 import java.math.BigDecimal;
@@ -56,7 +56,7 @@ class ButtonDownloadListener implements DownloadListener {
                 this.totalSize = roundToOneDecimal((float) downloadInfo.totalBytes / 1024 / 1024);
             }
 
-            currentSize = roundToOneDecimal((float) downloadInfo.downloadedBytes / 1024 / 1024);
+            currentSize = roundToOneDecimal((float) downloadInfo.currentBytes / 1024 / 1024);
         }
 
         if (this.totalSize > 0f) {

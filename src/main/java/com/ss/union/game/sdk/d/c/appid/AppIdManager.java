@@ -97,6 +97,27 @@ public class AppIdManager {
     }
 
     /**
+     * The analytics (AppLog) aid: the config's ap_appID, as the crash monitor and platform info use it.
+     */
+    public static String getAid() {
+        return getApAppId();
+    }
+
+    /**
+     * The open platform client key: the config's tt_appID.
+     */
+    public static String getClientKey() {
+        return getTtAppId();
+    }
+
+    /**
+     * The Douyin open platform client key: the config's dy_appID, as the Douyin SDK is set up with.
+     */
+    public static String getDouyinClientKey() {
+        return getDyAppId();
+    }
+
+    /**
      * 返回设置时传入的原始 appId
      *
      * @return

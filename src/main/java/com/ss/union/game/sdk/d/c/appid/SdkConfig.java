@@ -139,6 +139,13 @@ public class SdkConfig {
             return loginMode == LoginMode.MODE_TWO;
         }
 
+        /**
+         * The game does not use the SDK's accounts: no login mode is set.
+         */
+        public static boolean isAccountFeatureDisabled() {
+            return isLoginModeUnset();
+        }
+
         public static boolean isSilentLoginFailShowToast() {
             return silentLoginFailShowToast;
         }
@@ -321,6 +328,10 @@ public class SdkConfig {
          * 获取平台渠道
          */
         public static String getAppChannel() {
+            return channel;
+        }
+
+        public static String getChannel() {
             return channel;
         }
 

@@ -14,7 +14,7 @@ import com.ss.union.game.sdk.core.deviceInfo.callback.ICloseDeviceInfoCallback;
 import com.ss.union.game.sdk.core.deviceInfo.callback.IQueryDevicePrivacyInfoCallback;
 import com.ss.union.game.sdk.core.deviceInfo.common.AppInfoHelper;
 import com.ss.union.game.sdk.core.deviceInfo.in.IDeviceInfoService;
-import com.ss.union.game.sdk.core.realName.cache.RealNameCache;
+import com.ss.union.game.sdk.core.realName.storage.RealNameStore;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.d.c.config.ApiUrls;
@@ -75,7 +75,7 @@ public class DeviceInfoService implements IDeviceInfoService {
                         LogoffReporter.reportSuccess();
                         // Cached real-name data is cleared only on success, and before the
                         // callback is notified.
-                        RealNameCache.clear();
+                        RealNameStore.clear();
                         if (callback != null) {
                             // optString yields an empty string when "message" is absent.
                             String message = response.data.optString("message");

@@ -14,11 +14,11 @@ import com.ss.union.game.sdk.core.applog.header.AppLogHeaderHelper;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.realName.report.UserRealNameReporter;
 import com.ss.union.game.sdk.core.realName.storage.RealNameStore;
-import com.ss.union.game.sdk.internal.service.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
-import com.ss.union.game.sdk.module.debug.service.DetectionServices;
-import com.ss.union.game.sdk.module.debug.service.EventType;
+import com.ss.union.game.sdk.module.debug.service.detection.DetectionServices;
+import com.ss.union.game.sdk.module.debug.service.detection.model.DetectionResult;
 import com.ss.union.game.sdk.env.PlatformInfo;
 
 import java.util.Map;
@@ -36,10 +36,10 @@ public class AppLogInitializer {
         AppLogManager.getInstance().init(SdkContextHolder.getContext(), AppIdManager.getAid(), SdkConfig.AppConfig.getChannel(), true);
         AppLogManager.getInstance().addIdCallback(new AppLogIdListener());
         AppLogManager.getInstance().addDidCallback(new AppLogDidListener());
-        DetectionServices.getInstance().record(
-                EventType.Category.INIT,
+        DetectionServices.getDetectionManager().addResult(
+                DetectionResult.Category.INIT,
                 "初始化深度转化SDK",
-                EventType.Status.PASS
+                DetectionResult.Status.PASS
         );
     }
 
@@ -102,7 +102,7 @@ public class AppLogInitializer {
             NetFacade.putCommonParam("client_key_douyin", AppIdManager.getDouyinClientKey());
         }
         if (!TextUtils.isEmpty(AppIdManager.getClientKey())) {
-            NetFacade.putCommonParam("client_key", AppIdManager.getDouyinClientKey());
+            NetFacade.putCommonParam("client_key", AppIdManager.getClientKey());
         }
 
         //获取 app 上下文信息

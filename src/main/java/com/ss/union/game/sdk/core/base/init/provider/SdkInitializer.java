@@ -23,6 +23,7 @@ import com.ss.union.game.sdk.d.c.config.SdkVersion;
 import com.ss.union.game.sdk.download.DownloadManager;
 import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.internal.service.component.AccountComponent;
+import com.ss.union.game.sdk.internal.service.component.AppLogInitializer;
 import com.ss.union.game.sdk.internal.service.registry.ServiceRegistry;
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
@@ -99,6 +100,7 @@ public class SdkInitializer {
     static void onPermissionsDone() {
         Context context = SdkContextHolder.getContext();
         DebugSwitch.startLoading();
+        AppLogInitializer.init();
         DanJuanEnv.detectVirtualMachine(context);
         DanJuanEnv.reportVirtualMachine();
         AccountComponent.init();

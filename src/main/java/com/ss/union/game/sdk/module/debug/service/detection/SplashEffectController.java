@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.module.debug.service.detection;
 import android.app.Activity;
 
 import com.ss.union.game.sdk.common.ui.floatview.FloatView;
-import com.ss.union.game.sdk.core.base.debug.automatic_detection.ui.DetectionFloatLayout;
+import com.ss.union.game.sdk.core.base.debug.automatic_detection.ui.AutomaticDetectionFloatView;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 
@@ -21,7 +21,7 @@ public class SplashEffectController {
     private static List<String> ignoredClassNames = new ArrayList<String>();
 
     static FloatView createFloatView(Activity activity, int x, int y) {
-        return new FloatView(activity, DetectionFloatLayout.class).setX(x).setY(y);
+        return new FloatView(activity, AutomaticDetectionFloatView.class).setX(x).setY(y);
     }
 
     public static void show() {

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.base.debug.automatic_detection.ui;
 
 import com.ss.union.game.sdk.internal.debug.detection.automatic.callback.RequestCallback;
-import com.ss.union.game.sdk.internal.debug.detection.automatic.model.DetectionResult;
+import com.ss.union.game.sdk.module.debug.service.detection.model.DetectionResult;
 import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**

@@ -152,11 +152,8 @@ public class DetectionResultAdapter extends BaseAdapter {
         holder.expandIcon.setVisibility(expandable ? View.VISIBLE : View.GONE);
         // The last row hides its divider; with 3 items, getCount is 4 and position 3 has none.
         holder.divider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
-        // Only failed items get a click listener, but a recycled row keeps an old listener
-        // otherwise set.
-        if (expandable) {
-            holder.titleLayout.setOnClickListener(new ExpandToggleListener(this, item, holder));
-        }
+        // Only failed items get a click listener; other rows drop the one a recycled row had.
+        holder.titleLayout.setOnClickListener(expandable ? new ExpandToggleListener(this, item, holder) : null);
     }
 
     /**
