@@ -7,8 +7,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
+import com.ss.union.game.sdk.core.deviceInfo.callback.ICloseDeviceInfoCallback;
+import com.ss.union.game.sdk.core.deviceInfo.callback.IQueryDevicePrivacyInfoCallback;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.internal.deviceinfo.service.DeviceInfoService;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.json.JSONObject;
@@ -26,6 +29,8 @@ public class ExampleGameActivity extends Activity {
     public Button privacy;
     public Button user;
     public Button identify;
+    public Button devicePrivacyInfo;
+    public Button closeDeviceInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +39,7 @@ public class ExampleGameActivity extends Activity {
         privacy = button(layout, "Privacy policy");
         user = button(layout, "User agreement");
         identify = button(layout, "Identity protocol");
+        deviceButtons(layout);
         setContentView(layout);
         VGameCore.registerAbConfigGetListener(new AppLogAbConfigGetListener() {
             @Override
@@ -72,6 +78,51 @@ public class ExampleGameActivity extends Activity {
                 results.add("device real name failed: " + errorCode + " " + message);
             }
         });
+    }
+
+    /**
+     * The device privacy service, for a game that does not use the SDK's accounts: query what the
+     * server keeps for this device, and close it.
+     */
+    private void deviceButtons(LinearLayout layout) {
+        devicePrivacyInfo = new Button(this);
+        devicePrivacyInfo.setText("Device privacy info");
+        devicePrivacyInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeviceInfoService.getInstance().queryDevicePrivacyInfo(new IQueryDevicePrivacyInfoCallback() {
+                    @Override
+                    public void onQuerySuccess(String info) {
+                        results.add("device privacy info: " + info);
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                        results.add("device privacy info failed: " + code + " " + message);
+                    }
+                });
+            }
+        });
+        layout.addView(devicePrivacyInfo);
+        closeDeviceInfo = new Button(this);
+        closeDeviceInfo.setText("Close device info");
+        closeDeviceInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeviceInfoService.getInstance().closeDeviceInfo(new ICloseDeviceInfoCallback() {
+                    @Override
+                    public void onSuccess(String message) {
+                        results.add("device info closed: " + message);
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                        results.add("close device info failed: " + code + " " + message);
+                    }
+                });
+            }
+        });
+        layout.addView(closeDeviceInfo);
     }
 
     private Button button(LinearLayout layout, String text) {

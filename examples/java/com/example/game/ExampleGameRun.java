@@ -62,6 +62,20 @@ public class ExampleGameRun {
                 dialog.dismiss();
             }
         }
+        runDevice(game);
+    }
+
+    /** The user taps the device privacy buttons: the query, the close, and the query again. */
+    private static void runDevice(ExampleGameActivity game) throws InterruptedException {
+        for (Button button : new Button[] {game.devicePrivacyInfo, game.closeDeviceInfo, game.devicePrivacyInfo}) {
+            int before = game.results.size();
+            button.performClick();
+            for (int i = 0; i < 500 && game.results.size() == before; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            System.out.println("[example] " + button.getText() + ": " + game.results.get(game.results.size() - 1));
+        }
     }
 
     @SuppressWarnings("unchecked")
