@@ -71,19 +71,21 @@ public class DeviceInfoServiceTest {
     }
 
     /**
-     * The query answers the server's device info with the app's own info added; close answers the
-     * server's message; an error answer reaches onFail with the server's code.
+     * Close answers the server's message; the query then answers the server's device info (no real
+     * name kept any more) with the app's own info added; an error answer reaches onFail with the
+     * server's code.
      */
     @Test
     public void queryAndCloseAnswerWhatTheServerSays() throws Exception {
+        int closes = backend.requestCount("/game_sdk/light_game/device/close");
+        service.closeDeviceInfo(close);
+        assertEquals("closed success", await());
+        assertEquals(closes + 1, backend.requestCount("/game_sdk/light_game/device/close"));
+
         service.queryDevicePrivacyInfo(query);
         JSONObject info = new JSONObject(await().substring("info ".length()));
         assertEquals(false, info.getBoolean("has_identify_validated"));
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), info.getString("package_name"));
-
-        service.closeDeviceInfo(close);
-        assertEquals("closed success", await());
-        assertEquals(1, backend.requestCount("/game_sdk/light_game/device/close"));
 
         backend.failNext("/game_sdk/light_game/privacy/device/info", 40400, "no such device");
         service.queryDevicePrivacyInfo(query);
