@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.ss.union.game.sdk.core.antiAddiction.bean.LGAntiAddictionGlobalResult;
+import com.ss.union.game.sdk.core.antiAddiction.callback.LGAntiAddictionGlobalCallback;
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
 import com.ss.union.game.sdk.core.deviceInfo.callback.ICloseDeviceInfoCallback;
 import com.ss.union.game.sdk.core.deviceInfo.callback.IQueryDevicePrivacyInfoCallback;
@@ -47,6 +49,7 @@ public class ExampleGameActivity extends Activity {
                 results.add("ab config: " + abConfig);
             }
         });
+        antiAddictionCallback();
         VGameCore.init(this, new LGSdkInitCallback() {
             @Override
             public void onInitSuccess() {
@@ -123,6 +126,16 @@ public class ExampleGameActivity extends Activity {
             }
         });
         layout.addView(closeDeviceInfo);
+    }
+
+    /** The SDK tells the game when the anti-addiction limit ends its play. */
+    private void antiAddictionCallback() {
+        VGameCore.getRealNameManager().setAntiAddictionGlobalCallback(new LGAntiAddictionGlobalCallback() {
+            @Override
+            public void onTriggerAntiAddiction(LGAntiAddictionGlobalResult result) {
+                results.add("anti-addiction callback: play time is up, the game ends play");
+            }
+        });
     }
 
     private Button button(LinearLayout layout, String text) {
