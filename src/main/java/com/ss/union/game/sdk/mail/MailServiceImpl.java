@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.feedback.service.FeedbackServiceImpl;
-import com.ss.union.game.sdk.internal.env.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.mail.callback.LGMailAckCallBack;
 import com.ss.union.game.sdk.mail.callback.LGMailFetchCallBack;
 import com.ss.union.game.sdk.mail.request.MailApi;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.util.log.Logger;
-import com.ss.union.game.sdk.module.account.manager.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.redemptionCode.stats.RedemptionCodeStatistics;
-import com.ss.union.game.sdk.redemptionCode.network.RedemptionCodeApi;
+import com.ss.union.game.sdk.redemptionCode.net.RedemptionCodeApi;
 import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeConfirmCallback;
 import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeInquireCallback;
 import com.ss.union.game.sdk.v.core.VGameCore;

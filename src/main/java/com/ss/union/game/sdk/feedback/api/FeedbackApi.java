@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.feedback.api;
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.base.utils.DeviceInfo;
-import com.ss.union.game.sdk.platform.core.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.feedback.module.FeedbackAttachment;
 import com.ss.union.game.sdk.feedback.module.FeedbackDetail;

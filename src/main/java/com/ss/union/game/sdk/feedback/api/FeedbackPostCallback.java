@@ -18,7 +18,7 @@ class FeedbackPostCallback extends RequestCallback<JSONObject, PostRequest> {
     }
 
     @Override
-    public void onSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> data) {
+    public void onFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> data) {
         FeedbackCallback fc = this.callback;
         if (fc != null) {
             fc.onError(data.getErrorCode(), data.getMessage());
@@ -26,7 +26,7 @@ class FeedbackPostCallback extends RequestCallback<JSONObject, PostRequest> {
     }
 
     @Override
-    public void onFailure(PostRequest request, ApiResponse<JSONObject, PostRequest> data) {
+    public void onSuccess(PostRequest request, ApiResponse<JSONObject, PostRequest> data) {
         if ("success".equals(data.data.optString("message"))) {
             FeedbackCallback fc = this.callback;
             if (fc != null) {

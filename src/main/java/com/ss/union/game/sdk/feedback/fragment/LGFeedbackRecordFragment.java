@@ -111,6 +111,7 @@ public class LGFeedbackRecordFragment extends BaseFragment {
     }
 
     class RecordViewHolder {
+        final LGFeedbackRecordFragment fragment = LGFeedbackRecordFragment.this;
         private View itemView;
         private TextView titleView;
         private TextView timeView;
@@ -129,7 +130,7 @@ public class LGFeedbackRecordFragment extends BaseFragment {
          */
         public void bind(FeedbackRecord record) {
             try {
-                long time = DateFormatter.toMillis(record.createTime);
+                long time = DateFormatter.toMillis(String.valueOf(record.createdAt));
                 String timeStr = DateFormatter.format(new Date(time), "yyyy-MM-dd HH:mm:ss");
                 timeView.setText(timeStr);
                 if (record.hasNewReply) {
@@ -137,7 +138,7 @@ public class LGFeedbackRecordFragment extends BaseFragment {
                 } else {
                     newReplyView.setVisibility(View.GONE);
                 }
-                titleView.setText(record.title);
+                titleView.setText(record.content);
                 // The click listener is replaced on every bind, because recycled rows must point
                 // at their current record.
                 itemView.setOnClickListener(antiShake(new RecordItemClickListener(this, record)));

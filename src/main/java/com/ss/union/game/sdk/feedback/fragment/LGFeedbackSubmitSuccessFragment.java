@@ -53,7 +53,8 @@ public class LGFeedbackSubmitSuccessFragment extends BaseFragment {
 
         // This depends on onCreate having set showRedDot, because the header is drawn once here
         // with that value.
-        headerView.showRecord(showRedDot);
+        headerView.showRecord(true);
+        headerView.showRecordRedDot(showRedDot);
         fitStatusBar(containerView);
     }
 

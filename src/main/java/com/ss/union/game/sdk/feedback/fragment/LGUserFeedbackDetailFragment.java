@@ -144,7 +144,7 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
         FeedbackApi.reportHelpful(feedbackId, helpful, new ThumbVoteCallback(this));
     }
 
-    private void showDetail(boolean updateAdapter, FeedbackDetail detail) {
+    void showDetail(boolean updateAdapter, FeedbackDetail detail) {
         setDetailAdapter(detail);
         // This runs before the jump to the end, so when updateAdapter is true the final selection
         // is the last row, not the new reply.
@@ -189,7 +189,7 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
         detailList.postDelayed(new ScrollToReplyRunnable(this, adapter), 2000);
     }
 
-    private void loadDetail(boolean updateAdapter) {
+    void loadDetail(boolean updateAdapter) {
         // When offline, no request is sent and the loading indicator is never shown; the retry
         // card is the only way back.
         if (!DeviceInfo.isNetworkAvailable()) {
@@ -254,7 +254,7 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
         thumbDownLayout.setEnabled(false);
     }
 
-    private void renderDetail(FeedbackDetail detail) {
+    void renderDetail(FeedbackDetail detail) {
         toolsLayout.setVisibility(View.VISIBLE);
         // thumbStatus 1 means up and 2 means down; 0 or any unknown value resets both buttons to
         // gray and enabled.

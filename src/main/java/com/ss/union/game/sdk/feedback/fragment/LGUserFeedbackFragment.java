@@ -280,7 +280,7 @@ public class LGUserFeedbackFragment extends BaseFragment {
         if (feedbackCallback != null) {
             feedbackCallback.onClose(submitted);
         }
-        PictureSelectHelper.release();
+        PictureSelectHelper.clearCache();
     }
 
     @Override

@@ -15,7 +15,7 @@ class LeaveMessageTypesCallback implements FeedbackCallback<List<FeedbackAttachm
     @Override
     public void onFailure(int code, String msg) {
         // An upload failure is passed on as a failure report with the server's error code.
-        outer.fragment.reportFailure(code);
+        outer.fragment.onSubmitError(code);
     }
 
     @Override

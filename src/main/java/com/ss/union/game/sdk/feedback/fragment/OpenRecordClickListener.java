@@ -16,7 +16,7 @@ class OpenRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs before navigation, so the entry click is handled while the fragment is still
         // current.
-        this.fragment.onRecordEntryClick();
+        this.fragment.hideRedDot();
         this.fragment.hasRedDot = false;
         this.fragment.navigation(LGFeedbackRecordFragment.newInstance());
     }

@@ -23,7 +23,7 @@ class RecordItemClickListener implements View.OnClickListener {
         viewHolder.newReplyView.setVisibility(8);
         Bundle args = new Bundle();
         // The detail fragment gets only the record id, under "key_feedback_id".
-        args.putLong("key_feedback_id", record.id);
+        args.putLong("key_feedback_id", record.feedbackId);
         viewHolder.fragment.navigation(LGUserFeedbackDetailFragment.newInstance(args));
     }
 }

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.feedback.fragment;
 
 /**
- * Calls update with null, for posting to a view or handler.
+ * The question types' fallback: with no answer yet, the default types are shown.
  */
 class UpdateRunnable implements Runnable {
     final LGUserFeedbackFragment fragment;
@@ -12,6 +12,6 @@ class UpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.update(null);
+        this.fragment.setQuestionTypes(null);
     }
 }

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.feedback.service;
 
 import android.app.Activity;
 
-import com.ss.union.game.sdk.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.feedback.LGSDKFeedbackService;
 import com.ss.union.game.sdk.feedback.callback.LGUserFeedbackCallback;
 import com.ss.union.game.sdk.feedback.fragment.LGUserFeedbackFragment;

@@ -157,26 +157,25 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
     }
 
     /**
-     * Passes the overall result on. A COMPRESSING result also goes to the fail branch, where
-     * getCompressExceptions returns an empty list for it.
+     * Passes the overall result on once no picked photo is still compressing.
      */
     final void checkCompressFinished() {
         CompressResult compressResult = getCompressResult();
         if (compressResult == CompressResult.SUCCESS) {
             List<File> files = getCompressFiles();
             onCompressSuccess(files);
-        } else {
+        } else if (compressResult == CompressResult.FAIL) {
             List<Throwable> throwables = getCompressExceptions();
             onCompressFail(throwables);
         }
     }
 
-    final void d(String msg) {
+    final void logFeedback(String msg) {
         Logger.log("feedback", msg);
     }
 
     final PictureLoader getCommonLoader(ImageInfo imageInfo) {
-        return PictureLoader.from(imageInfo.imageView).setListener(new ImageLoadCallback(this, imageInfo));
+        return PictureLoader.create(imageInfo.imageView).addListener(new PhotoLoadCallback(this, imageInfo));
     }
 
     private void notifyDataChanged() {
@@ -473,6 +472,13 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
     }
 
     /**
+     * Drops every slot: the row goes back to one "add" tile.
+     */
+    final void clearPhotos() {
+        updateData(new CopyOnWriteArrayList<ImageInfo>());
+    }
+
+    /**
      * 重置
      */
     public void reset() {
@@ -492,7 +498,7 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
         boolean compressing = false;//图片元素是否正在压缩
         boolean compressSuccess = false;//压缩是否成功
         boolean selected = false;   //图片是否已被选择
-        private Throwable exception = null;
+        Throwable exception = null;
 
         ImageInfo(View v) {
             this.container = v;

@@ -89,7 +89,7 @@ public class FlowPhotoCard extends AddPhotoCard {
         params.showDelete = false;
         // Opening is skipped when the context has no fragment manager.
         if (ActivityCallbacks.getFragmentManager(getContext()) != null) {
-            PictureWallFragment.show(params.showDelete, params.initPosition, params.paths, this);
+            PictureWallFragment.showPictureWall(params.showDelete, params.initPosition, params.paths, this);
         }
 
     }

@@ -81,6 +81,7 @@ class PhotoLoadCallback extends ImageLoadCallback {
         super.onCompressFailed(t);
         state.compressing = false;
         state.compressSuccess = false;
+        state.exception = t;
         card.logFeedback("压缩失败:");
         card.checkCompressFinished();
     }

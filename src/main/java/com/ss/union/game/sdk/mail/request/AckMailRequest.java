@@ -25,7 +25,7 @@ class AckMailRequest extends RequestCallback {
     }
 
     @Override
-    public void onResponse(RequestBuilder2 requestBuilder, ApiResponse apiResponse) {
+    public void onSuccess(RequestBuilder2 requestBuilder, ApiResponse apiResponse) {
         handleResponse((PostRequest) requestBuilder, apiResponse);
     }
 
@@ -42,7 +42,7 @@ class AckMailRequest extends RequestCallback {
      * 10007.
      */
     public void handleResponse(PostRequest requestBuilder, ApiResponse<JSONObject, PostRequest> apiResponse) {
-        super.onResponse(requestBuilder, apiResponse);
+        super.onSuccess(requestBuilder, apiResponse);
         if (callback == null) {
             return;
         }

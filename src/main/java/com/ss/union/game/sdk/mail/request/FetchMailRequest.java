@@ -29,7 +29,7 @@ class FetchMailRequest extends RequestCallback {
     }
 
     @Override
-    public void onResponse(RequestBuilder2 requestBuilder, ApiResponse apiResponse) {
+    public void onSuccess(RequestBuilder2 requestBuilder, ApiResponse apiResponse) {
         handleResponse((GetRequest) requestBuilder, apiResponse);
     }
 
@@ -43,7 +43,7 @@ class FetchMailRequest extends RequestCallback {
     }
 
     public void handleResponse(GetRequest requestBuilder, ApiResponse<JSONObject, GetRequest> apiResponse) {
-        super.onResponse(requestBuilder, apiResponse);
+        super.onSuccess(requestBuilder, apiResponse);
 
         if (callback == null) {
             return;

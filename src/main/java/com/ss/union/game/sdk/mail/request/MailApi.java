@@ -4,7 +4,7 @@ import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.c.d.request.GetRequest;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.common.utils.AppInfo;
-import com.ss.union.game.sdk.internal.env.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.mail.callback.LGMailAckCallBack;
 import com.ss.union.game.sdk.mail.callback.LGMailFetchCallBack;

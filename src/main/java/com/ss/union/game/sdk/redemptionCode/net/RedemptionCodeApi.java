@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.redemptionCode.net;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.common.service.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.common.utils.AppInfo;

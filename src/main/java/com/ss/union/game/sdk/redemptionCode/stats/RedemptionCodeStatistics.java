@@ -25,7 +25,7 @@ public class RedemptionCodeStatistics {
     /**
      * 游戏请求兑换码
      */
-    public static void reportRequest() {
+    public static void reportInquire() {
         String appName = SdkConfig.AppConfig.getAppName();
         Map<String, String> map = new HashMap<>();
         map.put(CODE_REQUEST, appName);
@@ -35,7 +35,7 @@ public class RedemptionCodeStatistics {
     /**
      * 游戏兑换码成功
      */
-    public static void reportSuccess() {
+    public static void reportConfirmSuccess() {
         Map<String, String> map = new HashMap<>();
         map.put(CODE_RESULT, CODE_SUCCESS);
         ReportManager.reportMap(statsTag, map);
@@ -44,7 +44,7 @@ public class RedemptionCodeStatistics {
     /**
      * 游戏兑换码领取失败
      */
-    public static void reportReceiveFail(int errorCode) {
+    public static void reportConfirmFail(int errorCode) {
         Map<String, String> map = new HashMap<>();
         map.put(CODE_RESULT, RECEIVE_FAIL);
         map.put(CODE_ERROR, errorCode + "");
@@ -54,7 +54,7 @@ public class RedemptionCodeStatistics {
     /**
      * 游戏兑换码失败
      */
-    public static void reportFail(int errorCode) {
+    public static void reportInquireFail(int errorCode) {
         Map<String, String> map = new HashMap<>();
         map.put(CODE_RESULT, CODE_FAIL);
         map.put(CODE_ERROR, errorCode + "");
