@@ -277,9 +277,9 @@ public final class GameBackend {
         codes.put(code, c);
     }
 
-    /** The signer of redemption-code answers (key, content) → hex; HMAC-SHA256 unless set. */
+    /** The signer of mail and redemption-code answers (key, content) → hex; HMAC-SHA256 unless set (or set to null). */
     public synchronized void setSigner(BiFunction<byte[], byte[], String> signer) {
-        this.signer = signer;
+        this.signer = signer != null ? signer : GameBackend::hmacSha256;
     }
 
     /** Feedback threads as get_threads answers them, for all users. */

@@ -4,13 +4,23 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.feedback.callback.LGUserFeedbackCallback;
+import com.ss.union.game.sdk.feedback.service.FeedbackServiceImpl;
+import com.ss.union.game.sdk.mail.MailServiceImpl;
+import com.ss.union.game.sdk.mail.callback.LGMailAckCallBack;
+import com.ss.union.game.sdk.mail.callback.LGMailFetchCallBack;
+import com.ss.union.game.sdk.redemptionCode.RedemptionCodeServiceImpl;
+import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeConfirmCallback;
+import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeInquireCallback;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -34,6 +44,7 @@ public class ExampleGameActivity extends Activity {
         privacy = button(layout, "Privacy policy");
         user = button(layout, "User agreement");
         identify = button(layout, "Identity protocol");
+        feedbackButtons(layout);
         setContentView(layout);
         VGameCore.registerAbConfigGetListener(new AppLogAbConfigGetListener() {
             @Override
@@ -89,6 +100,126 @@ public class ExampleGameActivity extends Activity {
                 }
             }
         });
+        layout.addView(button);
+        return button;
+    }
+
+    // ---- feedback, mail and redemption codes (after login) ----
+
+    public Button feedback;
+    public Button fetchMail;
+    public Button ackMail;
+    public EditText redeemCode;
+    public Button inquireCode;
+    public Button confirmCode;
+    /** The ids of the mails last fetched, which "Ack mail" acknowledges. */
+    private int[] mailIds = new int[0];
+
+    private void feedbackButtons(LinearLayout layout) {
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == feedback) {
+                    openFeedback();
+                } else if (v == fetchMail) {
+                    MailServiceImpl.getInstance().fetchMail(ExampleGameActivity.this, new LGMailFetchCallBack() {
+                        @Override
+                        public void onSuccess(String mails) {
+                            results.add("mail: " + mails);
+                            try {
+                                JSONArray list = new JSONArray(mails);
+                                mailIds = new int[list.length()];
+                                for (int i = 0; i < list.length(); i++) {
+                                    mailIds[i] = list.getJSONObject(i).getInt("id");
+                                }
+                            } catch (Exception e) {
+                                results.add("mail list unreadable: " + e);
+                            }
+                        }
+
+                        @Override
+                        public void onFail(int code, String message) {
+                            results.add("mail failed: " + code + " " + message);
+                        }
+                    });
+                } else if (v == ackMail) {
+                    MailServiceImpl.getInstance().ackMail(ExampleGameActivity.this, mailIds, new LGMailAckCallBack() {
+                        @Override
+                        public void onSuccess() {
+                            results.add("mail acked");
+                        }
+
+                        @Override
+                        public void onFail(int code, String message) {
+                            results.add("mail ack failed: " + code + " " + message);
+                        }
+                    });
+                } else {
+                    redeem(v == confirmCode, redeemCode.getText().toString());
+                }
+            }
+        };
+        feedback = feedbackButton(layout, "Feedback", listener);
+        fetchMail = feedbackButton(layout, "Fetch mail", listener);
+        ackMail = feedbackButton(layout, "Ack mail", listener);
+        redeemCode = new EditText(this);
+        redeemCode.setHint("Redemption code");
+        layout.addView(redeemCode);
+        inquireCode = feedbackButton(layout, "Inquire code", listener);
+        confirmCode = feedbackButton(layout, "Confirm code", listener);
+    }
+
+    private void openFeedback() {
+        FeedbackServiceImpl.getInstance().openUserFeedback(this, new LGUserFeedbackCallback() {
+            @Override
+            public void onOpenSuccess() {
+                results.add("feedback opened");
+            }
+
+            @Override
+            public void onOpenFail(int code, String message) {
+                results.add("feedback not opened: " + code + " " + message);
+            }
+
+            @Override
+            public void onClose(boolean submitted) {
+                results.add("feedback closed, submitted=" + submitted);
+            }
+        });
+    }
+
+    private void redeem(final boolean confirm, final String code) {
+        if (confirm) {
+            RedemptionCodeServiceImpl.getInstance().confirmRedeemCode(code, new LGRedemptionCodeConfirmCallback() {
+                @Override
+                public void onSuccess(String reward) {
+                    results.add("code " + code + " redeemed: " + reward);
+                }
+
+                @Override
+                public void onFail(int errorCode, String errorMsg) {
+                    results.add("code " + code + " not redeemed: " + errorCode + " " + errorMsg);
+                }
+            });
+        } else {
+            RedemptionCodeServiceImpl.getInstance().inquireRedeemCode(code, new LGRedemptionCodeInquireCallback() {
+                @Override
+                public void onSuccess(String reward) {
+                    results.add("code " + code + ": " + reward);
+                }
+
+                @Override
+                public void onFail(int errorCode, String errorMsg) {
+                    results.add("code " + code + " inquiry failed: " + errorCode + " " + errorMsg);
+                }
+            });
+        }
+    }
+
+    private Button feedbackButton(LinearLayout layout, String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
         layout.addView(button);
         return button;
     }

@@ -6,15 +6,29 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 import android.view.View;
 import android.widget.Button;
 import android.webkit.WebView;
 
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.account.login2.GuestLoginPresenter;
+import com.ss.union.game.sdk.account.login2.LoginContract;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.core.applog.AppLogManager;
+import com.ss.union.game.sdk.core.base.account.model.User;
+import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
+import backend.GameBackend;
 import backend.SharedBackend;
 
 import org.junit.Test;
@@ -23,6 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 /**
  * Runs the example game under Robolectric with the backend stand-in and prints what comes back
@@ -62,6 +87,193 @@ public class ExampleGameRun {
                 dialog.dismiss();
             }
         }
+        runFeedback(game);
+    }
+
+    /**
+     * Feedback, mail and redemption codes after a guest login. The user fills in the feedback screen
+     * (a type, a too short text and then a proper one, a phone number, a photo picked from the album),
+     * opens the record, votes, leaves a message; the server side (a mail, a code) is put into the
+     * backend stand-in.
+     */
+    private static void runFeedback(ExampleGameActivity game) throws Exception {
+        GameBackend backend = SharedBackend.get();
+        String openId = loginGuestForFeedback();
+        System.out.println("[example] guest logged in for feedback, mail and codes: " + openId);
+        int shown = game.results.size();
+
+        game.feedback.performClick();
+        final ViewGroup types = waitForView(game, "id_user_feedback_question_types");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return types.getChildCount() > 0;
+            }
+        });
+        View type = types.getChildAt(2);
+        type.performClick();
+        System.out.println("[example] feedback screen: the user picks the type " + text(type, "id_item_user_feedback_question_content"));
+        EditText desc = waitForView(game, "id_user_feedback_question_desc");
+        View submit = waitForView(game, "id_user_feedback_question_submit");
+        desc.setText("卡住了");
+        submit.performClick();
+        System.out.println("[example] a text of 3 characters is refused: " + toastText());
+        desc.setText("打完第三关后画面卡住不动，只能重启游戏");
+        ((EditText) waitForView(game, "lg_feedback_et_input_phone")).setText("138 0013 8000");
+
+        final ViewGroup photos = waitForView(game, "lg_feedback_photo_container");
+        photos.getChildAt(0).performClick();
+        View album = waitForView(game, "lg_picture_album");
+        album.performClick();
+        idle(100);
+        Intent pick = shadowOf(game).getNextStartedActivity();
+        File photo = new File(game.getCacheDir(), "screenshot.png");
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(10, 10, 0xFF9900);
+        ImageIO.write(image, "png", photo);
+        shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return photos.getChildCount() == 2;
+            }
+        });
+        System.out.println("[example] the user picked " + photo.getName() + " (" + pick.getAction() + "); tiles now: " + photos.getChildCount());
+        idle(600);
+        submit.performClick();
+        View records = waitForView(game, "lg_view_record");
+        System.out.println("[example] feedback submitted with the photo: " + backend.lastParams("/game_sdk/light_game/feedback/create_thread"));
+
+        records.performClick();
+        final ListView list = waitForView(game, "lg_feedback_record_list");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            System.out.println("[example] record: " + text(list.getChildAt(i), "lg_feedback_record_title") + " at "
+                    + text(list.getChildAt(i), "lg_feedback_record_time"));
+        }
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        final ListView detail = waitForView(game, "user_feedback_detail_list_view");
+        final View toolbar = waitForView(game, "lg_feedback_detail_tools_layout");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.getChildCount() > 0 && toolbar.getVisibility() == View.VISIBLE;
+            }
+        });
+        ViewGroup thumbs = detail.getChildAt(0).findViewById(ResourceUtils.getId("lg_feedback_photo_container"));
+        System.out.println("[example] detail: " + text(detail.getChildAt(0), "lg_user_feedback_detail_content_item_content")
+                + " with " + thumbs.getChildCount() + " photo");
+        View thumbUp = waitForView(game, "user_feedback_detail_thumb_up_layout");
+        thumbUp.performClick();
+        System.out.println("[example] the user votes helpful: " + toastText());
+
+        ((View) waitForView(game, "user_feedback_detail_leave_a_message")).performClick();
+        EditText message = waitForView(game, "lg_feedback_leave_message_et");
+        message.setText("重启后第三关还是会卡住");
+        ((View) waitForView(game, "lg_feedback_leave_message_submit_btn")).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.getChildCount() > 1;
+            }
+        });
+        System.out.println("[example] " + toastText() + "; the thread now shows: "
+                + text(detail.getChildAt(1), "lg_feedback_detail_answer_content") + "; the vote the server keeps: is_helpful="
+                + backend.lastParams("/game_sdk/light_game/feedback/report_helpful").get("is_helpful")
+                + ", thumb up still chosen after the reload: " + !thumbUp.isEnabled());
+        ((View) waitForView(game, "lg_feedback_detail_root_view")).findViewById(ResourceUtils.getId("lg_user_feedback_close")).performClick();
+        idle(100);
+
+        backend.addMail(openId, "开服礼包", "送你 100 金币");
+        game.fetchMail.performClick();
+        idle(300);
+        game.ackMail.performClick();
+        idle(300);
+        game.fetchMail.performClick();
+        idle(300);
+        backend.setSigner(new java.util.function.BiFunction<byte[], byte[], String>() {
+            public String apply(byte[] key, byte[] content) {
+                return "0123456789abcdef";
+            }
+        });
+        backend.addMail(openId, "补偿", "送你 50 钻石");
+        game.fetchMail.performClick();
+        idle(300);
+        backend.setSigner(null);
+
+        long now = System.currentTimeMillis() / 1000;
+        backend.addRedemptionCode("SPRING2024", 7, "新手礼包", new JSONArray().put(new JSONObject()
+                .put("name", "金币").put("key", "coin").put("count", 100)), now - 3600, now + 86400, 10);
+        for (String code : new String[] {"SPRING2024", "NOSUCHCODE"}) {
+            game.redeemCode.setText(code);
+            game.inquireCode.performClick();
+            idle(300);
+        }
+        game.redeemCode.setText("SPRING2024");
+        game.confirmCode.performClick();
+        idle(300);
+        for (String result : game.results.subList(shown, game.results.size())) {
+            System.out.println("[example] " + result);
+        }
+    }
+
+    /** A guest logs in as the login screen's guest button does it (the account area's own screens come later). */
+    private static String loginGuestForFeedback() throws Exception {
+        // The guest login sends the device id, which AppLog's start component (still left out) would fetch.
+        AppLogManager.getInstance().init(RuntimeEnvironment.getApplication(), AppIdManager.getAppId(), "example", true);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !AppLogManager.getInstance().getDeviceId().isEmpty();
+            }
+        });
+        final User[] user = new User[1];
+        GuestLoginPresenter presenter = new GuestLoginPresenter();
+        presenter.attachView(new LoginContract.LoginView() {
+            public void onLoginSuccess(User u) {
+                AccountManager.getInstance().onLoginSuccess(u, 1);
+                user[0] = u;
+            }
+            public void onLoginFail(int code, String error) { System.out.println("[example] guest login failed: " + code + " " + error); }
+            public void onGuestNotAllowed() { System.out.println("[example] guest login not allowed"); }
+            public void showLoading() { }
+            public void hideLoading() { }
+            public void toast(String msg) { }
+        });
+        presenter.onFinish();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return user[0] != null;
+            }
+        });
+        return user[0].open_id;
+    }
+
+    /** Runs the main looper (its clock included) for a while. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            idle(10);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    public static String text(View parent, String id) {
+        return String.valueOf(((TextView) parent.findViewById(ResourceUtils.getId(id))).getText());
+    }
+
+    /** The text of the last toast, its own view's text where it has one. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : text(view, "lg_user_feedback_submit_result_toast_content");
     }
 
     @SuppressWarnings("unchecked")
