@@ -232,6 +232,11 @@ public final class GameBackend {
         this.holiday = holiday;
     }
 
+    /** Every device is unverified again (as if each had closed its device record). */
+    public synchronized void clearDeviceRealNames() {
+        deviceRealName.clear();
+    }
+
     /** Order numbers in creation order. */
     public synchronized List<String> orderNos() {
         return new ArrayList<>(orders.keySet());
@@ -696,8 +701,9 @@ public final class GameBackend {
             }
         }
         orders.put(o.orderNo, o);
+        // The cash desk puts "http://www." before the referer: it is a bare host.
         return ok(obj("order_no", o.orderNo, "pay_info", address() + "/cashier?order_no=" + o.orderNo,
-                "referer", address()));
+                "referer", "127.0.0.1"));
     }
 
     /** 0 when the user may pay the amount (fen), else the minor-limit code. */
