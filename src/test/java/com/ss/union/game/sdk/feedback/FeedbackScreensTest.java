@@ -11,8 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -157,14 +161,17 @@ public class FeedbackScreensTest {
         assertEquals("兑换码是 SPRING2024", text(detail.getChildAt(1), "lg_feedback_detail_answer_content"));
     }
 
-    /** Three photos fill the row; one deleted on the picture wall leaves two and the "add" tile. */
+    /**
+     * Three photos (two from the album, one from the camera through the FileProvider) fill the row;
+     * one deleted on the picture wall leaves two and the "add" tile.
+     */
     @Test
     public void threePhotosAtMostAndOneDeletedOnTheWall() throws Exception {
         open();
         ViewGroup tiles = tiles();
-        for (int i = 0; i < 3; i++) {
-            pickPhoto(tiles, i);
-        }
+        pickPhoto(tiles, 0);
+        pickPhoto(tiles, 1);
+        takePhoto(tiles, 2);
         assertEquals(3, tiles.getChildCount());
         tiles.getChildAt(1).performClick();
         assertEquals("2/3", text(view("lg_picture_wall_indicator_bar"), "lg_feedback_wall_tv_indicator"));
@@ -203,16 +210,43 @@ public class FeedbackScreensTest {
     }
 
     /** The user taps the tile, picks the album and chooses a photo there. */
-    private void pickPhoto(final ViewGroup tiles, final int tile) throws Exception {
+    private void pickPhoto(ViewGroup tiles, int tile) throws Exception {
         tiles.getChildAt(tile).performClick();
         view("lg_picture_album").performClick();
         idle(50);
         File photo = new File(activity.getCacheDir(), "photo" + tile + ".png");
+        writePhoto(photo);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        awaitTile(tiles, tile);
+    }
+
+    /** The user taps the tile and takes a photo: the camera writes it where the FileProvider's URI points. */
+    private void takePhoto(ViewGroup tiles, int tile) throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        camera.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        tiles.getChildAt(tile).performClick();
+        view("lg_picture_take").performClick();
+        idle(50);
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.ss.union.game.sdk.LGCommonFileProvider", output.getAuthority());
+        writePhoto(new File(activity.getExternalFilesDir("lgImage"), output.getLastPathSegment()));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        awaitTile(tiles, tile);
+    }
+
+    private static void writePhoto(File photo) throws Exception {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    private static void awaitTile(final ViewGroup tiles, final int tile) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return tiles.getChildCount() == Math.min(tile + 2, 3);
