@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's backend server: the ~40 paths of the SDK's HostConfig URLs (config, real
  * name and anti-addiction, account, game-center auth, pay, mail, redemption codes, feedback and
- * image upload, device info), the event report endpoint, the passport SMS code and SMS code login
+ * image upload, device info), an upgrade package (/upgrade/<name>.apk), the event report endpoint, the passport SMS code and SMS code login
  * (session cookie) of the account SDK stand-in and the buyout config (/vapp/buyout/sdk_config).
  * A plain local HTTP server on 127.0.0.1 (free port) for the tests and the example game; it keeps
  * users and tokens, orders, feedback threads, mail, redemption codes, the server config and the
@@ -38,6 +38,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class GameBackend {
+    /** The size of the package served at /upgrade/<name>.apk. */
+    public static final int UPGRADE_APK_BYTES = 300 * 1024;
 
     /** Error codes the stand-in answers with (data.error_code). */
     public static final int ERR_TOKEN = 10000;
@@ -232,6 +234,11 @@ public final class GameBackend {
         this.holiday = holiday;
     }
 
+    /** Every device is unverified again (as if each had closed its device record). */
+    public synchronized void clearDeviceRealNames() {
+        deviceRealName.clear();
+    }
+
     /** Order numbers in creation order. */
     public synchronized List<String> orderNos() {
         return new ArrayList<>(orders.keySet());
@@ -277,9 +284,9 @@ public final class GameBackend {
         codes.put(code, c);
     }
 
-    /** The signer of redemption-code answers (key, content) → hex; HMAC-SHA256 unless set. */
+    /** The signer of mail and redemption-code answers (key, content) → hex; HMAC-SHA256 unless set (or set to null). */
     public synchronized void setSigner(BiFunction<byte[], byte[], String> signer) {
-        this.signer = signer;
+        this.signer = signer != null ? signer : GameBackend::hmacSha256;
     }
 
     /** Feedback threads as get_threads answers them, for all users. */
@@ -315,6 +322,10 @@ public final class GameBackend {
                 if (image != null) {
                     type = image.contentType;
                     out = image.bytes;
+                } else if (req.path.startsWith("/upgrade/") && req.path.endsWith(".apk")) {
+                    // A new version's package for the upgrade dialog's download: UPGRADE_APK_BYTES bytes.
+                    type = "application/vnd.android.package-archive";
+                    out = new byte[UPGRADE_APK_BYTES];
                 } else if (req.path.startsWith("/cashier") || req.path.startsWith("/protocol/")
                         || req.path.startsWith("/vapp/web")) {
                     type = "text/html; charset=utf-8";
@@ -696,8 +707,9 @@ public final class GameBackend {
             }
         }
         orders.put(o.orderNo, o);
+        // The cash desk puts "http://www." before the referer: it is a bare host.
         return ok(obj("order_no", o.orderNo, "pay_info", address() + "/cashier?order_no=" + o.orderNo,
-                "referer", address()));
+                "referer", "127.0.0.1"));
     }
 
     /** 0 when the user may pay the amount (fen), else the minor-limit code. */

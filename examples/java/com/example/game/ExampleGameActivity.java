@@ -4,17 +4,36 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.ss.union.game.sdk.core.antiAddiction.bean.LGAntiAddictionGlobalResult;
+import com.ss.union.game.sdk.core.antiAddiction.callback.LGAntiAddictionGlobalCallback;
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
+import com.ss.union.game.sdk.core.deviceInfo.callback.ICloseDeviceInfoCallback;
+import com.ss.union.game.sdk.core.deviceInfo.callback.IQueryDevicePrivacyInfoCallback;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.feedback.callback.LGUserFeedbackCallback;
+import com.ss.union.game.sdk.feedback.service.FeedbackServiceImpl;
+import com.ss.union.game.sdk.mail.MailServiceImpl;
+import com.ss.union.game.sdk.mail.callback.LGMailAckCallBack;
+import com.ss.union.game.sdk.mail.callback.LGMailFetchCallBack;
+import com.ss.union.game.sdk.pay.LGPayManager;
+import com.ss.union.game.sdk.pay.PayNoAccountManager;
+import com.ss.union.game.sdk.pay.callback.LGPayCallback;
+import com.ss.union.game.sdk.pay.callback.LGPaySupportCallback;
+import com.ss.union.game.sdk.internal.deviceinfo.service.DeviceInfoService;
+import com.ss.union.game.sdk.redemptionCode.RedemptionCodeServiceImpl;
+import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeConfirmCallback;
+import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeInquireCallback;
 import com.ss.union.game.sdk.v.ad.VGameAd;
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.ad.error.AdRewardTypes;
 import com.ss.union.game.sdk.v.buyout.VGameBuyout;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -30,6 +49,8 @@ public class ExampleGameActivity extends Activity {
     public Button privacy;
     public Button user;
     public Button identify;
+    public Button devicePrivacyInfo;
+    public Button closeDeviceInfo;
     public Button showAd;
     public Button buyoutSwitch;
 
@@ -40,6 +61,9 @@ public class ExampleGameActivity extends Activity {
         privacy = button(layout, "Privacy policy");
         user = button(layout, "User agreement");
         identify = button(layout, "Identity protocol");
+        payButtons(layout);
+        deviceButtons(layout);
+        feedbackButtons(layout);
         adButtons(layout);
         setContentView(layout);
         VGameCore.registerAbConfigGetListener(new AppLogAbConfigGetListener() {
@@ -48,6 +72,7 @@ public class ExampleGameActivity extends Activity {
                 results.add("ab config: " + abConfig);
             }
         });
+        antiAddictionCallback();
         VGameCore.init(this, new LGSdkInitCallback() {
             @Override
             public void onInitSuccess() {
@@ -80,6 +105,60 @@ public class ExampleGameActivity extends Activity {
             }
         });
     }
+
+    /**
+     * The device privacy service, for a game that does not use the SDK's accounts: query what the
+     * server keeps for this device, and close it.
+     */
+    private void deviceButtons(LinearLayout layout) {
+        devicePrivacyInfo = new Button(this);
+        devicePrivacyInfo.setText("Device privacy info");
+        devicePrivacyInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeviceInfoService.getInstance().queryDevicePrivacyInfo(new IQueryDevicePrivacyInfoCallback() {
+                    @Override
+                    public void onQuerySuccess(String info) {
+                        results.add("device privacy info: " + info);
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                        results.add("device privacy info failed: " + code + " " + message);
+                    }
+                });
+            }
+        });
+        layout.addView(devicePrivacyInfo);
+        closeDeviceInfo = new Button(this);
+        closeDeviceInfo.setText("Close device info");
+        closeDeviceInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeviceInfoService.getInstance().closeDeviceInfo(new ICloseDeviceInfoCallback() {
+                    @Override
+                    public void onSuccess(String message) {
+                        results.add("device info closed: " + message);
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                        results.add("close device info failed: " + code + " " + message);
+                    }
+                });
+            }
+        });
+        layout.addView(closeDeviceInfo);
+    }
+
+    /** The SDK tells the game when the anti-addiction limit ends its play. */
+    private void antiAddictionCallback() {
+        VGameCore.getRealNameManager().setAntiAddictionGlobalCallback(new LGAntiAddictionGlobalCallback() {
+            @Override
+            public void onTriggerAntiAddiction(LGAntiAddictionGlobalResult result) {
+                results.add("anti-addiction callback: play time is up, the game ends play");
+            }
+        });
 
     /** Ads and the buyout guard: a rewarded ad for 10 coins, and the guard's switch (demo package). */
     private void adButtons(LinearLayout layout) {
@@ -130,6 +209,197 @@ public class ExampleGameActivity extends Activity {
                 }
             }
         });
+        layout.addView(button);
+        return button;
+    }
+
+    // ---- pay: the game's order number and amount (fen) are typed in; each button makes one pay call ----
+    public EditText payOrderNo;
+    public EditText payAmount;
+    public Button paySupport;
+    public Button pay;
+    public Button paySigned;
+    public Button payNoAccount;
+    public Button payNoAccountSigned;
+
+    private void payButtons(LinearLayout layout) {
+        payOrderNo = new EditText(this);
+        payAmount = new EditText(this);
+        layout.addView(payOrderNo);
+        layout.addView(payAmount);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String orderNo = payOrderNo.getText().toString();
+                long amount = Long.parseLong("0" + payAmount.getText());
+                String notifyUrl = "https://game.example/pay_notify";
+                if (v == paySupport) {
+                    LGPayManager.getPayService().queryPaySupport(amount, new LGPaySupportCallback() {
+                        @Override
+                        public void onResponse(int code, String msg) {
+                            results.add("queryPaySupport: " + code + " " + msg);
+                        }
+                    });
+                } else if (v == pay) {
+                    LGPayManager.getPayService().tryPay(orderNo, "100 gems", amount, notifyUrl, "gems_100", "",
+                            0, 0, "level=1", payResult("tryPay"));
+                } else if (v == paySigned) {
+                    String sign = LGPayManager.getPayService().generateSign("", orderNo, "100 gems", "" + amount,
+                            notifyUrl, "gems_100", "", 0, 0, "level=1", "MD5");
+                    results.add("generateSign: " + sign);
+                    LGPayManager.getPayService().tryPay(sign, payResult("tryPay(signed)"));
+                } else if (v == payNoAccount) {
+                    PayNoAccountManager.getPayNoAccountService().tryPayNoAccount("player-7", orderNo, "100 gems",
+                            amount, notifyUrl, "gems_100", "", 0, 0, "level=1", payResult("tryPayNoAccount"));
+                } else {
+                    String sign = PayNoAccountManager.getPayNoAccountService().generateSignNoAccount("player-7",
+                            orderNo, "100 gems", "" + amount, notifyUrl, "gems_100", "", 0, 0, "level=1", "MD5");
+                    results.add("generateSignNoAccount: " + sign);
+                    PayNoAccountManager.getPayNoAccountService().tryPayNoAccount(sign,
+                            payResult("tryPayNoAccount(signed)"));
+                }
+            }
+        };
+        paySupport = payButton(layout, "Can I pay?", listener);
+        pay = payButton(layout, "Buy 100 gems", listener);
+        paySigned = payButton(layout, "Buy 100 gems (signed order)", listener);
+        payNoAccount = payButton(layout, "Buy 100 gems without account", listener);
+        payNoAccountSigned = payButton(layout, "Buy 100 gems without account (signed order)", listener);
+    }
+
+    private Button payButton(LinearLayout layout, String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        layout.addView(button);
+        return button;
+    }
+
+    private LGPayCallback payResult(final String call) {
+        return new LGPayCallback() {
+            @Override
+            public void onPayResult(int code, String msg) {
+                results.add(call + ": " + code + " " + msg);
+            }
+        };
+    }
+
+    // ---- feedback, mail and redemption codes (after login) ----
+
+    public Button feedback;
+    public Button fetchMail;
+    public Button ackMail;
+    public EditText redeemCode;
+    public Button inquireCode;
+    public Button confirmCode;
+    /** The ids of the mails last fetched, which "Ack mail" acknowledges. */
+    private int[] mailIds = new int[0];
+
+    private void feedbackButtons(LinearLayout layout) {
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == feedback) {
+                    openFeedback();
+                } else if (v == fetchMail) {
+                    MailServiceImpl.getInstance().fetchMail(ExampleGameActivity.this, new LGMailFetchCallBack() {
+                        @Override
+                        public void onSuccess(String mails) {
+                            results.add("mail: " + mails);
+                            try {
+                                JSONArray list = new JSONArray(mails);
+                                mailIds = new int[list.length()];
+                                for (int i = 0; i < list.length(); i++) {
+                                    mailIds[i] = list.getJSONObject(i).getInt("id");
+                                }
+                            } catch (Exception e) {
+                                results.add("mail list unreadable: " + e);
+                            }
+                        }
+
+                        @Override
+                        public void onFail(int code, String message) {
+                            results.add("mail failed: " + code + " " + message);
+                        }
+                    });
+                } else if (v == ackMail) {
+                    MailServiceImpl.getInstance().ackMail(ExampleGameActivity.this, mailIds, new LGMailAckCallBack() {
+                        @Override
+                        public void onSuccess() {
+                            results.add("mail acked");
+                        }
+
+                        @Override
+                        public void onFail(int code, String message) {
+                            results.add("mail ack failed: " + code + " " + message);
+                        }
+                    });
+                } else {
+                    redeem(v == confirmCode, redeemCode.getText().toString());
+                }
+            }
+        };
+        feedback = feedbackButton(layout, "Feedback", listener);
+        fetchMail = feedbackButton(layout, "Fetch mail", listener);
+        ackMail = feedbackButton(layout, "Ack mail", listener);
+        redeemCode = new EditText(this);
+        redeemCode.setHint("Redemption code");
+        layout.addView(redeemCode);
+        inquireCode = feedbackButton(layout, "Inquire code", listener);
+        confirmCode = feedbackButton(layout, "Confirm code", listener);
+    }
+
+    private void openFeedback() {
+        FeedbackServiceImpl.getInstance().openUserFeedback(this, new LGUserFeedbackCallback() {
+            @Override
+            public void onOpenSuccess() {
+                results.add("feedback opened");
+            }
+
+            @Override
+            public void onOpenFail(int code, String message) {
+                results.add("feedback not opened: " + code + " " + message);
+            }
+
+            @Override
+            public void onClose(boolean submitted) {
+                results.add("feedback closed, submitted=" + submitted);
+            }
+        });
+    }
+
+    private void redeem(final boolean confirm, final String code) {
+        if (confirm) {
+            RedemptionCodeServiceImpl.getInstance().confirmRedeemCode(code, new LGRedemptionCodeConfirmCallback() {
+                @Override
+                public void onSuccess(String reward) {
+                    results.add("code " + code + " redeemed: " + reward);
+                }
+
+                @Override
+                public void onFail(int errorCode, String errorMsg) {
+                    results.add("code " + code + " not redeemed: " + errorCode + " " + errorMsg);
+                }
+            });
+        } else {
+            RedemptionCodeServiceImpl.getInstance().inquireRedeemCode(code, new LGRedemptionCodeInquireCallback() {
+                @Override
+                public void onSuccess(String reward) {
+                    results.add("code " + code + ": " + reward);
+                }
+
+                @Override
+                public void onFail(int errorCode, String errorMsg) {
+                    results.add("code " + code + " inquiry failed: " + errorCode + " " + errorMsg);
+                }
+            });
+        }
+    }
+
+    private Button feedbackButton(LinearLayout layout, String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
         layout.addView(button);
         return button;
     }

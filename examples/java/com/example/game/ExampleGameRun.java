@@ -9,21 +9,44 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.playgame.havefun.CompanionAppInstaller;
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.account.login2.GuestLoginPresenter;
+import com.ss.union.game.sdk.account.login2.LoginContract;
+import com.ss.union.game.sdk.antiaddiction.storage.AntiAddictionState;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.core.applog.AppLogManager;
+import com.ss.union.game.sdk.core.base.account.model.User;
+import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
 import app.buyout.sdk.BuyoutSdk;
+import backend.GameBackend;
 import backend.SharedBackend;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Runs the example game under Robolectric with the backend stand-in and prints what comes back
@@ -44,6 +69,7 @@ public class ExampleGameRun {
     @Test
     public void run() throws Exception {
         SharedBackend.get();
+        SharedBackend.get().setAntiAddiction(1, false, false); // one minute of play left (runAntiAddiction)
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -74,6 +100,279 @@ public class ExampleGameRun {
             }
         }
         runAds(game);
+        runDevice(game);
+        runAntiAddiction(game);
+        runPay(game);
+        runFeedback(game);
+    }
+
+    /** The user taps the device privacy buttons: the query, the close, and the query again. */
+    private static void runDevice(ExampleGameActivity game) throws InterruptedException {
+        for (Button button : new Button[] {game.devicePrivacyInfo, game.closeDeviceInfo, game.devicePrivacyInfo}) {
+            int before = game.results.size();
+            button.performClick();
+            for (int i = 0; i < 500 && game.results.size() == before; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            System.out.println("[example] " + button.getText() + ": " + game.results.get(game.results.size() - 1));
+        }
+    }
+
+    /**
+     * No-login mode: the unverified device got its one minute from the stand-in at the start and counts
+     * it down; the game plays on until the limit screen shows and its callback is told.
+     */
+    private static void runAntiAddiction(ExampleGameActivity game) throws InterruptedException {
+        for (int i = 0; i < 500 && AntiAddictionState.AntiAddictionStore.load().serverTime == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("[example] device play time from the stand-in: "
+                + AntiAddictionState.AntiAddictionStore.getRemainTime() + " min; the game plays 61 s");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TextView confirm = waitForView(game, "lg_anti_addiction_confirm");
+        System.out.println("[example] limit screen shown: " + ResourceUtils.getString("lg_anti_addiction_message"));
+        System.out.println("[example] " + game.results.get(game.results.size() - 1));
+        confirm.performClick();
+    }
+
+    /**
+     * The player logs in as a guest and taps the pay buttons: can I pay, an order without a number, one of
+     * 0 fen, then orders of 600 fen with and without account. The cash desk opens at the backend's order;
+     * the player pays nothing: once it goes back, once it picks WeChat (not installed) and returns to the
+     * game, which asks the backend for the order's status.
+     */
+    private static void runPay(ExampleGameActivity game) throws Exception {
+        loginGuestForPay();
+        game.payAmount.setText("600");
+        tapPay(game, game.paySupport);
+        tapPay(game, game.pay);
+        game.payOrderNo.setText("gem-order-1");
+        game.payAmount.setText("0");
+        tapPay(game, game.pay);
+        game.payAmount.setText("600");
+        for (Button button : new Button[] {game.pay, game.paySigned, game.payNoAccount, game.payNoAccountSigned}) {
+            Thread.sleep(1100);
+            int before = game.results.size();
+            game.payOrderNo.setText("gem-order-" + System.nanoTime());
+            button.performClick();
+            WebView desk = waitForView(game, "lg_pay_web_view");
+            System.out.println("[example] " + button.getText() + ": cash desk " + shadowOf(desk).getLastLoadedUrl());
+            if (button == game.paySigned) {
+                shadowOf(desk).getWebViewClient().shouldOverrideUrlLoading(desk, "weixin://wap/pay?prepayid=1");
+                System.out.println("[example] the player picks WeChat: " + ShadowToast.getTextOfLatestToast());
+                // WeChat comes to the front and the player comes back: the game pauses and resumes.
+                ReflectionHelpers.callInstanceMethod(Activity.class, game, "performPause");
+                ReflectionHelpers.callInstanceMethod(Activity.class, game, "performResume",
+                        ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back from WeChat"));
+            } else {
+                System.out.println("[example] the player goes back");
+                waitForView(game, "lg_pay_head_back").performClick();
+            }
+            // The signed orders give the signed string first, then the pay result.
+            awaitNewResults(game, before, button == game.paySigned || button == game.payNoAccountSigned ? 2 : 1);
+        }
+    }
+
+    private static void tapPay(ExampleGameActivity game, Button button) throws InterruptedException {
+        int before = game.results.size();
+        button.performClick();
+        awaitNewResults(game, before, 1);
+    }
+
+    private static void awaitNewResults(ExampleGameActivity game, int before, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && game.results.size() < before + count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (String result : game.results.subList(before, game.results.size())) {
+            System.out.println("[example] " + result);
+        }
+    }
+
+    /**
+     * Logs a guest in through the guest login, as the login screen's guest button does; the guest is the
+     * device, so AppLog is started first (the start does not do it yet).
+     */
+    private static void loginGuestForPay() throws InterruptedException {
+        AppLogManager.getInstance().init(RuntimeEnvironment.getApplication(), AppIdManager.getAppId(), "example", true);
+        for (int i = 0; i < 500 && AppLogManager.getInstance().getDeviceId().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        final User[] user = new User[1];
+        GuestLoginPresenter presenter = new GuestLoginPresenter();
+        presenter.attachView(new LoginContract.LoginView() {
+            public void onLoginSuccess(User u) {
+                AccountManager.getInstance().onLoginSuccess(u, 1);
+                user[0] = u;
+            }
+            public void onLoginFail(int code, String error) { System.out.println("[example] login failed " + code); }
+            public void onGuestNotAllowed() { }
+            public void showLoading() { }
+            public void hideLoading() { }
+            public void toast(String msg) { }
+        });
+        presenter.onFinish();
+        for (int i = 0; i < 500 && user[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("[example] guest logged in: " + AccountManager.getUserId());
+    }
+
+    /**
+     * Feedback, mail and redemption codes, as the guest of runPay. The user fills in the feedback screen
+     * (a type, a too short text and then a proper one, a phone number, a photo picked from the album),
+     * opens the record, votes, leaves a message; the server side (a mail, a code) is put into the
+     * backend stand-in.
+     */
+    private static void runFeedback(ExampleGameActivity game) throws Exception {
+        GameBackend backend = SharedBackend.get();
+        String openId = AccountManager.getUserId(); // the guest that runPay logged in
+        int shown = game.results.size();
+
+        game.feedback.performClick();
+        final ViewGroup types = waitForView(game, "id_user_feedback_question_types");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return types.getChildCount() > 0;
+            }
+        });
+        View type = types.getChildAt(2);
+        type.performClick();
+        System.out.println("[example] feedback screen: the user picks the type " + text(type, "id_item_user_feedback_question_content"));
+        EditText desc = waitForView(game, "id_user_feedback_question_desc");
+        View submit = waitForView(game, "id_user_feedback_question_submit");
+        desc.setText("卡住了");
+        submit.performClick();
+        System.out.println("[example] a text of 3 characters is refused: " + toastText());
+        desc.setText("打完第三关后画面卡住不动，只能重启游戏");
+        ((EditText) waitForView(game, "lg_feedback_et_input_phone")).setText("138 0013 8000");
+
+        final ViewGroup photos = waitForView(game, "lg_feedback_photo_container");
+        photos.getChildAt(0).performClick();
+        View album = waitForView(game, "lg_picture_album");
+        album.performClick();
+        idle(100);
+        Intent pick = shadowOf(game).getNextStartedActivity();
+        File photo = new File(game.getCacheDir(), "screenshot.png");
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(10, 10, 0xFF9900);
+        ImageIO.write(image, "png", photo);
+        shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return photos.getChildCount() == 2;
+            }
+        });
+        System.out.println("[example] the user picked " + photo.getName() + " (" + pick.getAction() + "); tiles now: " + photos.getChildCount());
+        idle(600);
+        submit.performClick();
+        View records = waitForView(game, "lg_view_record");
+        System.out.println("[example] feedback submitted with the photo: " + backend.lastParams("/game_sdk/light_game/feedback/create_thread"));
+
+        records.performClick();
+        final ListView list = waitForView(game, "lg_feedback_record_list");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            System.out.println("[example] record: " + text(list.getChildAt(i), "lg_feedback_record_title") + " at "
+                    + text(list.getChildAt(i), "lg_feedback_record_time"));
+        }
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        final ListView detail = waitForView(game, "user_feedback_detail_list_view");
+        final View toolbar = waitForView(game, "lg_feedback_detail_tools_layout");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.getChildCount() > 0 && toolbar.getVisibility() == View.VISIBLE;
+            }
+        });
+        ViewGroup thumbs = detail.getChildAt(0).findViewById(ResourceUtils.getId("lg_feedback_photo_container"));
+        System.out.println("[example] detail: " + text(detail.getChildAt(0), "lg_user_feedback_detail_content_item_content")
+                + " with " + thumbs.getChildCount() + " photo");
+        View thumbUp = waitForView(game, "user_feedback_detail_thumb_up_layout");
+        thumbUp.performClick();
+        System.out.println("[example] the user votes helpful: " + toastText());
+
+        ((View) waitForView(game, "user_feedback_detail_leave_a_message")).performClick();
+        EditText message = waitForView(game, "lg_feedback_leave_message_et");
+        message.setText("重启后第三关还是会卡住");
+        ((View) waitForView(game, "lg_feedback_leave_message_submit_btn")).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.getChildCount() > 1;
+            }
+        });
+        System.out.println("[example] " + toastText() + "; the thread now shows: "
+                + text(detail.getChildAt(1), "lg_feedback_detail_answer_content") + "; the vote the server keeps: is_helpful="
+                + backend.lastParams("/game_sdk/light_game/feedback/report_helpful").get("is_helpful")
+                + ", thumb up still chosen after the reload: " + !thumbUp.isEnabled());
+        ((View) waitForView(game, "lg_feedback_detail_root_view")).findViewById(ResourceUtils.getId("lg_user_feedback_close")).performClick();
+        idle(100);
+
+        backend.addMail(openId, "开服礼包", "送你 100 金币");
+        game.fetchMail.performClick();
+        idle(300);
+        game.ackMail.performClick();
+        idle(300);
+        game.fetchMail.performClick();
+        idle(300);
+        backend.setSigner(new java.util.function.BiFunction<byte[], byte[], String>() {
+            public String apply(byte[] key, byte[] content) {
+                return "0123456789abcdef";
+            }
+        });
+        backend.addMail(openId, "补偿", "送你 50 钻石");
+        game.fetchMail.performClick();
+        idle(300);
+        backend.setSigner(null);
+
+        long now = System.currentTimeMillis() / 1000;
+        backend.addRedemptionCode("SPRING2024", 7, "新手礼包", new JSONArray().put(new JSONObject()
+                .put("name", "金币").put("key", "coin").put("count", 100)), now - 3600, now + 86400, 10);
+        for (String code : new String[] {"SPRING2024", "NOSUCHCODE"}) {
+            game.redeemCode.setText(code);
+            game.inquireCode.performClick();
+            idle(300);
+        }
+        game.redeemCode.setText("SPRING2024");
+        game.confirmCode.performClick();
+        idle(300);
+        for (String result : game.results.subList(shown, game.results.size())) {
+            System.out.println("[example] " + result);
+        }
+    }
+
+    /** Runs the main looper (its clock included) for a while. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            idle(10);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    public static String text(View parent, String id) {
+        return String.valueOf(((TextView) parent.findViewById(ResourceUtils.getId(id))).getText());
+    }
+
+    /** The text of the last toast, its own view's text where it has one. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : text(view, "lg_user_feedback_submit_result_toast_content");
     }
 
     /**
