@@ -159,6 +159,7 @@ public class ExampleGameActivity extends Activity {
                 results.add("anti-addiction callback: play time is up, the game ends play");
             }
         });
+    }
 
     /** Ads and the buyout guard: a rewarded ad for 10 coins, and the guard's switch (demo package). */
     private void adButtons(LinearLayout layout) {

@@ -24,7 +24,7 @@ import app.buyout.sdk.util.EventTracker;
 import app.buyout.sdk.util.SettingsStore;
 
 public class RemindActivity extends Activity {
-    /** One screen at a time: its own resume would otherwise ask for it again. */
+    /** One screen at a time: a later risk report while it shows asks for it again. */
     private static boolean shown;
 
     public Button openButton;

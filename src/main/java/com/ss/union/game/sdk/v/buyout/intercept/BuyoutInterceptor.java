@@ -39,9 +39,9 @@ public class BuyoutInterceptor {
 
     // 展示防刷弹框
     final void showRemindIfNeeded() {
-        // Shows only while the page is visible. remindPending is never cleared, so every later
-        // resume starts the remind again.
+        // Shows only while the page is visible; once shown, the remind screen itself stays in front.
         if (remindPending && activityVisible) {
+            remindPending = false;
             RemindActivity.start(SdkContextHolder.getContext(), 0, 0);
         }
     }
