@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,9 +15,11 @@ import com.playgame.havefun.CompanionApp;
 import com.playgame.havefun.CompanionAppInstaller;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
+import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.ad.error.AdRewardTypes;
 import com.ss.union.game.sdk.v.ad.service.VGameAdServiceImpl;
+import com.ss.union.game.sdk.v.core.VGameCore;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -67,6 +70,32 @@ public class VGameAdTest {
         awaitResult();
         assertEquals("[reward 1 金币 10]", results.toString());
         assertTrue(BuyoutSdk.isInitialized());
+    }
+
+    /** The SDK's start readies the companion app's ads before the game asks for one. */
+    @Test
+    public void startReadiesAdSdk() throws Exception {
+        setStatic(SdkInitializer.class, "initSuccess", false);
+        setStatic(SdkInitializer.class, "running", false);
+        CompanionAppInstaller.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VGameCore.init(game, new LGSdkInitCallback() {
+            @Override
+            public void onInitSuccess() {
+            }
+
+            @Override
+            public void onInitFailed(int code, String message) {
+            }
+        });
+        waitForView(game, "lg_privacy_policy_agree").performClick();
+        for (int i = 0; i < 500 && !(VGameCore.isSdkInitSuccess() && BuyoutSdk.isInitialized()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(VGameCore.isSdkInitSuccess() && BuyoutSdk.isInitialized());
     }
 
     /** Without the companion app the player is asked to install it; the update button opens its page. */
