@@ -360,6 +360,8 @@ public final class GameBackend {
             case LG + "/privacy/account/info":
             case LG + "/account/unbind":
             case LG + "/account/close":
+            case LG + "/nick_name/random":
+            case LG + "/nick_name/update":
                 return account(r, p.substring(LG.length())).toString();
             case LG + "/identify_validate":
             case LG + "/identify_validate/device":
@@ -509,6 +511,18 @@ public final class GameBackend {
             a.closed = true;
             tokens.remove(a.token);
             return ok(new JSONObject());
+        }
+        if (p.equals("/nick_name/random")) {
+            return ok(obj("nick_name", "玩家" + (1000 + random.nextInt(9000))));
+        }
+        if (p.equals("/nick_name/update")) {
+            // Letters, digits and CJK ideographs, at most 14 wide (an ideograph counts 2).
+            String name = r.param("nick_name");
+            if (!name.matches("[a-zA-Z0-9\u4e00-\u9fa5]+") || name.length() + name.replaceAll("[ -~]", "").length() > 14) {
+                return fail(ERR_PARAM, "昵称不合规");
+            }
+            a.nickName = name;
+            return ok(obj("nick_name", name));
         }
         if (p.equals("/account/unbind")) {
             if ("GUEST".equals(a.loginType)) {

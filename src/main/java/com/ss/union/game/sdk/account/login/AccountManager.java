@@ -1,18 +1,34 @@
 package com.ss.union.game.sdk.account.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.account.impl.BDAccountDelegate;
+import com.bytedance.sdk.account.platform.base.AuthorizeFramework;
+import com.ss.union.game.sdk.account.callback.ILoginCallback;
+import com.ss.union.game.sdk.account.fragment.oneKey.OneKeyLoginFragment;
+import com.ss.union.game.sdk.account.onekey.SplashToast;
+import com.ss.union.game.sdk.account.request.AccountApi;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.util.log.Logger;
+import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.core.base.account.model.User;
+import com.ss.union.game.sdk.core.realName.report.UserRealNameReporter;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
+import com.ss.union.game.sdk.task.queue.PendingTask;
+import com.ss.union.game.sdk.v.core.VGameCore;
+import com.ss.union.game.sdk.vcenter.login.intercept.InterceptChecker;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Keeps the logged-in user and its real-name state.
+ * Keeps the logged-in user and its real-name state, and runs the login: the login platforms' start,
+ * the startup auto login, and each result of the login screens on to the game's listener.
  */
 public class AccountManager {
     private static volatile User user;
@@ -20,6 +36,10 @@ public class AccountManager {
     private static final String PREFS = "lg_account";
     private static final String KEY_LOGIN_RECORD = "login_record";
     private static final AccountManager INSTANCE = new AccountManager();
+
+    private volatile ILoginCallback loginCallback;
+    /** Logins that came in before the SDK start had finished; they go on when it has. */
+    private final List<PendingTask> pendingLogins = new ArrayList<>();
 
     public static AccountManager getInstance() {
         return INSTANCE;
@@ -33,6 +53,118 @@ public class AccountManager {
         updateUser(newUser);
         saveLoginRecord(SdkContextHolder.getContext(), new LoginRecord(newUser, true));
         Logger.log("fun_account 帐号", "login success, type " + type + ", " + newUser.login_type);
+        PendingTask task = new UserLoginTask(this, newUser, type);
+        synchronized (pendingLogins) {
+            if (!VGameCore.isSdkInitSuccess()) {
+                pendingLogins.add(task);
+                return;
+            }
+        }
+        task.execute();
+    }
+
+    /**
+     * The SDK start has finished (InitListener): a login that came in before it, such as the startup
+     * auto login, goes on now.
+     */
+    public void onSdkInitSuccess() {
+        List<PendingTask> tasks;
+        synchronized (pendingLogins) {
+            tasks = new ArrayList<>(pendingLogins);
+            pendingLogins.clear();
+        }
+        for (PendingTask task : tasks) {
+            task.execute();
+        }
+    }
+
+    void resumeLogin(User loggedIn, int type) {
+        finishLogin(loggedIn, type);
+    }
+
+    /**
+     * The login is done: the user goes into the report headers, a login or switch gets the welcome
+     * banner, and the game's listener gets the user.
+     */
+    void finishLogin(User loggedIn, int type) {
+        UserRealNameReporter.reportUser(loggedIn);
+        Activity top = ActivityCallbacks.getTopActivity();
+        if (type != 2 && top != null) {
+            SplashToast.show(top);
+        }
+        ILoginCallback callback = loginCallback;
+        if (callback != null) {
+            callback.onSuccess(loggedIn, type);
+        }
+    }
+
+    /**
+     * The game's listener for every login, bind and switch result (type 1, 2 and 3).
+     */
+    public void setLoginCallback(ILoginCallback callback) {
+        loginCallback = callback;
+    }
+
+    /**
+     * Starts the account SDK (passport calls through the game's network) and the carrier one-key
+     * login platform.
+     */
+    void initLoginPlatforms() {
+        BDAccountDelegate.init(new AccountConfigImpl(this));
+        AuthorizeFramework.init(SdkContextHolder.getContext(), new OneKeyMonitor(this));
+    }
+
+    /**
+     * At the SDK start the last account of this device logs in again without a screen, unless the
+     * game center takes the login over.
+     */
+    void tryAutoLogin() {
+        if (getLastLoginInfo() == null || isLoggedIn()) {
+            return;
+        }
+        InterceptChecker.check(new AutoLoginInterceptCallback(this));
+    }
+
+    /**
+     * Logs the last account in again: by its token while that is valid, else a guest as this device's
+     * guest, else through the login window.
+     */
+    void autoLogin(User last) {
+        LoginRecord record = getLoginRecord(SdkContextHolder.getContext());
+        if (last == null || record == null) {
+            return;
+        }
+        if (record.autoLogin && !TextUtils.isEmpty(last.token)) {
+            AccountApi.autoLogin(last.token, new AutoLoginListener(this));
+        } else if (AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_GUEST.getValue().equals(last.login_type)) {
+            AccountApi.guestLogin(new GuestLoginListener(this));
+        } else {
+            OneKeyLoginFragment.startOneKeyLogin(null, true, true);
+        }
+    }
+
+    /**
+     * The silent guest login was refused (guest login is off): the user logs in through the window.
+     */
+    void onGuestAccountInvalid() {
+        OneKeyLoginFragment.startOneKeyLogin(null, true, true);
+    }
+
+    /**
+     * The user's real name was verified: the report headers take the new adult state.
+     */
+    void onRealNameSuccess() {
+        User current = user;
+        if (current != null) {
+            UserRealNameReporter.reportUser(current);
+        }
+    }
+
+    /**
+     * The switch warning's answer: only its cancel comes here, a switch reports through its screens.
+     */
+    void handleSwitchResult(int code, String msg, int type) {
+        onLoginFailure(code, msg, type);
     }
 
     public void handleLoginSuccess(User newUser, int type) {
@@ -41,6 +173,14 @@ public class AccountManager {
 
     public void onLoginFailure(int code, String msg, int type) {
         Logger.log("fun_account 帐号", "login fail, type " + type + ", " + code + ":" + msg);
+        ILoginCallback callback = loginCallback;
+        if (callback != null) {
+            callback.onFail(code, msg, type);
+        }
+    }
+
+    public void onLoginFail(int code, String msg, int type) {
+        onLoginFailure(code, msg, type);
     }
 
     public void onLoginFailed(int code, String msg, int type) {
@@ -121,8 +261,16 @@ public class AccountManager {
      * The token of the last account that logged in on this device.
      */
     public static String getLastToken() {
+        User last = getLastLoginInfo();
+        return last == null ? null : last.token;
+    }
+
+    /**
+     * The last account that logged in on this device, or null.
+     */
+    public static User getLastLoginInfo() {
         LoginRecord record = getLoginRecord(SdkContextHolder.getContext());
-        return record == null || record.user == null ? null : record.user.token;
+        return record == null ? null : record.user;
     }
 
     public static void updateUser(User newUser) {
@@ -171,5 +319,13 @@ public class AccountManager {
     public static boolean isActiveLogin() {
         User current = user;
         return current != null && "GUEST".equals(current.login_type);
+    }
+
+    public static boolean isVisitor() {
+        return isActiveLogin();
+    }
+
+    public static User getUserInfo() {
+        return user;
     }
 }

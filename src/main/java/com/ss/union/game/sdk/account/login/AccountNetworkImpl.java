@@ -21,7 +21,7 @@ class AccountNetworkImpl implements INetWork {
 
    @Override
    public String executeGet(int timeout, String url) throws Exception {
-      return NetFacade.get(url).execute().body;
+      return NetFacade.get(url).executeString().data;
    }
 
    @Override
@@ -31,7 +31,7 @@ class AccountNetworkImpl implements INetWork {
       for (Map.Entry<String, String> entry : map.entrySet()) {
          post.addFormField(entry.getKey(), entry.getValue());
       }
-      return post.execute().body;
+      return post.executeString().data;
    }
 
    @Override

@@ -6,9 +6,8 @@ import com.ss.union.game.sdk.account.onekey.OneKeyLoginManager;
 import com.ss.union.game.sdk.account.request.LoginCallback;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.util.log.Logger;
-import com.ss.union.game.sdk.core.base.account.model.AccountBackup;
+import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.service.base.account.AccountStore;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.report.ReportManager;
 
@@ -37,14 +36,14 @@ class AutoLoginListener implements LoginCallback {
             Logger.logWithTag("fun_account 帐号", "login fail,appId not match openid : GameSdk 自动登录");
          }
          // The backup is marked token-invalid only when no account is currently active.
-         if (AccountStore.getCurrentAccount() == null) {
-            AccountBackup backup = AccountStore.loadBackup(SdkContextHolder.getContext());
+         if (AccountManager.getCurrentUser() == null) {
+            LoginRecord backup = AccountManager.getLoginRecord(SdkContextHolder.getContext());
             if (backup != null) {
-               backup.tokenValid = false; // 账号备份的tokenValid设置为false
-               AccountStore.saveBackup(SdkContextHolder.getContext(), backup);
+               backup.autoLogin = false; // 账号备份的tokenValid设置为false
+               AccountManager.saveLoginRecord(SdkContextHolder.getContext(), backup);
             }
          }
-         OneKeyLoginFragment.show(null,true,true);
+         OneKeyLoginFragment.startOneKeyLogin(null,true,true);
          Logger.log("handleMsg() auto login fail ,token invalid and go to pop login");
       } else {
          if (SdkConfig.AccountConfig.isSilentLoginFailShowToast())
@@ -54,13 +53,13 @@ class AutoLoginListener implements LoginCallback {
       // Both branches report the launch failure and the login_fail event.
       AccountTracker.reportLaunchResult(AccountTracker.AUTO_LOGIN_TYPE, false, code);
       // The login type is read from AccountStore, not fixed as in the guest listener.
-      ReportManager.EventBuilder.buildEvent("login_fail", AccountStore.getLoginType(), "auto", code, 6L);
+      ReportManager.EventBuilder.buildEvent("login_fail", AccountManager.getAccountType(), "auto", code, 6L);
    }
 
    @Override
    public void onSuccess(User user) {
       controller.onLoginSuccess(user, 1);
       AccountTracker.reportLaunchResult(AccountTracker.AUTO_LOGIN_TYPE, true, 0);
-      ReportManager.EventBuilder.buildEvent("login_success", AccountStore.getLoginType(), "auto");
+      ReportManager.EventBuilder.buildEvent("login_success", AccountManager.getAccountType(), "auto");
    }
 }

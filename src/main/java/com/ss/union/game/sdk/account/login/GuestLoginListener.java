@@ -5,7 +5,7 @@ import com.ss.union.game.sdk.account.onekey.OneKeyLoginManager;
 import com.ss.union.game.sdk.account.request.LoginCallback;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.service.base.account.auth.AuthorizeResult;
+import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.report.ReportManager;
 

@@ -8,7 +8,7 @@ import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.applog.AppLogReadyListener;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.module.debug.service.detection.DetectionServices;
-import com.ss.union.game.sdk.service.base.detection.manager.model.DetectionResult;
+import com.ss.union.game.sdk.module.debug.service.detection.model.DetectionResult;
 
 /**
  * Callback after TikTok initialization.

@@ -15,7 +15,7 @@ import com.ss.union.game.sdk.base.utils.TextLengthUtils;
 import com.ss.union.game.sdk.base.utils.ToastManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
-import com.ss.union.game.sdk.data.store.account.AccountManager;
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.nickname.event.NickNameEvent;
 import com.ss.union.game.sdk.nickname.request.NickNameRequest;
