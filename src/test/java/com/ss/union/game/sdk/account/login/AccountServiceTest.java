@@ -1,0 +1,192 @@
+package com.ss.union.game.sdk.account.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ss.union.game.sdk.account.callback.ICloseAccountCallback;
+import com.ss.union.game.sdk.account.callback.INickNameUpdate;
+import com.ss.union.game.sdk.account.callback.IQueryAccountInfoCallback;
+import com.ss.union.game.sdk.account.callback.IUnbindAccountCallback;
+import com.ss.union.game.sdk.account.third.activity.TikTokLoginEntryActivity;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.common.ui.verifyCode.VerifyCodeEditText;
+import com.ss.union.game.sdk.core.applog.AppLogManager;
+import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
+import com.ss.union.game.sdk.core.base.account.model.User;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.GameBackend;
+import backend.SharedBackend;
+
+/**
+ * The account jobs as a game reaches them through the account service, with the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountServiceTest {
+
+    @Test
+    public void storedLoginLogsInAtStartWithoutScreenAndWelcomes() throws Exception {
+        AccountGame game = AccountGame.start();
+        User earlier = AccountGame.phoneUser("13900001111");
+        AccountManager.saveLoginRecord(game.activity, new LoginRecord(earlier, true));
+        AccountManager.updateUser(null);
+        // The account start, once the device is registered.
+        AppLogManager.getInstance().addReadyListener(new TikTokInitCallback(AccountManager.getInstance()));
+        assertEquals("success 1 PHONE", game.result());
+        assertEquals(earlier.open_id, game.user.open_id);
+        assertTrue(game.activity.getFragmentManager().getFragments().isEmpty());
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(game.activity.getWindowManager())).getViews();
+        View banner = windows.get(windows.size() - 1).findViewById(ResourceUtils.getViewId("welcome_slogan"));
+        assertEquals("欢迎进入游戏世界", ((TextView) banner).getText().toString());
+    }
+
+    @Test
+    public void loginScreenGuestLoginGivesTheBackendsUser() throws Exception {
+        AccountGame game = AccountGame.start();
+        AccountServiceImpl.getInstance().loginNormal(game.activity);
+        // No carrier number here: the one-key login falls back to the phone screen.
+        assertEquals("登录游戏", game.<TextView>view("lg_tt_ss_base_container_title").getText().toString());
+        game.agree();
+        game.view("lg_login_visitor_view").performClick();
+        assertEquals("success 1 GUEST", game.result());
+        assertEquals(SharedBackend.get().user(game.user.open_id).getString("token"), game.user.token);
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogin() throws Exception {
+        AccountGame game = AccountGame.start();
+        AccountServiceImpl.getInstance().loginNormal(game.activity);
+        game.agree();
+        game.<EditText>view("lg_et_input_phone").setText("13812345678");
+        game.view("lg_btn_next").performClick();
+        VerifyCodeEditText code = game.view("sms_code_et");
+        String sent = SharedBackend.get().smsCode("+8613812345678");
+        code.setText(sent.equals("0000") ? "1111" : "0000");
+        AccountGame.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText(sent);
+        assertEquals("success 1 APP_CLOUD_MOBILE", game.result());
+        assertEquals("138****5678", game.user.mobile);
+    }
+
+    @Test
+    public void douyinLoginReportsTheOpenSdksError() throws Exception {
+        AccountGame game = AccountGame.start();
+        AccountServiceImpl.getInstance().loginNormal(game.activity);
+        game.agree();
+        game.view("lg_login_dy_view").performClick();
+        // No Douyin app: the open SDK answers at once in the game's entry activity.
+        Intent answer = shadowOf(game.activity).getNextStartedActivity();
+        Robolectric.buildActivity(TikTokLoginEntryActivity.class, answer).setup();
+        AccountGame.await(() -> "no app to authorise user_info".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void guestSwitchIsWarnedFirst() throws Exception {
+        AccountGame game = AccountGame.start();
+        game.loginGuest();
+        AccountServiceImpl.getInstance().switchAccount();
+        game.view("btn_un_switch").performClick();
+        assertEquals("fail 3 -1004", game.result());
+
+        AccountServiceImpl.getInstance().switchAccount();
+        game.view("btn_switch").performClick();
+        game.enterPhoneAndCode("13812340003");
+        assertEquals("success 3 APP_CLOUD_MOBILE", game.result());
+    }
+
+    @Test
+    public void bindPhoneToGuest() throws Exception {
+        AccountGame game = AccountGame.start();
+        User guest = game.loginGuest();
+        AccountServiceImpl.getInstance().bindAccount();
+        assertEquals("绑定账号", game.<TextView>view("lg_tt_ss_base_container_title").getText().toString());
+        game.enterPhoneAndCode("13812340002");
+        assertEquals("success 2 APP_CLOUD_MOBILE", game.result());
+        assertEquals(guest.open_id, game.user.open_id);
+    }
+
+    @Test
+    public void closeAccount() throws Exception {
+        AccountGame game = AccountGame.start();
+        User user = AccountGame.phoneUser("13900002222");
+        AccountManager.saveLoginRecord(game.activity, new LoginRecord(user, true));
+        List<String> answers = new ArrayList<>();
+        AccountServiceImpl.getInstance().closeAccount(new ICloseAccountCallback() {
+            public void onFail(int code, String msg) { answers.add("fail " + code); }
+            public void onSuccess(String msg) { answers.add(msg); }
+        });
+        AccountGame.await(() -> !answers.isEmpty());
+        assertEquals("success", answers.get(0));
+        assertFalse(AccountManager.isLoggedIn());
+        assertNull(AccountManager.getLoginRecord(game.activity));
+    }
+
+    @Test
+    public void queryAccountInfo() throws Exception {
+        AccountGame.start();
+        User user = AccountGame.phoneUser("13900003333");
+        List<String> answers = new ArrayList<>();
+        AccountServiceImpl.getInstance().queryAccountInfo(new IQueryAccountInfoCallback() {
+            public void onFail(int code, String msg) { answers.add("fail " + code); }
+            public void onQuerySuccess(String json) { answers.add(json); }
+        });
+        AccountGame.await(() -> !answers.isEmpty());
+        JSONObject info = new JSONObject(answers.get(0));
+        assertEquals(user.open_id, info.getString("open_id"));
+        assertEquals("*******3333", info.getString("mobile"));
+    }
+
+    @Test
+    public void unbindMakesTheUserAGuest() throws Exception {
+        AccountGame.start();
+        User user = AccountGame.phoneUser("13900004444");
+        List<User> answers = new ArrayList<>();
+        AccountServiceImpl.getInstance().unbindAccount(new IUnbindAccountCallback() {
+            public void onFail(int code, String msg) { }
+            public void onUnbindSuccess(User unbound) { answers.add(unbound); }
+        });
+        AccountGame.await(() -> !answers.isEmpty());
+        assertEquals(user.open_id, answers.get(0).open_id);
+        assertEquals("GUEST", AccountManager.getAccountType());
+    }
+
+    @Test
+    public void nickNameDialogTakesARandomName() throws Exception {
+        AccountGame game = AccountGame.start();
+        User user = AccountGame.phoneUser("13900005555");
+        List<String> answers = new ArrayList<>();
+        AccountServiceImpl.getInstance().updateNickName(new INickNameUpdate() {
+            public void onSuccess(String nickName) { answers.add(nickName); }
+            public void onFail(int code, String msg) { answers.add("fail " + code); }
+        });
+        EditText input = game.view("lg_input_nick_et");
+        assertEquals(user.nick_name, input.getText().toString());
+        game.view("lg_nick_name_random_btn").performClick();
+        AccountGame.await(() -> !input.getText().toString().equals(user.nick_name));
+        String random = input.getText().toString();
+        game.view("lg_nick_name_confirm").performClick();
+        AccountGame.await(() -> !answers.isEmpty());
+        assertEquals(random, answers.get(0));
+        assertEquals(random, AccountManager.getUser().nick_name);
+        assertEquals(random, SharedBackend.get().user(user.open_id).getString("nick_name"));
+    }
+}
