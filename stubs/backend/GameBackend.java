@@ -494,6 +494,8 @@ public final class GameBackend {
         if (a == null || !a.openId.equals(r.param("open_id"))) {
             return null;
         }
+        // A bound guest is no longer the device's guest: the device's next guest login makes a new one.
+        identities.entrySet().removeIf(e -> e.getValue().equals(a.openId) && e.getKey().startsWith("GUEST:"));
         identities.put(identity, a.openId);
         a.loginType = loginType;
         if (!mobile.isEmpty()) {

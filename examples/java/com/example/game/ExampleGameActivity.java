@@ -6,7 +6,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.ss.union.game.sdk.account.LGSDKAccountService;
+import com.ss.union.game.sdk.account.callback.ICloseAccountCallback;
+import com.ss.union.game.sdk.account.callback.ILoginCallback;
+import com.ss.union.game.sdk.account.callback.INickNameUpdate;
+import com.ss.union.game.sdk.account.callback.IQueryAccountInfoCallback;
+import com.ss.union.game.sdk.account.callback.IUnbindAccountCallback;
+import com.ss.union.game.sdk.account.login.AccountServiceImpl;
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
+import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.v.core.VGameCore;
@@ -26,6 +34,13 @@ public class ExampleGameActivity extends Activity {
     public Button privacy;
     public Button user;
     public Button identify;
+    public Button login;
+    public Button switchAccount;
+    public Button bind;
+    public Button closeAccount;
+    public Button accountInfo;
+    public Button unbind;
+    public Button nickName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +49,7 @@ public class ExampleGameActivity extends Activity {
         privacy = button(layout, "Privacy policy");
         user = button(layout, "User agreement");
         identify = button(layout, "Identity protocol");
+        accountButtons(layout);
         setContentView(layout);
         VGameCore.registerAbConfigGetListener(new AppLogAbConfigGetListener() {
             @Override
@@ -72,6 +88,95 @@ public class ExampleGameActivity extends Activity {
                 results.add("device real name failed: " + errorCode + " " + message);
             }
         });
+    }
+
+    /**
+     * The account calls, a button each; logins, binds and switches answer through the one listener.
+     */
+    private void accountButtons(LinearLayout layout) {
+        final LGSDKAccountService account = AccountServiceImpl.getInstance();
+        final String[] types = {"", "login", "bind", "switch"};
+        account.setLoginCallback(new ILoginCallback() {
+            @Override
+            public void onSuccess(User user, int type) {
+                results.add(types[type] + ": " + user.open_id + " " + user.login_type + " " + user.mobile);
+            }
+
+            @Override
+            public void onFail(int code, String msg, int type) {
+                results.add(types[type] + " failed: " + code + " " + msg);
+            }
+        });
+        View.OnClickListener tap = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == login) {
+                    account.loginNormal(ExampleGameActivity.this);
+                } else if (v == switchAccount) {
+                    account.switchAccount();
+                } else if (v == bind) {
+                    account.bindAccount();
+                } else if (v == closeAccount) {
+                    account.closeAccount(new ICloseAccountCallback() {
+                        @Override
+                        public void onFail(int code, String msg) {
+                            results.add("close account failed: " + code + " " + msg);
+                        }
+
+                        @Override
+                        public void onSuccess(String msg) {
+                            results.add("close account: " + msg);
+                        }
+                    });
+                } else if (v == accountInfo) {
+                    account.queryAccountInfo(new IQueryAccountInfoCallback() {
+                        @Override
+                        public void onFail(int code, String msg) {
+                            results.add("account info failed: " + code + " " + msg);
+                        }
+
+                        @Override
+                        public void onQuerySuccess(String info) {
+                            results.add("account info: " + info);
+                        }
+                    });
+                } else if (v == unbind) {
+                    account.unbindAccount(new IUnbindAccountCallback() {
+                        @Override
+                        public void onFail(int code, String msg) {
+                            results.add("unbind failed: " + code + " " + msg);
+                        }
+
+                        @Override
+                        public void onUnbindSuccess(User user) {
+                            results.add("unbind: " + user.open_id + " " + user.login_type);
+                        }
+                    });
+                } else {
+                    account.updateNickName(new INickNameUpdate() {
+                        @Override
+                        public void onSuccess(String name) {
+                            results.add("nickname: " + name);
+                        }
+
+                        @Override
+                        public void onFail(int code, String msg) {
+                            results.add("nickname failed: " + code + " " + msg);
+                        }
+                    });
+                }
+            }
+        };
+        login = button(layout, "Log in");
+        switchAccount = button(layout, "Switch account");
+        bind = button(layout, "Bind phone");
+        closeAccount = button(layout, "Close account");
+        accountInfo = button(layout, "Account info");
+        unbind = button(layout, "Unbind");
+        nickName = button(layout, "Nickname");
+        for (Button button : new Button[] {login, switchAccount, bind, closeAccount, accountInfo, unbind, nickName}) {
+            button.setOnClickListener(tap);
+        }
     }
 
     private Button button(LinearLayout layout, String text) {

@@ -9,12 +9,23 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.account.third.activity.TikTokLoginEntryActivity;
+import com.ss.union.game.sdk.common.ui.verifyCode.VerifyCodeEditText;
+import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
+import com.ss.union.game.sdk.core.base.account.model.User;
 
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
+import backend.GameBackend;
 import backend.SharedBackend;
 
 import org.junit.Test;
@@ -22,7 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 /**
  * Runs the example game under Robolectric with the backend stand-in and prints what comes back
@@ -39,6 +55,7 @@ public class ExampleGameRun {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The platform creates the SDK's provider when the process starts (Robolectric does not).
         Robolectric.setupContentProvider(SdkInitProvider.class);
+        rememberEarlierLogin(app);
         ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
 
         View agree = waitForView(game, "lg_privacy_policy_agree");
@@ -61,6 +78,114 @@ public class ExampleGameRun {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 dialog.dismiss();
             }
+        }
+        runAccount(game);
+    }
+
+    /** The player logged in on this device in an earlier session: the SDK keeps that account. */
+    private static void rememberEarlierLogin(Application app) {
+        GameBackend backend = SharedBackend.get();
+        User earlier = User.parseUser(backend.user(backend.addPhoneUser("13900000001")));
+        AccountManager.saveLoginRecord(app, new LoginRecord(earlier, true));
+    }
+
+    /**
+     * The account buttons. The start logged the remembered account in; the user then changes its
+     * nickname, looks at its info and closes it, logs in anew (a wrong number, Douyin, then as a
+     * guest), binds a phone with the code the backend sent (a wrong code first), unbinds it and
+     * switches account after the guest warning.
+     */
+    private static void runAccount(ExampleGameActivity game) throws Exception {
+        GameBackend backend = SharedBackend.get();
+        int[] printed = {game.results.size()};
+        for (String result : game.results) {
+            if (result.startsWith("login:")) {
+                System.out.println("[example] the start logged the remembered account in, without a screen: " + result);
+            }
+        }
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews();
+        TextView banner = windows.get(windows.size() - 1).findViewById(ResourceUtils.getId("welcome_slogan"));
+        System.out.println("[example] welcome banner: " + (banner == null ? "none" : banner.getText()));
+
+        game.nickName.performClick();
+        waitForView(game, "lg_nick_name_random_btn").performClick();
+        Thread.sleep(300);
+        waitForView(game, "lg_nick_name_confirm").performClick();
+        print(game, printed, "nickname");
+        game.accountInfo.performClick();
+        print(game, printed, "account info");
+        game.closeAccount.performClick();
+        print(game, printed, "close account");
+
+        game.login.performClick();
+        TextView title = waitForView(game, "lg_tt_ss_base_container_title");
+        System.out.println("[example] Log in: no carrier number, so the phone screen: " + title.getText());
+        ((CheckBox) waitForView(game, "lg_privacy_checkbox")).setChecked(true);
+        EditText phone = waitForView(game, "lg_et_input_phone");
+        phone.setText("1381234");
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        System.out.println("[example] a short number: next enabled " + waitForView(game, "lg_btn_next").isEnabled()
+                + ", codes sent " + backend.requestCount("/passport/mobile/send_code/"));
+        waitForView(game, "lg_login_dy_view").performClick();
+        // The open SDK answers in the game's entry activity, which closes at once.
+        Robolectric.buildActivity(TikTokLoginEntryActivity.class, shadowOf(game).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        idle();
+        System.out.println("[example] Douyin: " + ShadowToast.getTextOfLatestToast());
+        waitForView(game, "lg_login_visitor_view").performClick();
+        print(game, printed, "login:");
+
+        game.bind.performClick();
+        enterPhone(game, "13812345678");
+        VerifyCodeEditText code = waitForView(game, "sms_code_et");
+        String sent = backend.smsCode("+8613812345678");
+        code.setText(sent.equals("0000") ? "1111" : "0000");
+        idle();
+        System.out.println("[example] a wrong code: " + ShadowToast.getTextOfLatestToast());
+        code.setText(sent);
+        print(game, printed, "bind:");
+        game.unbind.performClick();
+        print(game, printed, "unbind");
+
+        game.switchAccount.performClick();
+        TextView warning = waitForView(game, "btn_switch");
+        System.out.println("[example] Switch account: a guest is warned first; the user taps " + warning.getText());
+        warning.performClick();
+        enterPhone(game, "13812345000");
+        ((VerifyCodeEditText) waitForView(game, "sms_code_et")).setText(backend.smsCode("+8613812345000"));
+        print(game, printed, "switch:");
+    }
+
+    private static void enterPhone(Activity game, String number) throws InterruptedException {
+        ((CheckBox) waitForView(game, "lg_privacy_checkbox")).setChecked(true);
+        ((EditText) waitForView(game, "lg_et_input_phone")).setText(number);
+        waitForView(game, "lg_btn_next").performClick();
+    }
+
+    /** Waits for an answer that starts with the prefix and prints the answers that came. */
+    private static void print(ExampleGameActivity game, int[] printed, String prefix) throws InterruptedException {
+        for (int i = 0; i < 1000 && !answered(game, printed[0], prefix); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        for (; printed[0] < game.results.size(); printed[0]++) {
+            System.out.println("[example] " + game.results.get(printed[0]));
+        }
+    }
+
+    private static boolean answered(ExampleGameActivity game, int from, String prefix) {
+        for (int i = from; i < game.results.size(); i++) {
+            if (game.results.get(i).startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
     }
 

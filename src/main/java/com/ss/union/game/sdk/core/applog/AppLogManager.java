@@ -23,6 +23,8 @@ public class AppLogManager {
     private final List<AppLogAbConfigGetListener> abConfigListeners = new CopyOnWriteArrayList<AppLogAbConfigGetListener>();
     private volatile JSONObject abConfig;
     private volatile boolean initialized;
+    /** The ids have been handed to the listeners registered so far; a later one is told at once. */
+    private volatile boolean idsLoaded;
 
     public static AppLogManager getInstance() {
         return instance;
@@ -44,6 +46,7 @@ public class AppLogManager {
             @Override
             public void onIdsLoaded(String did, String iid, JSONObject config) {
                 abConfig = config;
+                idsLoaded = true;
                 for (AppLogIdCallback callback : idCallbacks) {
                     callback.onAppLogIdsChanged(iid, did);
                 }
@@ -103,7 +106,7 @@ public class AppLogManager {
     }
 
     private boolean hasIds() {
-        return getDid().length() > 0;
+        return idsLoaded;
     }
 
     public String getDid() {
