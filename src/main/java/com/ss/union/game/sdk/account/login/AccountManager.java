@@ -78,6 +78,9 @@ public class AccountManager {
         }
     }
 
+    /**
+     * A login goes on once the SDK has started (UserLoginTask).
+     */
     void resumeLogin(User loggedIn, int type) {
         finishLogin(loggedIn, type);
     }

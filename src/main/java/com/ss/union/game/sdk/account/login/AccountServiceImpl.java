@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.account.login;
 
 import android.app.Activity;
 
+import com.ss.union.game.sdk.account.AccountTracker;
 import com.ss.union.game.sdk.account.LGSDKAccountService;
 import com.ss.union.game.sdk.account.callback.ICloseAccountCallback;
 import com.ss.union.game.sdk.account.callback.ILoginCallback;
@@ -47,6 +48,7 @@ public class AccountServiceImpl implements LGSDKAccountService {
 
     @Override
     public void loginNormal(Activity activity) {
+        AccountTracker.reportLoginRequest();
         OneKeyLoginFragment.startOneKeyLogin(null, true, false);
     }
 
