@@ -104,7 +104,7 @@ public class ExampleGameRun {
             }
         }
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews();
-        TextView banner = windows.get(windows.size() - 1).findViewById(ResourceUtils.getId("welcome_slogan"));
+        TextView banner = windows.isEmpty() ? null : windows.get(windows.size() - 1).findViewById(ResourceUtils.getId("welcome_slogan"));
         System.out.println("[example] welcome banner: " + (banner == null ? "none" : banner.getText()));
 
         game.nickName.performClick();

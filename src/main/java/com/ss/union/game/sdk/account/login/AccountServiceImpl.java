@@ -83,6 +83,11 @@ public class AccountServiceImpl implements LGSDKAccountService {
 
     @Override
     public void updateNickName(INickNameUpdate callback) {
+        // The dialog shows the current user's nickname.
+        if (!AccountManager.isLoggedIn()) {
+            callback.onFail(-4001, "请先登录");
+            return;
+        }
         UpdateNickNameFragment.showNickNameDialog(NICK_NAME_FROM_UPDATE, callback);
     }
 }

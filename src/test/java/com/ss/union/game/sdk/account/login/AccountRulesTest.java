@@ -131,12 +131,16 @@ public class AccountRulesTest {
     @Test
     public void nickNameRules() throws Exception {
         AccountGame game = AccountGame.start();
-        AccountGame.phoneUser("13900008888");
         List<String> answers = new ArrayList<>();
-        AccountServiceImpl.getInstance().updateNickName(new INickNameUpdate() {
+        INickNameUpdate update = new INickNameUpdate() {
             public void onSuccess(String nickName) { answers.add(nickName); }
             public void onFail(int code, String msg) { answers.add("fail " + code); }
-        });
+        };
+        AccountServiceImpl.getInstance().updateNickName(update);
+        assertEquals("[fail -4001]", answers.toString());
+        answers.clear();
+        AccountGame.phoneUser("13900008888");
+        AccountServiceImpl.getInstance().updateNickName(update);
         EditText input = game.view("lg_input_nick_et");
         input.setText("玩家一二三四五六七八");
         // Seven ideographs (fourteen wide) stay.
