@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.ss.union.game.sdk.account.LGSDKAccountService;
@@ -15,8 +16,17 @@ import com.ss.union.game.sdk.account.callback.IUnbindAccountCallback;
 import com.ss.union.game.sdk.account.login.AccountServiceImpl;
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
 import com.ss.union.game.sdk.core.base.account.model.User;
+import com.ss.union.game.sdk.core.antiAddiction.bean.LGAntiAddictionGlobalResult;
+import com.ss.union.game.sdk.core.antiAddiction.callback.LGAntiAddictionGlobalCallback;
+import com.ss.union.game.sdk.core.deviceInfo.callback.ICloseDeviceInfoCallback;
+import com.ss.union.game.sdk.core.deviceInfo.callback.IQueryDevicePrivacyInfoCallback;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.pay.LGPayManager;
+import com.ss.union.game.sdk.pay.PayNoAccountManager;
+import com.ss.union.game.sdk.pay.callback.LGPayCallback;
+import com.ss.union.game.sdk.pay.callback.LGPaySupportCallback;
+import com.ss.union.game.sdk.internal.deviceinfo.service.DeviceInfoService;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.json.JSONObject;
@@ -41,6 +51,8 @@ public class ExampleGameActivity extends Activity {
     public Button accountInfo;
     public Button unbind;
     public Button nickName;
+    public Button devicePrivacyInfo;
+    public Button closeDeviceInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +62,8 @@ public class ExampleGameActivity extends Activity {
         user = button(layout, "User agreement");
         identify = button(layout, "Identity protocol");
         accountButtons(layout);
+        payButtons(layout);
+        deviceButtons(layout);
         setContentView(layout);
         VGameCore.registerAbConfigGetListener(new AppLogAbConfigGetListener() {
             @Override
@@ -57,6 +71,7 @@ public class ExampleGameActivity extends Activity {
                 results.add("ab config: " + abConfig);
             }
         });
+        antiAddictionCallback();
         VGameCore.init(this, new LGSdkInitCallback() {
             @Override
             public void onInitSuccess() {
@@ -179,6 +194,61 @@ public class ExampleGameActivity extends Activity {
         }
     }
 
+    /**
+     * The device privacy service, for a game that does not use the SDK's accounts: query what the
+     * server keeps for this device, and close it.
+     */
+    private void deviceButtons(LinearLayout layout) {
+        devicePrivacyInfo = new Button(this);
+        devicePrivacyInfo.setText("Device privacy info");
+        devicePrivacyInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeviceInfoService.getInstance().queryDevicePrivacyInfo(new IQueryDevicePrivacyInfoCallback() {
+                    @Override
+                    public void onQuerySuccess(String info) {
+                        results.add("device privacy info: " + info);
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                        results.add("device privacy info failed: " + code + " " + message);
+                    }
+                });
+            }
+        });
+        layout.addView(devicePrivacyInfo);
+        closeDeviceInfo = new Button(this);
+        closeDeviceInfo.setText("Close device info");
+        closeDeviceInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeviceInfoService.getInstance().closeDeviceInfo(new ICloseDeviceInfoCallback() {
+                    @Override
+                    public void onSuccess(String message) {
+                        results.add("device info closed: " + message);
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                        results.add("close device info failed: " + code + " " + message);
+                    }
+                });
+            }
+        });
+        layout.addView(closeDeviceInfo);
+    }
+
+    /** The SDK tells the game when the anti-addiction limit ends its play. */
+    private void antiAddictionCallback() {
+        VGameCore.getRealNameManager().setAntiAddictionGlobalCallback(new LGAntiAddictionGlobalCallback() {
+            @Override
+            public void onTriggerAntiAddiction(LGAntiAddictionGlobalResult result) {
+                results.add("anti-addiction callback: play time is up, the game ends play");
+            }
+        });
+    }
+
     private Button button(LinearLayout layout, String text) {
         Button button = new Button(this);
         button.setText(text);
@@ -196,5 +266,76 @@ public class ExampleGameActivity extends Activity {
         });
         layout.addView(button);
         return button;
+    }
+
+    // ---- pay: the game's order number and amount (fen) are typed in; each button makes one pay call ----
+    public EditText payOrderNo;
+    public EditText payAmount;
+    public Button paySupport;
+    public Button pay;
+    public Button paySigned;
+    public Button payNoAccount;
+    public Button payNoAccountSigned;
+
+    private void payButtons(LinearLayout layout) {
+        payOrderNo = new EditText(this);
+        payAmount = new EditText(this);
+        layout.addView(payOrderNo);
+        layout.addView(payAmount);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String orderNo = payOrderNo.getText().toString();
+                long amount = Long.parseLong("0" + payAmount.getText());
+                String notifyUrl = "https://game.example/pay_notify";
+                if (v == paySupport) {
+                    LGPayManager.getPayService().queryPaySupport(amount, new LGPaySupportCallback() {
+                        @Override
+                        public void onResponse(int code, String msg) {
+                            results.add("queryPaySupport: " + code + " " + msg);
+                        }
+                    });
+                } else if (v == pay) {
+                    LGPayManager.getPayService().tryPay(orderNo, "100 gems", amount, notifyUrl, "gems_100", "",
+                            0, 0, "level=1", payResult("tryPay"));
+                } else if (v == paySigned) {
+                    String sign = LGPayManager.getPayService().generateSign("", orderNo, "100 gems", "" + amount,
+                            notifyUrl, "gems_100", "", 0, 0, "level=1", "MD5");
+                    results.add("generateSign: " + sign);
+                    LGPayManager.getPayService().tryPay(sign, payResult("tryPay(signed)"));
+                } else if (v == payNoAccount) {
+                    PayNoAccountManager.getPayNoAccountService().tryPayNoAccount("player-7", orderNo, "100 gems",
+                            amount, notifyUrl, "gems_100", "", 0, 0, "level=1", payResult("tryPayNoAccount"));
+                } else {
+                    String sign = PayNoAccountManager.getPayNoAccountService().generateSignNoAccount("player-7",
+                            orderNo, "100 gems", "" + amount, notifyUrl, "gems_100", "", 0, 0, "level=1", "MD5");
+                    results.add("generateSignNoAccount: " + sign);
+                    PayNoAccountManager.getPayNoAccountService().tryPayNoAccount(sign,
+                            payResult("tryPayNoAccount(signed)"));
+                }
+            }
+        };
+        paySupport = payButton(layout, "Can I pay?", listener);
+        pay = payButton(layout, "Buy 100 gems", listener);
+        paySigned = payButton(layout, "Buy 100 gems (signed order)", listener);
+        payNoAccount = payButton(layout, "Buy 100 gems without account", listener);
+        payNoAccountSigned = payButton(layout, "Buy 100 gems without account (signed order)", listener);
+    }
+
+    private Button payButton(LinearLayout layout, String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        layout.addView(button);
+        return button;
+    }
+
+    private LGPayCallback payResult(final String call) {
+        return new LGPayCallback() {
+            @Override
+            public void onPayResult(int code, String msg) {
+                results.add(call + ": " + code + " " + msg);
+            }
+        };
     }
 }

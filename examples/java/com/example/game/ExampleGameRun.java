@@ -9,24 +9,31 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.account.login2.GuestLoginPresenter;
+import com.ss.union.game.sdk.account.login2.LoginContract;
+import com.ss.union.game.sdk.antiaddiction.storage.AntiAddictionState;
 import com.ss.union.game.sdk.account.third.activity.TikTokLoginEntryActivity;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.ui.verifyCode.VerifyCodeEditText;
 import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
+import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.account.model.User;
-
-import com.ss.union.game.sdk.base.utils.ResourceUtils;
+import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
 import backend.GameBackend;
 import backend.SharedBackend;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +44,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.List;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Runs the example game under Robolectric with the backend stand-in and prints what comes back
@@ -50,6 +57,7 @@ public class ExampleGameRun {
     @Test
     public void run() throws Exception {
         SharedBackend.get();
+        SharedBackend.get().setAntiAddiction(1, false, false); // one minute of play left (runAntiAddiction)
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -79,7 +87,125 @@ public class ExampleGameRun {
                 dialog.dismiss();
             }
         }
+        runDevice(game);
+        runAntiAddiction(game);
+        runPay(game);
         runAccount(game);
+    }
+
+    /** The user taps the device privacy buttons: the query, the close, and the query again. */
+    private static void runDevice(ExampleGameActivity game) throws InterruptedException {
+        for (Button button : new Button[] {game.devicePrivacyInfo, game.closeDeviceInfo, game.devicePrivacyInfo}) {
+            int before = game.results.size();
+            button.performClick();
+            for (int i = 0; i < 500 && game.results.size() == before; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            System.out.println("[example] " + button.getText() + ": " + game.results.get(game.results.size() - 1));
+        }
+    }
+
+    /**
+     * No-login mode: the unverified device got its one minute from the stand-in at the start and counts
+     * it down; the game plays on until the limit screen shows and its callback is told.
+     */
+    private static void runAntiAddiction(ExampleGameActivity game) throws InterruptedException {
+        for (int i = 0; i < 500 && AntiAddictionState.AntiAddictionStore.load().serverTime == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("[example] device play time from the stand-in: "
+                + AntiAddictionState.AntiAddictionStore.getRemainTime() + " min; the game plays 61 s");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TextView confirm = waitForView(game, "lg_anti_addiction_confirm");
+        System.out.println("[example] limit screen shown: " + ResourceUtils.getString("lg_anti_addiction_message"));
+        System.out.println("[example] " + game.results.get(game.results.size() - 1));
+        confirm.performClick();
+    }
+
+    /**
+     * The player logs in as a guest and taps the pay buttons: can I pay, an order without a number, one of
+     * 0 fen, then orders of 600 fen with and without account. The cash desk opens at the backend's order;
+     * the player pays nothing: once it goes back, once it picks WeChat (not installed) and returns to the
+     * game, which asks the backend for the order's status.
+     */
+    private static void runPay(ExampleGameActivity game) throws Exception {
+        loginGuestForPay();
+        game.payAmount.setText("600");
+        tapPay(game, game.paySupport);
+        tapPay(game, game.pay);
+        game.payOrderNo.setText("gem-order-1");
+        game.payAmount.setText("0");
+        tapPay(game, game.pay);
+        game.payAmount.setText("600");
+        for (Button button : new Button[] {game.pay, game.paySigned, game.payNoAccount, game.payNoAccountSigned}) {
+            Thread.sleep(1100);
+            int before = game.results.size();
+            game.payOrderNo.setText("gem-order-" + System.nanoTime());
+            button.performClick();
+            WebView desk = waitForView(game, "lg_pay_web_view");
+            System.out.println("[example] " + button.getText() + ": cash desk " + shadowOf(desk).getLastLoadedUrl());
+            if (button == game.paySigned) {
+                shadowOf(desk).getWebViewClient().shouldOverrideUrlLoading(desk, "weixin://wap/pay?prepayid=1");
+                System.out.println("[example] the player picks WeChat: " + ShadowToast.getTextOfLatestToast());
+                // WeChat comes to the front and the player comes back: the game pauses and resumes.
+                ReflectionHelpers.callInstanceMethod(Activity.class, game, "performPause");
+                ReflectionHelpers.callInstanceMethod(Activity.class, game, "performResume",
+                        ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back from WeChat"));
+            } else {
+                System.out.println("[example] the player goes back");
+                waitForView(game, "lg_pay_head_back").performClick();
+            }
+            // The signed orders give the signed string first, then the pay result.
+            awaitNewResults(game, before, button == game.paySigned || button == game.payNoAccountSigned ? 2 : 1);
+        }
+    }
+
+    private static void tapPay(ExampleGameActivity game, Button button) throws InterruptedException {
+        int before = game.results.size();
+        button.performClick();
+        awaitNewResults(game, before, 1);
+    }
+
+    private static void awaitNewResults(ExampleGameActivity game, int before, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && game.results.size() < before + count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (String result : game.results.subList(before, game.results.size())) {
+            System.out.println("[example] " + result);
+        }
+    }
+
+    /**
+     * Logs a guest in through the guest login, as the login screen's guest button does; the guest is the
+     * device, so AppLog is started first (the start does not do it yet).
+     */
+    private static void loginGuestForPay() throws InterruptedException {
+        AppLogManager.getInstance().init(RuntimeEnvironment.getApplication(), AppIdManager.getAppId(), "example", true);
+        for (int i = 0; i < 500 && AppLogManager.getInstance().getDeviceId().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        final User[] user = new User[1];
+        GuestLoginPresenter presenter = new GuestLoginPresenter();
+        presenter.attachView(new LoginContract.LoginView() {
+            public void onLoginSuccess(User u) {
+                AccountManager.getInstance().onLoginSuccess(u, 1);
+                user[0] = u;
+            }
+            public void onLoginFail(int code, String error) { System.out.println("[example] login failed " + code); }
+            public void onGuestNotAllowed() { }
+            public void showLoading() { }
+            public void hideLoading() { }
+            public void toast(String msg) { }
+        });
+        presenter.onFinish();
+        for (int i = 0; i < 500 && user[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("[example] guest logged in: " + AccountManager.getUserId());
     }
 
     /** The player logged in on this device in an earlier session: the SDK keeps that account. */
@@ -101,6 +227,7 @@ public class ExampleGameRun {
         for (String result : game.results) {
             if (result.startsWith("login:")) {
                 System.out.println("[example] the start logged the remembered account in, without a screen: " + result);
+                break;
             }
         }
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews();

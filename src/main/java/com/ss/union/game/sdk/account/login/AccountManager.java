@@ -22,6 +22,7 @@ import com.ss.union.game.sdk.internal.core.account.authorize.AuthorizeResult;
 import com.ss.union.game.sdk.task.queue.PendingTask;
 import com.ss.union.game.sdk.v.core.VGameCore;
 import com.ss.union.game.sdk.vcenter.login.intercept.InterceptChecker;
+import com.ss.union.game.sdk.verification.RealNameManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,10 +80,11 @@ public class AccountManager {
     }
 
     /**
-     * A login goes on once the SDK has started (UserLoginTask).
+     * A login goes on once the SDK has started (UserLoginTask): the real name is asked when needed,
+     * then the login is done (UserCallbackTask).
      */
     void resumeLogin(User loggedIn, int type) {
-        finishLogin(loggedIn, type);
+        RealNameManager.getInstance().verifyRealName(new UserCallbackTask(this, loggedIn, type));
     }
 
     /**
@@ -278,7 +280,7 @@ public class AccountManager {
 
     public static void updateUser(User newUser) {
         user = newUser;
-        realNameVerified = false;
+        realNameVerified = newUser != null && newUser.has_identify_validated;
     }
 
     public static boolean isLoggedIn() {
@@ -297,6 +299,16 @@ public class AccountManager {
     }
 
     public static boolean isRealNameVerified() {
+        return realNameVerified;
+    }
+
+    public static boolean isAdult() {
+        User current = user;
+        return current != null && current.is_adult;
+    }
+
+    /** The adult flag comes from an identity check (the login's answer or a verification). */
+    public static boolean isAgeChecked() {
         return realNameVerified;
     }
 
@@ -330,5 +342,13 @@ public class AccountManager {
 
     public static User getUserInfo() {
         return user;
+    }
+
+    /**
+     * Pay with game-center coins needs a game-center account: a user without one pays natively.
+     */
+    public static boolean isNativePayForced() {
+        User current = user;
+        return current == null || TextUtils.isEmpty(current.galaxy_open_id);
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 
+import com.ss.union.game.sdk.antiaddiction.AntiAddictionManager;
 import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.c.d.dns.DnsUtils;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
@@ -23,6 +24,7 @@ import com.ss.union.game.sdk.d.c.config.SdkVersion;
 import com.ss.union.game.sdk.download.DownloadManager;
 import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.internal.service.component.AccountComponent;
+import com.ss.union.game.sdk.internal.service.component.AppLogInitializer;
 import com.ss.union.game.sdk.internal.service.registry.ServiceRegistry;
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
@@ -99,6 +101,7 @@ public class SdkInitializer {
     static void onPermissionsDone() {
         Context context = SdkContextHolder.getContext();
         DebugSwitch.startLoading();
+        AppLogInitializer.init();
         DanJuanEnv.detectVirtualMachine(context);
         DanJuanEnv.reportVirtualMachine();
         AccountComponent.init();
@@ -117,6 +120,7 @@ public class SdkInitializer {
         Logger.log(TAG, "SDK init success");
         notifyResult(true, 0, null);
         ServiceRegistry.getInstance().notifyInitSuccess();
+        AntiAddictionManager.getInstance().start();
     }
 
     static void onServerConfigFailed(int code, String message) {
