@@ -22,6 +22,7 @@ import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
+import com.ss.union.game.sdk.init.InitListener;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
 import org.json.JSONObject;
@@ -132,6 +133,8 @@ public class RealNameManagerTest {
         presenter.attachView(new LoginContract.LoginView() {
             public void onLoginSuccess(User u) {
                 AccountManager.getInstance().onLoginSuccess(u, 1);
+                // These tests start no SDK: the start's end lets the login go on.
+                new InitListener().onInitSuccess();
                 result[0] = u;
             }
             public void onLoginFail(int code, String error) { }

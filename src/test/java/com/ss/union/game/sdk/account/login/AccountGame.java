@@ -17,6 +17,7 @@ import com.ss.union.game.sdk.common.ui.verifyCode.VerifyCodeEditText;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
+import com.ss.union.game.sdk.init.InitListener;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.robolectric.Robolectric;
@@ -57,6 +58,8 @@ final class AccountGame implements ILoginCallback {
         AppLogManager.getInstance().init(app, "1001", "test_channel", true);
         AccountServiceImpl.getInstance().init();
         await(() -> !AppLogManager.getInstance().getDeviceId().isEmpty());
+        // The start's end as the account component hears it (logins of earlier tests that started no SDK go on).
+        new InitListener().onInitSuccess();
         AccountManager.updateUser(null);
         AccountServiceImpl.getInstance().setLoginCallback(game);
         return game;
