@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.example.game.ExampleGameRun;
+import com.ss.union.game.sdk.LGAccountManager;
 import com.ss.union.game.sdk.account.callback.ILoginCallback;
 import com.ss.union.game.sdk.common.ui.verifyCode.VerifyCodeEditText;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
@@ -31,7 +32,7 @@ import backend.SharedBackend;
 
 /**
  * A game for the account tests: started through VGameCore once per run (later tests find the SDK
- * started), with the account start that LGAccountManager.init runs, and the game's login listener.
+ * started), with the game's login listener.
  */
 final class AccountGame implements ILoginCallback {
     final List<String> results = new ArrayList<>();
@@ -55,13 +56,11 @@ final class AccountGame implements ILoginCallback {
             ExampleGameRun.waitForView(game.activity, "lg_privacy_policy_agree").performClick();
             await(VGameCore::isSdkInitSuccess);
         }
-        AppLogManager.getInstance().init(app, "1001", "test_channel", true);
-        AccountServiceImpl.getInstance().init();
         await(() -> !AppLogManager.getInstance().getDeviceId().isEmpty());
-        // The start's end as the account component hears it (logins of earlier tests that started no SDK go on).
+        // Logins of earlier tests that started no SDK go on, as at the start's end.
         new InitListener().onInitSuccess();
         AccountManager.updateUser(null);
-        AccountServiceImpl.getInstance().setLoginCallback(game);
+        LGAccountManager.getAccountService().setLoginCallback(game);
         return game;
     }
 
@@ -95,7 +94,7 @@ final class AccountGame implements ILoginCallback {
 
     /** The user logs in as a guest on the login screen. */
     User loginGuest() throws Exception {
-        AccountServiceImpl.getInstance().loginNormal(activity);
+        LGAccountManager.getAccountService().loginNormal(activity);
         agree();
         view("lg_login_visitor_view").performClick();
         result();

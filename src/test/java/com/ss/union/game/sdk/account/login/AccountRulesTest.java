@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ss.union.game.sdk.LGAccountManager;
 import com.ss.union.game.sdk.account.callback.ICloseAccountCallback;
 import com.ss.union.game.sdk.account.callback.INickNameUpdate;
 import com.ss.union.game.sdk.account.callback.IUnbindAccountCallback;
@@ -107,7 +108,7 @@ public class AccountRulesTest {
         User user = AccountGame.phoneUser("13900007777");
         user.token = "refused";
         List<String> answers = new ArrayList<>();
-        AccountServiceImpl.getInstance().closeAccount(new ICloseAccountCallback() {
+        LGAccountManager.getAccountService().closeAccount(new ICloseAccountCallback() {
             public void onFail(int code, String msg) { answers.add("close " + code); }
             public void onSuccess(String msg) { answers.add("closed"); }
         });
@@ -120,10 +121,10 @@ public class AccountRulesTest {
             public void onFail(int code, String msg) { answers.add("unbind " + code); }
             public void onUnbindSuccess(User unbound) { answers.add("unbound " + unbound.login_type); }
         };
-        AccountServiceImpl.getInstance().unbindAccount(unbind);
+        LGAccountManager.getAccountService().unbindAccount(unbind);
         AccountGame.await(() -> answers.size() == 2);
         // A guest has nothing to unbind.
-        AccountServiceImpl.getInstance().unbindAccount(unbind);
+        LGAccountManager.getAccountService().unbindAccount(unbind);
         AccountGame.await(() -> answers.size() == 3);
         assertEquals("[close 10000, unbound GUEST, unbind " + GameBackend.ERR_NOT_BOUND + "]", answers.toString());
     }
@@ -136,11 +137,11 @@ public class AccountRulesTest {
             public void onSuccess(String nickName) { answers.add(nickName); }
             public void onFail(int code, String msg) { answers.add("fail " + code); }
         };
-        AccountServiceImpl.getInstance().updateNickName(update);
+        LGAccountManager.getAccountService().updateNickName(update);
         assertEquals("[fail -4001]", answers.toString());
         answers.clear();
         AccountGame.phoneUser("13900008888");
-        AccountServiceImpl.getInstance().updateNickName(update);
+        LGAccountManager.getAccountService().updateNickName(update);
         EditText input = game.view("lg_input_nick_et");
         input.setText("玩家一二三四五六七八");
         // Seven ideographs (fourteen wide) stay.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ss.union.game.sdk.LGAccountManager;
 import com.ss.union.game.sdk.account.callback.ICloseAccountCallback;
 import com.ss.union.game.sdk.account.callback.INickNameUpdate;
 import com.ss.union.game.sdk.account.callback.IQueryAccountInfoCallback;
@@ -62,7 +63,7 @@ public class AccountServiceTest {
     @Test
     public void loginScreenGuestLoginGivesTheBackendsUser() throws Exception {
         AccountGame game = AccountGame.start();
-        AccountServiceImpl.getInstance().loginNormal(game.activity);
+        LGAccountManager.getAccountService().loginNormal(game.activity);
         // No carrier number here: the one-key login falls back to the phone screen.
         assertEquals("登录游戏", game.<TextView>view("lg_tt_ss_base_container_title").getText().toString());
         game.agree();
@@ -74,7 +75,7 @@ public class AccountServiceTest {
     @Test
     public void phoneAndSmsCodeLogin() throws Exception {
         AccountGame game = AccountGame.start();
-        AccountServiceImpl.getInstance().loginNormal(game.activity);
+        LGAccountManager.getAccountService().loginNormal(game.activity);
         game.agree();
         game.<EditText>view("lg_et_input_phone").setText("13812345678");
         game.view("lg_btn_next").performClick();
@@ -90,7 +91,7 @@ public class AccountServiceTest {
     @Test
     public void douyinLoginReportsTheOpenSdksError() throws Exception {
         AccountGame game = AccountGame.start();
-        AccountServiceImpl.getInstance().loginNormal(game.activity);
+        LGAccountManager.getAccountService().loginNormal(game.activity);
         game.agree();
         game.view("lg_login_dy_view").performClick();
         // No Douyin app: the open SDK answers at once in the game's entry activity.
@@ -103,11 +104,11 @@ public class AccountServiceTest {
     public void guestSwitchIsWarnedFirst() throws Exception {
         AccountGame game = AccountGame.start();
         game.loginGuest();
-        AccountServiceImpl.getInstance().switchAccount();
+        LGAccountManager.getAccountService().switchAccount();
         game.view("btn_un_switch").performClick();
         assertEquals("fail 3 -1004", game.result());
 
-        AccountServiceImpl.getInstance().switchAccount();
+        LGAccountManager.getAccountService().switchAccount();
         game.view("btn_switch").performClick();
         game.enterPhoneAndCode("13812340003");
         assertEquals("success 3 APP_CLOUD_MOBILE", game.result());
@@ -117,7 +118,7 @@ public class AccountServiceTest {
     public void bindPhoneToGuest() throws Exception {
         AccountGame game = AccountGame.start();
         User guest = game.loginGuest();
-        AccountServiceImpl.getInstance().bindAccount();
+        LGAccountManager.getAccountService().bindAccount();
         assertEquals("绑定账号", game.<TextView>view("lg_tt_ss_base_container_title").getText().toString());
         game.enterPhoneAndCode("13812340002");
         assertEquals("success 2 APP_CLOUD_MOBILE", game.result());
@@ -130,7 +131,7 @@ public class AccountServiceTest {
         User user = AccountGame.phoneUser("13900002222");
         AccountManager.saveLoginRecord(game.activity, new LoginRecord(user, true));
         List<String> answers = new ArrayList<>();
-        AccountServiceImpl.getInstance().closeAccount(new ICloseAccountCallback() {
+        LGAccountManager.getAccountService().closeAccount(new ICloseAccountCallback() {
             public void onFail(int code, String msg) { answers.add("fail " + code); }
             public void onSuccess(String msg) { answers.add(msg); }
         });
@@ -145,7 +146,7 @@ public class AccountServiceTest {
         AccountGame.start();
         User user = AccountGame.phoneUser("13900003333");
         List<String> answers = new ArrayList<>();
-        AccountServiceImpl.getInstance().queryAccountInfo(new IQueryAccountInfoCallback() {
+        LGAccountManager.getAccountService().queryAccountInfo(new IQueryAccountInfoCallback() {
             public void onFail(int code, String msg) { answers.add("fail " + code); }
             public void onQuerySuccess(String json) { answers.add(json); }
         });
@@ -160,7 +161,7 @@ public class AccountServiceTest {
         AccountGame.start();
         User user = AccountGame.phoneUser("13900004444");
         List<User> answers = new ArrayList<>();
-        AccountServiceImpl.getInstance().unbindAccount(new IUnbindAccountCallback() {
+        LGAccountManager.getAccountService().unbindAccount(new IUnbindAccountCallback() {
             public void onFail(int code, String msg) { }
             public void onUnbindSuccess(User unbound) { answers.add(unbound); }
         });
@@ -174,7 +175,7 @@ public class AccountServiceTest {
         AccountGame game = AccountGame.start();
         User user = AccountGame.phoneUser("13900005555");
         List<String> answers = new ArrayList<>();
-        AccountServiceImpl.getInstance().updateNickName(new INickNameUpdate() {
+        LGAccountManager.getAccountService().updateNickName(new INickNameUpdate() {
             public void onSuccess(String nickName) { answers.add(nickName); }
             public void onFail(int code, String msg) { answers.add("fail " + code); }
         });
