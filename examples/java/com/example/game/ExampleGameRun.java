@@ -40,7 +40,6 @@ import backend.SharedBackend;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -359,8 +358,8 @@ public class ExampleGameRun {
     /**
      * The account buttons. The start logged the remembered account in; the user then changes its
      * nickname, looks at its info and closes it, logs in anew (a wrong number, Douyin, then as a
-     * guest), binds a phone with the code the backend sent (a wrong code first), unbinds it and
-     * switches account after the guest warning.
+     * guest, welcomed by the banner), binds a phone with the code the backend sent (a wrong code
+     * first), unbinds it and switches account after the guest warning.
      */
     private static void runAccount(ExampleGameActivity game) throws Exception {
         GameBackend backend = SharedBackend.get();
@@ -371,9 +370,6 @@ public class ExampleGameRun {
                 break;
             }
         }
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews();
-        TextView banner = windows.isEmpty() ? null : windows.get(windows.size() - 1).findViewById(ResourceUtils.getId("welcome_slogan"));
-        System.out.println("[example] welcome banner: " + (banner == null ? "none" : banner.getText()));
 
         game.nickName.performClick();
         waitForView(game, "lg_nick_name_random_btn").performClick();
@@ -402,6 +398,11 @@ public class ExampleGameRun {
         System.out.println("[example] Douyin: " + ShadowToast.getTextOfLatestToast());
         waitForView(game, "lg_login_visitor_view").performClick();
         print(game, printed, "login:");
+        TextView banner = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
+            banner = banner != null ? banner : (TextView) window.findViewById(ResourceUtils.getId("welcome_slogan"));
+        }
+        System.out.println("[example] welcome banner: " + (banner == null ? "none" : banner.getText()));
 
         game.bind.performClick();
         enterPhone(game, "13812345678");
