@@ -371,6 +371,8 @@ public final class GameBackend {
             case LG + "/privacy/account/info":
             case LG + "/account/unbind":
             case LG + "/account/close":
+            case LG + "/nick_name/random":
+            case LG + "/nick_name/update":
                 return account(r, p.substring(LG.length())).toString();
             case LG + "/identify_validate":
             case LG + "/identify_validate/device":
@@ -503,6 +505,8 @@ public final class GameBackend {
         if (a == null || !a.openId.equals(r.param("open_id"))) {
             return null;
         }
+        // A bound guest is no longer the device's guest: the device's next guest login makes a new one.
+        identities.entrySet().removeIf(e -> e.getValue().equals(a.openId) && e.getKey().startsWith("GUEST:"));
         identities.put(identity, a.openId);
         a.loginType = loginType;
         if (!mobile.isEmpty()) {
@@ -520,6 +524,18 @@ public final class GameBackend {
             a.closed = true;
             tokens.remove(a.token);
             return ok(new JSONObject());
+        }
+        if (p.equals("/nick_name/random")) {
+            return ok(obj("nick_name", "玩家" + (1000 + random.nextInt(9000))));
+        }
+        if (p.equals("/nick_name/update")) {
+            // Letters, digits and CJK ideographs, at most 14 wide (an ideograph counts 2).
+            String name = r.param("nick_name");
+            if (!name.matches("[a-zA-Z0-9\u4e00-\u9fa5]+") || name.length() + name.replaceAll("[ -~]", "").length() > 14) {
+                return fail(ERR_PARAM, "昵称不合规");
+            }
+            a.nickName = name;
+            return ok(obj("nick_name", name));
         }
         if (p.equals("/account/unbind")) {
             if ("GUEST".equals(a.loginType)) {
