@@ -23,8 +23,6 @@ import com.ss.union.game.sdk.core.deviceInfo.callback.IQueryDevicePrivacyInfoCal
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.feedback.callback.LGUserFeedbackCallback;
-import com.ss.union.game.sdk.feedback.service.FeedbackServiceImpl;
-import com.ss.union.game.sdk.mail.MailServiceImpl;
 import com.ss.union.game.sdk.mail.callback.LGMailAckCallBack;
 import com.ss.union.game.sdk.mail.callback.LGMailFetchCallBack;
 import com.ss.union.game.sdk.pay.LGPayManager;
@@ -32,7 +30,6 @@ import com.ss.union.game.sdk.pay.PayNoAccountManager;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 import com.ss.union.game.sdk.pay.callback.LGPaySupportCallback;
 import com.ss.union.game.sdk.internal.deviceinfo.service.DeviceInfoService;
-import com.ss.union.game.sdk.redemptionCode.RedemptionCodeServiceImpl;
 import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeConfirmCallback;
 import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeInquireCallback;
 import com.ss.union.game.sdk.v.ad.VGameAd;
@@ -408,7 +405,7 @@ public class ExampleGameActivity extends Activity {
                 if (v == feedback) {
                     openFeedback();
                 } else if (v == fetchMail) {
-                    MailServiceImpl.getInstance().fetchMail(ExampleGameActivity.this, new LGMailFetchCallBack() {
+                    LGAccountManager.getMailService().fetchMail(ExampleGameActivity.this, new LGMailFetchCallBack() {
                         @Override
                         public void onSuccess(String mails) {
                             results.add("mail: " + mails);
@@ -429,7 +426,7 @@ public class ExampleGameActivity extends Activity {
                         }
                     });
                 } else if (v == ackMail) {
-                    MailServiceImpl.getInstance().ackMail(ExampleGameActivity.this, mailIds, new LGMailAckCallBack() {
+                    LGAccountManager.getMailService().ackMail(ExampleGameActivity.this, mailIds, new LGMailAckCallBack() {
                         @Override
                         public void onSuccess() {
                             results.add("mail acked");
@@ -456,7 +453,7 @@ public class ExampleGameActivity extends Activity {
     }
 
     private void openFeedback() {
-        FeedbackServiceImpl.getInstance().openUserFeedback(this, new LGUserFeedbackCallback() {
+        LGAccountManager.getFeedbackService().openUserFeedback(this, new LGUserFeedbackCallback() {
             @Override
             public void onOpenSuccess() {
                 results.add("feedback opened");
@@ -476,7 +473,7 @@ public class ExampleGameActivity extends Activity {
 
     private void redeem(final boolean confirm, final String code) {
         if (confirm) {
-            RedemptionCodeServiceImpl.getInstance().confirmRedeemCode(code, new LGRedemptionCodeConfirmCallback() {
+            LGAccountManager.getRedemptionService().confirmRedeemCode(code, new LGRedemptionCodeConfirmCallback() {
                 @Override
                 public void onSuccess(String reward) {
                     results.add("code " + code + " redeemed: " + reward);
@@ -488,7 +485,7 @@ public class ExampleGameActivity extends Activity {
                 }
             });
         } else {
-            RedemptionCodeServiceImpl.getInstance().inquireRedeemCode(code, new LGRedemptionCodeInquireCallback() {
+            LGAccountManager.getRedemptionService().inquireRedeemCode(code, new LGRedemptionCodeInquireCallback() {
                 @Override
                 public void onSuccess(String reward) {
                     results.add("code " + code + ": " + reward);

@@ -24,16 +24,12 @@ import android.widget.CheckBox;
 
 import com.playgame.havefun.CompanionAppInstaller;
 import com.ss.union.game.sdk.account.login.AccountManager;
-import com.ss.union.game.sdk.account.login2.GuestLoginPresenter;
-import com.ss.union.game.sdk.account.login2.LoginContract;
 import com.ss.union.game.sdk.antiaddiction.storage.AntiAddictionState;
 import com.ss.union.game.sdk.account.third.activity.TikTokLoginEntryActivity;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.ui.verifyCode.VerifyCodeEditText;
 import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
-import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
@@ -110,9 +106,9 @@ public class ExampleGameRun {
         runAds(game);
         runDevice(game);
         runAntiAddiction(game);
+        runAccount(game);
         runPay(game);
         runFeedback(game);
-        runAccount(game);
     }
 
     /** The user taps the device privacy buttons: the query, the close, and the query again. */
@@ -147,13 +143,12 @@ public class ExampleGameRun {
     }
 
     /**
-     * The player logs in as a guest and taps the pay buttons: can I pay, an order without a number, one of
+     * As the user that runAccount left logged in, the player taps the pay buttons: can I pay, an order without a number, one of
      * 0 fen, then orders of 600 fen with and without account. The cash desk opens at the backend's order;
      * the player pays nothing: once it goes back, once it picks WeChat (not installed) and returns to the
      * game, which asks the backend for the order's status.
      */
     private static void runPay(ExampleGameActivity game) throws Exception {
-        loginGuestForPay();
         game.payAmount.setText("600");
         tapPay(game, game.paySupport);
         tapPay(game, game.pay);
@@ -201,37 +196,7 @@ public class ExampleGameRun {
     }
 
     /**
-     * Logs a guest in through the guest login, as the login screen's guest button does; the guest is the
-     * device, so AppLog is started first (the start does not do it yet).
-     */
-    private static void loginGuestForPay() throws InterruptedException {
-        AppLogManager.getInstance().init(RuntimeEnvironment.getApplication(), AppIdManager.getAppId(), "example", true);
-        for (int i = 0; i < 500 && AppLogManager.getInstance().getDeviceId().isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        final User[] user = new User[1];
-        GuestLoginPresenter presenter = new GuestLoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            public void onLoginSuccess(User u) {
-                AccountManager.getInstance().onLoginSuccess(u, 1);
-                user[0] = u;
-            }
-            public void onLoginFail(int code, String error) { System.out.println("[example] login failed " + code); }
-            public void onGuestNotAllowed() { }
-            public void showLoading() { }
-            public void hideLoading() { }
-            public void toast(String msg) { }
-        });
-        presenter.onFinish();
-        for (int i = 0; i < 500 && user[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        System.out.println("[example] guest logged in: " + AccountManager.getUserId());
-    }
-
-    /**
-     * Feedback, mail and redemption codes, as the guest of runPay. The user fills in the feedback screen
+     * Feedback, mail and redemption codes, as the user that runAccount left logged in. The user fills in the feedback screen
      * (a type, a too short text and then a proper one, a phone number, a photo picked from the album),
      * opens the record, votes, leaves a message; the server side (a mail, a code) is put into the
      * backend stand-in.
