@@ -6,14 +6,23 @@
  * - its keep-alive service (com.bd.ad.mira.keepalive.KeepAliveService): a live binder;
  * - its game-center service (com.bd.ad.v.game.center.gamesdk.SdkIPCBridgeService): GameCenterService;
  * - its ad provider (content://com.playgame.havefun.ad): AdProvider.
+ * When its user changes account outside the games, it tells each game that registered with its
+ * game-center service through the game's command service.
  * The example game's run and the tests install it on the Robolectric device
  * (src/test/java/com/playgame/havefun/CompanionAppInstaller); the SDK only finds it there.
  */
 package com.playgame.havefun;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.ss.union.game.sdk.vcenter.IUniversalCmdService;
+import com.ss.union.game.sdk.vcenter.impl.AccountChangeCommandHandler;
 
 import java.util.List;
 import java.util.Set;
@@ -34,6 +43,8 @@ public final class CompanionApp {
     public static final ComponentName CENTER_SERVICE =
             new ComponentName(PACKAGE, "com.bd.ad.v.game.center.gamesdk.SdkIPCBridgeService");
     public static final String KEEP_ALIVE_ACTION = "com.sample.server.action.KEEPALIVE_ACTIVITY";
+    /** The command service that a game's SDK declares in its manifest. */
+    public static final String GAME_COMMAND_SERVICE = "com.ss.union.game.sdk.vcenter.command.CommandService";
 
     private static final CompanionApp INSTANCE = new CompanionApp();
 
@@ -58,6 +69,34 @@ public final class CompanionApp {
         this.openId = openId;
         this.nickName = nickName;
         this.accountType = accountType;
+    }
+
+    /**
+     * The user signs in to another account in the companion app itself, not from a game: each game
+     * that registered is sent the account-changed command.
+     */
+    public void changeAccount(final Context context, String openId, String nickName, String accountType) {
+        signIn(openId, nickName, accountType);
+        final String command = "{\"req_code\":1,\"type\":" + AccountChangeCommandHandler.TYPE_ACCOUNT_CHANGED
+                + ",\"params\":{\"from_game\":false}}";
+        for (String game : centerService.clients) {
+            context.bindService(new Intent().setComponent(new ComponentName(game, GAME_COMMAND_SERVICE)),
+                    new ServiceConnection() {
+                        @Override
+                        public void onServiceConnected(ComponentName name, IBinder service) {
+                            try {
+                                IUniversalCmdService.Stub.asInterface(service).dispatch(command, null);
+                            } catch (RemoteException e) {
+                                e.printStackTrace();
+                            }
+                            context.unbindService(this);
+                        }
+
+                        @Override
+                        public void onServiceDisconnected(ComponentName name) {
+                        }
+                    }, Context.BIND_AUTO_CREATE);
+        }
     }
 
     public synchronized void signOut() {

@@ -18,6 +18,7 @@ import com.ss.union.game.sdk.d.c.appid.AppIdManager;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.vcenter.bean.AccountResult;
+import com.ss.union.game.sdk.vcenter.impl.AccountChangeDispatcher;
 import com.ss.union.game.sdk.vcenter.login.intercept.InterceptChecker;
 
 import java.lang.reflect.Field;
@@ -33,17 +34,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterLoginTest {
     private GameBackend backend;
     private CompanionApp companion;
+    private ActivityController<Activity> game;
 
     @Before
     public void setUp() {
         backend = SharedBackend.get();
         Robolectric.setupContentProvider(SdkInitProvider.class);
-        Robolectric.buildActivity(Activity.class).setup();
+        game = Robolectric.buildActivity(Activity.class).setup();
         SdkConfig.init();
         AppIdManager.init();
         companion = CompanionAppInstaller.install();
@@ -71,6 +75,48 @@ public class GameCenterLoginTest {
         assertEquals("{\"v_open_id\":\"v-2001\"}", receipt);
         assertEquals(backend.user(user.open_id).getString("galaxy_open_id"), user.galaxy_open_id);
         assertEquals("login: true 0 success", companion.answers.get(companion.answers.size() - 1));
+    }
+
+    /**
+     * Inside the game center, a game of the SDK's accounts is told through its command service that the
+     * user changed account in the game center; back in the game, it logs in again with that account.
+     */
+    @Test
+    public void accountChangedInGameCenterLogsGameInAgain() throws Exception {
+        Field switching = AccountChangeDispatcher.class.getDeclaredField("switching");
+        switching.setAccessible(true);
+        switching.set(AccountChangeDispatcher.getInstance(), false);
+        Field loginMode = SdkConfig.AccountConfig.class.getDeclaredField("loginMode");
+        loginMode.setAccessible(true);
+        Field inVm = DanJuanEnv.class.getDeclaredField("inVirtualMachine");
+        inVm.setAccessible(true);
+        Object mode = loginMode.get(null);
+        loginMode.set(null, 2);
+        inVm.set(null, true);
+        try {
+            companion.signIn("v-2005", "摸鱼玩家", "douyin");
+            CenterServiceManager.getInstance().fetchVAccountInfo(new AccountInfoCallback.Stub() {
+                @Override
+                public void onResult(AccountResult r) {
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            AccountManager.clearAccount();
+            companion.changeAccount(RuntimeEnvironment.getApplication(), "v-2006", "换号玩家", "phone");
+            shadowOf(Looper.getMainLooper()).idle();
+            game.pause().resume();
+            for (int i = 0; i < 300 && AccountManager.getUser() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            loginMode.set(null, mode);
+            inVm.set(null, false);
+        }
+        assertEquals("{\"v_open_id\":\"v-2006\"}",
+                backend.lastParams("/game_sdk/light_game/galaxy/authorized_login").get("receipt"));
+        assertEquals(backend.user(AccountManager.getUser().open_id).getString("galaxy_open_id"),
+                AccountManager.getUser().galaxy_open_id);
     }
 
     /** The game center's account, asked for through its service, with and without a signed-in user. */
