@@ -12,7 +12,6 @@ import com.ss.union.game.sdk.account.request.AccountApi;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.core.base.account.model.User;
-import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.d.c.appid.SdkConfig;
 import com.ss.union.game.sdk.report.ReportManager;
 import com.ss.union.game.sdk.platform.tools.log.SdkLogger;
