@@ -42,6 +42,11 @@ public final class FeedbackGuest {
                 return !AppLogManager.getInstance().getDeviceId().isEmpty();
             }
         });
+        return guest();
+    }
+
+    /** A guest logged in through the guest login presenter, once the SDK has started. */
+    public static User guest() throws Exception {
         final User[] user = new User[1];
         GuestLoginPresenter presenter = new GuestLoginPresenter();
         presenter.attachView(new LoginContract.LoginView() {

@@ -13,14 +13,12 @@ import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ss.union.game.sdk.account.login.AccountManager;
-import com.ss.union.game.sdk.account.login2.GuestLoginPresenter;
-import com.ss.union.game.sdk.account.login2.LoginContract;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
-import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.env.DanJuanEnv;
+import com.ss.union.game.sdk.feedback.FeedbackGuest;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 import com.ss.union.game.sdk.pay.callback.LGPaySupportCallback;
 import com.ss.union.game.sdk.v.core.VGameCore;
@@ -100,24 +98,7 @@ public abstract class PayTestBase {
         for (int i = 0; i < 500 && AppLogManager.getInstance().getDeviceId().isEmpty(); i++) {
             idle();
         }
-        final User[] user = new User[1];
-        GuestLoginPresenter login = new GuestLoginPresenter();
-        login.attachView(new LoginContract.LoginView() {
-            public void onLoginSuccess(User u) {
-                AccountManager.getInstance().onLoginSuccess(u, 1);
-                user[0] = u;
-            }
-            public void onLoginFail(int code, String error) { }
-            public void onGuestNotAllowed() { }
-            public void showLoading() { }
-            public void hideLoading() { }
-            public void toast(String msg) { }
-        });
-        login.onFinish();
-        for (int i = 0; i < 1000 && user[0] == null; i++) {
-            idle();
-        }
-        assertEquals(user[0].open_id, AccountManager.getUserId());
+        assertEquals(FeedbackGuest.guest().open_id, AccountManager.getUserId());
     }
 
     static void idle() throws InterruptedException {
