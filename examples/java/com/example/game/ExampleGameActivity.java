@@ -363,14 +363,14 @@ public class ExampleGameActivity extends Activity {
                 }
             }
         };
-        paySupport = payButton(layout, "Can I pay?", listener);
-        pay = payButton(layout, "Buy 100 gems", listener);
-        paySigned = payButton(layout, "Buy 100 gems (signed order)", listener);
-        payNoAccount = payButton(layout, "Buy 100 gems without account", listener);
-        payNoAccountSigned = payButton(layout, "Buy 100 gems without account (signed order)", listener);
+        paySupport = button(layout, "Can I pay?", listener);
+        pay = button(layout, "Buy 100 gems", listener);
+        paySigned = button(layout, "Buy 100 gems (signed order)", listener);
+        payNoAccount = button(layout, "Buy 100 gems without account", listener);
+        payNoAccountSigned = button(layout, "Buy 100 gems without account (signed order)", listener);
     }
 
-    private Button payButton(LinearLayout layout, String text, View.OnClickListener listener) {
+    private Button button(LinearLayout layout, String text, View.OnClickListener listener) {
         Button button = new Button(this);
         button.setText(text);
         button.setOnClickListener(listener);
@@ -442,14 +442,14 @@ public class ExampleGameActivity extends Activity {
                 }
             }
         };
-        feedback = feedbackButton(layout, "Feedback", listener);
-        fetchMail = feedbackButton(layout, "Fetch mail", listener);
-        ackMail = feedbackButton(layout, "Ack mail", listener);
+        feedback = button(layout, "Feedback", listener);
+        fetchMail = button(layout, "Fetch mail", listener);
+        ackMail = button(layout, "Ack mail", listener);
         redeemCode = new EditText(this);
         redeemCode.setHint("Redemption code");
         layout.addView(redeemCode);
-        inquireCode = feedbackButton(layout, "Inquire code", listener);
-        confirmCode = feedbackButton(layout, "Confirm code", listener);
+        inquireCode = button(layout, "Inquire code", listener);
+        confirmCode = button(layout, "Confirm code", listener);
     }
 
     private void openFeedback() {
@@ -497,13 +497,5 @@ public class ExampleGameActivity extends Activity {
                 }
             });
         }
-    }
-
-    private Button feedbackButton(LinearLayout layout, String text, View.OnClickListener listener) {
-        Button button = new Button(this);
-        button.setText(text);
-        button.setOnClickListener(listener);
-        layout.addView(button);
-        return button;
     }
 }
