@@ -9,6 +9,7 @@ import com.bytedance.sdk.account.impl.BDAccountDelegate;
 import com.bytedance.sdk.account.platform.base.AuthorizeFramework;
 import com.ss.union.game.sdk.account.callback.ILoginCallback;
 import com.ss.union.game.sdk.account.fragment.oneKey.OneKeyLoginFragment;
+import com.ss.union.game.sdk.account.onekey.OneKeyLoginManager;
 import com.ss.union.game.sdk.account.onekey.SplashToast;
 import com.ss.union.game.sdk.account.request.AccountApi;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
@@ -249,7 +250,7 @@ public class AccountManager {
      * Hides the middle four digits of an eleven-digit number: 13812345678 becomes 138****5678.
      */
     public static String encryptMobile(String mobile) {
-        return mobile == null ? null : mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        return OneKeyLoginManager.maskPhone(mobile);
     }
 
     public static LoginRecord getLoginRecord(Context context) {

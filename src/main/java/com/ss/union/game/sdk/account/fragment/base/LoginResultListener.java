@@ -84,7 +84,7 @@ class LoginResultListener implements LoginCallback {
         // The number from authorization replaces user.mobile once, without spaces and then
         // formatted; it is cleared so a later login cannot reuse it.
         if (!TextUtils.isEmpty(BaseOneKeyFragment.carrierKey)) {
-            user.mobile = AccountManager.encryptMobile(BaseOneKeyFragment.carrierKey.replace(" ", ""));
+            user.mobile = OneKeyLoginManager.maskPhone(BaseOneKeyFragment.carrierKey.replace(" ", ""));
             BaseOneKeyFragment.carrierKey = null;
         }
 
