@@ -61,6 +61,7 @@ public class ExampleGameActivity extends Activity {
     public Button accountInfo;
     public Button unbind;
     public Button nickName;
+    public Button realName;
     public Button devicePrivacyInfo;
     public Button closeDeviceInfo;
     public Button showAd;
@@ -169,6 +170,8 @@ public class ExampleGameActivity extends Activity {
                             results.add("account info: " + info);
                         }
                     });
+                } else if (v == realName) {
+                    VGameCore.getRealNameManager().realNameAuth(ExampleGameActivity.this);
                 } else if (v == unbind) {
                     account.unbindAccount(new IUnbindAccountCallback() {
                         @Override
@@ -203,7 +206,8 @@ public class ExampleGameActivity extends Activity {
         accountInfo = button(layout, "Account info");
         unbind = button(layout, "Unbind");
         nickName = button(layout, "Nickname");
-        for (Button button : new Button[] {login, switchAccount, bind, closeAccount, accountInfo, unbind, nickName}) {
+        realName = button(layout, "Real name");
+        for (Button button : new Button[] {login, switchAccount, bind, closeAccount, accountInfo, unbind, nickName, realName}) {
             button.setOnClickListener(tap);
         }
     }
@@ -253,8 +257,19 @@ public class ExampleGameActivity extends Activity {
         layout.addView(closeDeviceInfo);
     }
 
-    /** The SDK tells the game when the anti-addiction limit ends its play. */
+    /** The SDK tells the game each real-name result, and when the anti-addiction limit ends its play. */
     private void antiAddictionCallback() {
+        VGameCore.getRealNameManager().setGlobalRealNameAuthCallback(new LGRealNameCallback() {
+            @Override
+            public void onSuccess(boolean isRealNameValid, boolean isAdult) {
+                results.add("real name: valid=" + isRealNameValid + ", adult=" + isAdult);
+            }
+
+            @Override
+            public void onFail(int errorCode, String message) {
+                results.add("real name failed: " + errorCode + " " + message);
+            }
+        });
         VGameCore.getRealNameManager().setAntiAddictionGlobalCallback(new LGAntiAddictionGlobalCallback() {
             @Override
             public void onTriggerAntiAddiction(LGAntiAddictionGlobalResult result) {

@@ -92,6 +92,7 @@ public class ExampleGameRun {
         for (String result : game.results) {
             System.out.println("[example] " + result);
         }
+        System.out.println("[example] the remembered account is a verified adult; adult notice: " + adultNotice());
         System.out.println("[example] age tips from the server config: " + GameOptionCache.Store.AgeTips.getContent());
         // The user taps the game's three protocol buttons, closing each page before the next.
         for (Button button : new Button[] {game.privacy, game.user, game.identify}) {
@@ -322,18 +323,27 @@ public class ExampleGameRun {
     }
 
     /** Runs the main looper (its clock included) for a while. */
-    /** The player logged in on this device in an earlier session: the SDK keeps that account. */
-    private static void rememberEarlierLogin(Application app) {
+    /**
+     * The player logged in on this device in an earlier session, as an adult with a verified real name:
+     * the SDK keeps that account. The game's server requires a real name after each login.
+     */
+    private static void rememberEarlierLogin(Application app) throws Exception {
         GameBackend backend = SharedBackend.get();
-        User earlier = User.parseUser(backend.user(backend.addPhoneUser("13900000001")));
-        AccountManager.saveLoginRecord(app, new LoginRecord(earlier, true));
+        backend.config().put("real_name", new JSONObject().put("required", true));
+        String openId = backend.addPhoneUser("13900000001");
+        backend.setRealName(openId, ADULT_ID, "张三");
+        AccountManager.saveLoginRecord(app, new LoginRecord(User.parseUser(backend.user(openId)), true));
     }
 
+    private static final String ADULT_ID = "110101199001011237";
+
     /**
-     * The account buttons. The start logged the remembered account in; the user then changes its
-     * nickname, looks at its info and closes it, logs in anew (a wrong number, Douyin, then as a
-     * guest, welcomed by the banner), binds a phone with the code the backend sent (a wrong code
-     * first), unbinds it and switches account after the guest warning.
+     * The account buttons. The start logged the remembered account in (run printed its adult notice);
+     * the user then changes its nickname, looks at its info and closes it, logs in anew (a wrong number,
+     * Douyin, then as a guest, who closes the real-name screen and is limited, welcomed by the
+     * banner), gives its real name, binds a phone with the code the backend sent (a wrong code
+     * first), unbinds it and switches account after the guest warning (the new user closes the
+     * real-name screen too).
      */
     private static void runAccount(ExampleGameActivity game) throws Exception {
         GameBackend backend = SharedBackend.get();
@@ -371,6 +381,7 @@ public class ExampleGameRun {
         idle();
         System.out.println("[example] Douyin: " + ShadowToast.getTextOfLatestToast());
         waitForView(game, "lg_login_visitor_view").performClick();
+        closeRealName(game);
         print(game, printed, "login:");
         TextView banner = null;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
@@ -378,6 +389,13 @@ public class ExampleGameRun {
         }
         System.out.println("[example] welcome banner: " + (banner == null ? "none" : banner.getText()));
 
+        // The guest gives its real name through the game's button, then binds a phone.
+        game.realName.performClick();
+        ((EditText) waitForView(game, "lg_rl_name_et")).setText("李四");
+        ((EditText) waitForView(game, "lg_rl_card_et")).setText(ADULT_ID);
+        ((CheckBox) waitForView(game, "lg_privacy_checkbox")).setChecked(true);
+        waitForView(game, "lg_submit_fl").performClick();
+        print(game, printed, "real name:");
         game.bind.performClick();
         enterPhone(game, "13812345678");
         VerifyCodeEditText code = waitForView(game, "sms_code_et");
@@ -387,6 +405,7 @@ public class ExampleGameRun {
         System.out.println("[example] a wrong code: " + ShadowToast.getTextOfLatestToast());
         code.setText(sent);
         print(game, printed, "bind:");
+        System.out.println("[example] the bound guest is a verified adult now; adult notice: " + adultNotice());
         game.unbind.performClick();
         print(game, printed, "unbind");
 
@@ -396,7 +415,23 @@ public class ExampleGameRun {
         warning.performClick();
         enterPhone(game, "13812345000");
         ((VerifyCodeEditText) waitForView(game, "sms_code_et")).setText(backend.smsCode("+8613812345000"));
+        closeRealName(game);
         print(game, printed, "switch:");
+    }
+
+    /** The new user has no real name: its screen opens by itself, the user closes it, the limit screen shows. */
+    private static void closeRealName(ExampleGameActivity game) throws InterruptedException {
+        waitForView(game, "lg_rl_close").performClick();
+        TextView confirm = waitForView(game, "lg_anti_addiction_confirm");
+        System.out.println("[example] the real-name screen opened after the login; the user closes it; limit screen shown: "
+                + ResourceUtils.getString("lg_anti_addiction_message"));
+        confirm.performClick();
+    }
+
+    /** The text of the adult notice that shows now, or none. */
+    private static String adultNotice() {
+        View message = findInDialogs("lg_standard_dialog_message");
+        return message == null ? "none" : ((TextView) message).getText().toString();
     }
 
     private static void enterPhone(Activity game, String number) throws InterruptedException {
