@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.verification;
 import static com.example.game.ExampleGameRun.waitForView;
 import static com.ss.union.game.sdk.antiaddiction.AntiAddictionManagerTest.ADULT_ID;
 import static com.ss.union.game.sdk.antiaddiction.AntiAddictionManagerTest.INFO;
+import static com.ss.union.game.sdk.antiaddiction.AntiAddictionManagerTest.MINOR_ID;
 import static com.ss.union.game.sdk.antiaddiction.AntiAddictionManagerTest.limitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.account.login.AccountManager;
@@ -99,6 +102,29 @@ public class RealNameManagerTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertFalse(limitShown());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(limitShown());
+    }
+
+    /**
+     * An unverified user whose play time is used up chooses between logging in and real name; a
+     * minor's real name then gets the limit screen.
+     */
+    @Test
+    public void usedUpTimeOffersLoginOrRealNameAndAVerifiedMinorIsLimited() throws Exception {
+        backend.setAntiAddiction(0, false, false);
+        login();
+        TextView toAuth = waitForView(activity, "lg_standard_dialog_positive");
+        assertEquals(ResourceUtils.getString("lg_login_and_real_name_dialog_to_auth"), toAuth.getText().toString());
+        toAuth.performClick();
+        ((EditText) waitForView(activity, "lg_rl_name_et")).setText("李四");
+        ((EditText) waitForView(activity, "lg_rl_card_et")).setText(MINOR_ID);
+        ((CheckBox) waitForView(activity, "lg_privacy_checkbox")).setChecked(true);
+        waitForView(activity, "lg_submit_fl").performClick();
+        for (int i = 0; i < 500 && !limitShown(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(AccountManager.isRealNameVerified() && !AccountManager.isAdult());
         assertTrue(limitShown());
     }
 
