@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ss.union.game.sdk.LGAccountManager;
 import com.ss.union.game.sdk.account.callback.ICloseAccountCallback;
 import com.ss.union.game.sdk.account.callback.INickNameUpdate;
-import com.ss.union.game.sdk.account.callback.IUnbindAccountCallback;
 import com.ss.union.game.sdk.account.login2.PhoneLoginContract;
 import com.ss.union.game.sdk.account.login2.PhoneLoginPresenter;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
@@ -115,18 +114,6 @@ public class AccountRulesTest {
         AccountGame.await(() -> answers.size() == 1);
         assertEquals("close " + GameBackend.ERR_TOKEN, answers.get(0));
         assertTrue(AccountManager.isLoggedIn());
-
-        AccountManager.updateUser(User.parseUser(SharedBackend.get().user(SharedBackend.get().addPhoneUser("13900007778"))));
-        IUnbindAccountCallback unbind = new IUnbindAccountCallback() {
-            public void onFail(int code, String msg) { answers.add("unbind " + code); }
-            public void onUnbindSuccess(User unbound) { answers.add("unbound " + unbound.login_type); }
-        };
-        LGAccountManager.getAccountService().unbindAccount(unbind);
-        AccountGame.await(() -> answers.size() == 2);
-        // A guest has nothing to unbind.
-        LGAccountManager.getAccountService().unbindAccount(unbind);
-        AccountGame.await(() -> answers.size() == 3);
-        assertEquals("[close 10000, unbound GUEST, unbind " + GameBackend.ERR_NOT_BOUND + "]", answers.toString());
     }
 
     @Test

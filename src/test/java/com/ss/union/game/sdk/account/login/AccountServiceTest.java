@@ -160,14 +160,19 @@ public class AccountServiceTest {
     public void unbindMakesTheUserAGuest() throws Exception {
         AccountGame.start();
         User user = AccountGame.phoneUser("13900004444");
-        List<User> answers = new ArrayList<>();
-        LGAccountManager.getAccountService().unbindAccount(new IUnbindAccountCallback() {
-            public void onFail(int code, String msg) { }
-            public void onUnbindSuccess(User unbound) { answers.add(unbound); }
-        });
+        List<String> answers = new ArrayList<>();
+        IUnbindAccountCallback unbind = new IUnbindAccountCallback() {
+            public void onFail(int code, String msg) { answers.add("fail " + code); }
+            public void onUnbindSuccess(User unbound) { answers.add(unbound.open_id); }
+        };
+        LGAccountManager.getAccountService().unbindAccount(unbind);
         AccountGame.await(() -> !answers.isEmpty());
-        assertEquals(user.open_id, answers.get(0).open_id);
+        assertEquals(user.open_id, answers.get(0));
         assertEquals("GUEST", AccountManager.getAccountType());
+        // A guest has nothing to unbind.
+        LGAccountManager.getAccountService().unbindAccount(unbind);
+        AccountGame.await(() -> answers.size() == 2);
+        assertEquals("fail " + GameBackend.ERR_NOT_BOUND, answers.get(1));
     }
 
     @Test
