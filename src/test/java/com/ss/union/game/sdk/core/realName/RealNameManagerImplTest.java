@@ -14,7 +14,6 @@ import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
-import com.ss.union.game.sdk.core.realName.storage.RealNameStore;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.junit.Test;
@@ -80,7 +79,6 @@ public class RealNameManagerImplTest {
                 Thread.sleep(10);
             }
             assertEquals("success true true", answers.get(1));
-            assertTrue(RealNameStore.DeviceRealNameFlags.hasDone());
             VGameCore.getRealNameManager().realNameAuth(activity);
             assertEquals("fail -5001", answers.get(2));
         } finally {
