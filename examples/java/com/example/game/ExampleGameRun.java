@@ -30,6 +30,7 @@ import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.ui.verifyCode.VerifyCodeEditText;
 import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.core.base.account.model.User;
+import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
@@ -417,6 +418,9 @@ public class ExampleGameRun {
         ((VerifyCodeEditText) waitForView(game, "sms_code_et")).setText(backend.smsCode("+8613812345000"));
         closeRealName(game);
         print(game, printed, "switch:");
+        // The tests after this run share the backend and the started SDK: the server config goes back.
+        backend.config().remove("real_name");
+        GameOptionCache.Store.save(GameSDKOption.parse(new JSONObject().put("data", backend.config())));
     }
 
     /** The new user has no real name: its screen opens by itself, the user closes it, the limit screen shows. */

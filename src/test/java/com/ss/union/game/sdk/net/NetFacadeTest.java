@@ -144,7 +144,7 @@ public class NetFacadeTest {
         post.await();
         assertEquals("[start, success, end]", post.events.toString());
         assertEquals(body, backend.lastBody("/report"));
-        assertEquals("open", backend.events().get(0).optString("event"));
+        assertEquals("open", backend.events().get(backend.events().size() - 1).optString("event"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
@@ -46,6 +47,7 @@ public class RealNameManagerImplTest {
         SdkContextHolder.setContext(RuntimeEnvironment.getApplication());
         ActivityCallbacks.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager.updateUser(null);
         final List<String> answers = new ArrayList<>();
         VGameCore.getRealNameManager().setGlobalRealNameAuthCallback(new LGRealNameCallback() {
             public void onSuccess(boolean isRealNameValid, boolean isAdult) { answers.add("success " + isRealNameValid + " " + isAdult); }
@@ -53,6 +55,8 @@ public class RealNameManagerImplTest {
         });
         Field initSuccess = SdkInitializer.class.getDeclaredField("initSuccess");
         initSuccess.setAccessible(true);
+        boolean started = initSuccess.getBoolean(null);
+        initSuccess.set(null, false);
         VGameCore.getRealNameManager().realNameAuth(activity);
         assertEquals("[fail -204]", answers.toString());
         initSuccess.set(null, true);
@@ -82,7 +86,7 @@ public class RealNameManagerImplTest {
             VGameCore.getRealNameManager().realNameAuth(activity);
             assertEquals("fail -5001", answers.get(2));
         } finally {
-            initSuccess.set(null, false);
+            initSuccess.set(null, started);
             VGameCore.getRealNameManager().setGlobalRealNameAuthCallback(null);
         }
     }

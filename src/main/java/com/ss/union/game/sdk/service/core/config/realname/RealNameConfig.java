@@ -4,7 +4,7 @@ import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
 /**
  * Real-name policy switches: whether the real-name window may be closed (device mode: MinorLimit,
- * account mode: AdultLimit). Both are on unless the server config turns them off. The switches of the
+ * account mode: AdultLimit); both are on, the server config names neither. The switches of the
  * server config's "real_name": real name required after login, the device's prompt at start.
  */
 public class RealNameConfig {
