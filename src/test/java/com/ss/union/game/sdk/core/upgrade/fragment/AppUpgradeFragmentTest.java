@@ -52,7 +52,8 @@ public class AppUpgradeFragmentTest {
 
     /**
      * A forced update of an APK link downloads the package from the server once storage may be
-     * written, shows the download's size, and keeps the dialog open without answering the game.
+     * written, shows the download's size, hands the package to the installer through the app's file
+     * provider, and keeps the dialog open without answering the game.
      */
     @Test
     public void forcedUpdateDownloadsTheApkAndStaysOpen() throws Exception {
@@ -72,6 +73,14 @@ public class AppUpgradeFragmentTest {
 
         assertEquals("0.3MB/0.3MB", size.getText().toString());
         assertEquals(GameBackend.UPGRADE_APK_BYTES, apk.length());
+        Intent install = null;
+        for (int i = 0; i < 500 && install == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(activity.getPackageName() + ".LGCommonFileProvider", install.getData().getAuthority());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(choices.isEmpty());
     }
