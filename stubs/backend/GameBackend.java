@@ -327,7 +327,7 @@ public final class GameBackend {
                     type = "application/vnd.android.package-archive";
                     out = new byte[UPGRADE_APK_BYTES];
                 } else if (req.path.startsWith("/cashier") || req.path.startsWith("/protocol/")
-                        || req.path.startsWith("/vapp/web")) {
+                        || req.path.startsWith("/vapp/web") || req.path.startsWith("/uapp/")) {
                     type = "text/html; charset=utf-8";
                     out = ("<html><body><p>" + req.path + "</p><p>" + escape(req.param("order_no"))
                             + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
@@ -356,7 +356,6 @@ public final class GameBackend {
         }
         switch (p) {
             case "/game_sdk/config":
-            case "/game_sdk/light_game_init_param":
                 return ok(copy(config)).toString();
             case LG + "/privacy":
                 return ok(obj("privacy_url", address() + "/protocol/privacy", "user_url", address() + "/protocol/user",

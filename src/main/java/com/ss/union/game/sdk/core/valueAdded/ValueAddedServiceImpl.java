@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.valueAdded;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.browser.BrowserFragment;
 import com.ss.union.game.sdk.core.valueAdded.callback.IDeeplinkInnerCallback;
+import com.ss.union.game.sdk.d.c.config.HostConfig;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import java.net.URLEncoder;
@@ -29,7 +30,7 @@ public class ValueAddedServiceImpl implements IValueAddedService {
             return;
         }
         Logger.info("startBrowser: " + startUrl);
-        String validateUrl = "https://portal.example/uapp/front/validate?redirect_url=";
+        String validateUrl = HostConfig.baseUrl("https://portal.example") + "/uapp/front/validate?redirect_url=";
         String encodedUrl = URLEncoder.encode(startUrl);
         String url = validateUrl + encodedUrl;
 

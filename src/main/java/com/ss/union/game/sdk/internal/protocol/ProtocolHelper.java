@@ -150,7 +150,7 @@ public class ProtocolHelper {
         private static String formatUrl(String template) {
             String appName = SdkConfig.AppConfig.getAppName();
             String appVersion = SdkConfig.AppConfig.getAppVersion();
-            String channel = SdkConfig.AppConfig.getAppChannel();
+            String channel = SdkConfig.AppConfig.getChannel();
             return String.format(template, appName, appVersion, SdkConfig.AppConfig.getDeviceId(),
                     SdkConfig.AppConfig.getUserId(), channel);
         }

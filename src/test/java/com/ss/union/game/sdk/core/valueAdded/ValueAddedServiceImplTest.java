@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import backend.SharedBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ public class ValueAddedServiceImplTest {
      */
     @Test
     public void browserOpensOnlyAfterStartAndHandsDeeplinksToTheGame() throws Exception {
+        SharedBackend.get();
         Robolectric.setupContentProvider(SdkInitProvider.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> deeplinks = new ArrayList<String>();
@@ -54,7 +57,7 @@ public class ValueAddedServiceImplTest {
         setInitSuccess(true);
         service.startBrowser("https://shop.test/a?b=1");
         WebView page = waitForView(activity, "lg_browser_web_view");
-        assertEquals("https://portal.example/uapp/front/validate?redirect_url=https%3A%2F%2Fshop.test%2Fa%3Fb%3D1",
+        assertEquals(SharedBackend.get().address() + "/uapp/front/validate?redirect_url=https%3A%2F%2Fshop.test%2Fa%3Fb%3D1",
                 shadowOf(page).getLastLoadedUrl());
         WebViewClient client = shadowOf(page).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(page, "https://shop.test/next"));
