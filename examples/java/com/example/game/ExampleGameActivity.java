@@ -22,6 +22,7 @@ import com.ss.union.game.sdk.core.deviceInfo.callback.ICloseDeviceInfoCallback;
 import com.ss.union.game.sdk.core.deviceInfo.callback.IQueryDevicePrivacyInfoCallback;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.core.valueAdded.callback.IDeeplinkInnerCallback;
 import com.ss.union.game.sdk.feedback.callback.LGUserFeedbackCallback;
 import com.ss.union.game.sdk.mail.callback.LGMailAckCallBack;
 import com.ss.union.game.sdk.mail.callback.LGMailFetchCallBack;
@@ -78,6 +79,7 @@ public class ExampleGameActivity extends Activity {
         deviceButtons(layout);
         feedbackButtons(layout);
         adButtons(layout);
+        coreButtons(layout);
         setContentView(layout);
         VGameCore.registerAbConfigGetListener(new AppLogAbConfigGetListener() {
             @Override
@@ -505,5 +507,43 @@ public class ExampleGameActivity extends Activity {
         button.setOnClickListener(listener);
         layout.addView(button);
         return button;
+    }
+
+    // ---- core services: the debug tools (background music, SDK version) and the SDK's browser ----
+    public Button music;
+    public Button sdkVersion;
+    public Button browser;
+
+    private void coreButtons(LinearLayout layout) {
+        View.OnClickListener tap = new View.OnClickListener() {
+            private boolean playing;
+
+            @Override
+            public void onClick(View v) {
+                if (v == music) {
+                    playing = !playing;
+                    if (playing) {
+                        VGameCore.getDebugService().playBackgroundMusic();
+                    } else {
+                        VGameCore.getDebugService().stopBackgroundMusic();
+                    }
+                    results.add("background music " + (playing ? "on" : "off"));
+                } else if (v == sdkVersion) {
+                    VGameCore.getDebugService().showSdkVersion();
+                    results.add("sdk version " + VGameCore.getDebugService().getSdkVersion());
+                } else {
+                    VGameCore.getAddedService().registerDeeplinkInnerCallback(new IDeeplinkInnerCallback() {
+                        @Override
+                        public void deeplinkFromInner(String deeplink) {
+                            results.add("deeplink from the page: " + deeplink);
+                        }
+                    });
+                    VGameCore.getAddedService().startBrowser("https://game.example/event?id=1");
+                }
+            }
+        };
+        music = feedbackButton(layout, "Background music", tap);
+        sdkVersion = feedbackButton(layout, "SDK version", tap);
+        browser = feedbackButton(layout, "Event page", tap);
     }
 }

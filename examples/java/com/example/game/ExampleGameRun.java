@@ -57,6 +57,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -109,6 +111,7 @@ public class ExampleGameRun {
         runAccount(game);
         runPay(game);
         runFeedback(game);
+        runCore(game);
     }
 
     /** The user taps the device privacy buttons: the query, the close, and the query again. */
@@ -512,5 +515,33 @@ public class ExampleGameRun {
             }
         }
         return null;
+    }
+
+    /**
+     * The core services: the background music on and off (the device plays a one-second track), the
+     * SDK version screen, and the event page in the SDK's browser, where a link of the game goes back
+     * to the game.
+     */
+    private static void runCore(ExampleGameActivity game) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
+        });
+        for (Button button : new Button[] {game.music, game.music, game.sdkVersion}) {
+            int before = game.results.size();
+            button.performClick();
+            awaitNewResults(game, before, 1);
+        }
+        TextView versions = waitForView(game, "id_lg_fragment_sdk_version_content");
+        System.out.println("[example] version screen: " + versions.getText().toString().replace('\n', ' '));
+        waitForView(game, "id_lg_fragment_sdk_version_close").performClick();
+        game.browser.performClick();
+        WebView page = waitForView(game, "lg_browser_web_view");
+        System.out.println("[example] " + game.browser.getText() + ": " + shadowOf(page).getLastLoadedUrl());
+        int before = game.results.size();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "game://reward?id=7");
+        awaitNewResults(game, before, 1);
     }
 }
