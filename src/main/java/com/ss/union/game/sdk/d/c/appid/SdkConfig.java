@@ -1,10 +1,8 @@
 package com.ss.union.game.sdk.d.c.appid;
 
-import android.content.Context;
-
 import com.ss.union.game.sdk.account.login.AccountManager;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
-import com.ss.union.game.sdk.common.util.SdkContextHolder;
+import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.common.util.log.Logger;
 
@@ -434,12 +432,7 @@ public class SdkConfig {
          * 宿主应用的版本名，取不到时为 ""
          */
         public static String getAppVersion() {
-            try {
-                Context context = SdkContextHolder.getContext();
-                return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            } catch (Throwable e) {
-                return "";
-            }
+            return AppInfo.getVersionName();
         }
 
         /**
