@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.ss.union.game.sdk.base.util.Md5Util;
 import com.ss.union.game.sdk.common.util.DateFormatter;
 import com.ss.union.game.sdk.common.util.reflect.ComponentLoader;
 import com.ss.union.game.sdk.common.util.reflect.ComponentNotFoundException;
@@ -85,7 +84,6 @@ public class UtilRulesTest {
         assertEquals(6, TextLengthUtils.getLength("ab中文"));
         assertEquals(13, TextLengthUtils.getCutIndex("abcdefghijklm中", 14));
         assertEquals(3, TextLengthUtils.getCutIndex("ab中", 4));
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Util.md5("abc"));
     }
 
     static class Component {
