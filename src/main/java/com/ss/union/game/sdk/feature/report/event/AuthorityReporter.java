@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.feature.report.event;
 
+import com.ss.union.game.sdk.report.HttpEventReporter;
 import com.ss.union.game.sdk.report.ReportManager;
 
 import java.util.HashMap;
@@ -11,7 +12,7 @@ import java.util.Map;
 public class AuthorityReporter {
     public static class Events {
         public static void report(String category, String action) {
-            EventReporter.getInstance().report(category, action);
+            HttpEventReporter.getInstance().reportEvent(category, action);
         }
 
         public static void reportResult(String category, String action, String result) {

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.base.init.fragment;
 
 import android.view.View;
 
-import com.ss.union.game.sdk.feature.report.event.EventReporter;
+import com.ss.union.game.sdk.report.HttpEventReporter;
 
 /**
  * The agreement is reported before onAgree dismisses the fragment, whose onDestroy then saves the
@@ -18,7 +18,7 @@ class AgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventReporter.getInstance().report("privacy_show", "click_agree");
+        HttpEventReporter.getInstance().reportEvent("privacy_show", "click_agree");
         fragment.onAgree();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.internal.protocol.ProtocolHelper;
-import com.ss.union.game.sdk.feature.report.event.EventReporter;
+import com.ss.union.game.sdk.report.HttpEventReporter;
 import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
@@ -102,7 +102,7 @@ public class PrivacyPolicyFragment extends BaseFragment<PrivacyPolicyFragment.Pr
         }
         initView();
 
-        EventReporter.getInstance().report("privacy_show", "privacy_window_show");
+        HttpEventReporter.getInstance().reportEvent("privacy_show", "privacy_window_show");
     }
 
     @Override
@@ -170,13 +170,13 @@ public class PrivacyPolicyFragment extends BaseFragment<PrivacyPolicyFragment.Pr
 
     final void onDisagree() {
         if (firstDisagree) {
-            EventReporter.getInstance().report("privacy_show", "click_disagree");    // 点击不同意 统一上报
-            EventReporter.getInstance().report("confirm_show", "toast_show");
+            HttpEventReporter.getInstance().reportEvent("privacy_show", "click_disagree");    // 点击不同意 统一上报
+            HttpEventReporter.getInstance().reportEvent("confirm_show", "toast_show");
             firstDisagree = false;
             // 没点过，弹 toast
             ToastManager.getInstance().show(ResourceUtils.getString("lg_privacy_policy_waring_toast"));
         } else {
-            EventReporter.getInstance().reportWithCallback("privacy_show", "click_disagree_second", new SecondDisagreeCallback(this));
+            HttpEventReporter.getInstance().reportEventWithCallback("privacy_show", "click_disagree_second", new SecondDisagreeCallback(this));
         }
     }
 

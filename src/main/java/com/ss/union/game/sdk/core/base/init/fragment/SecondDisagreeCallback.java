@@ -1,11 +1,11 @@
 package com.ss.union.game.sdk.core.base.init.fragment;
 
-import com.ss.union.game.sdk.feature.report.event.EventReporter;
+import com.ss.union.game.sdk.report.HttpEventReporter;
 
 /**
- * After the second refusal has been reported, the app exits.
+ * Once the server has the second refusal (or could not be reached), the app exits.
  */
-class SecondDisagreeCallback implements EventReporter.Callback {
+class SecondDisagreeCallback implements HttpEventReporter.ReportCallback {
     final PrivacyPolicyFragment fragment;
 
     SecondDisagreeCallback(PrivacyPolicyFragment privacyPolicyFragment) {
@@ -13,7 +13,12 @@ class SecondDisagreeCallback implements EventReporter.Callback {
     }
 
     @Override
-    public void onReported() {
+    public void onSuccess() {
+        fragment.exitApp();
+    }
+
+    @Override
+    public void onError() {
         fragment.exitApp();
     }
 }

@@ -21,6 +21,7 @@ import com.ss.union.game.sdk.v.core.VGameCore;
 import backend.GameBackend;
 import backend.SharedBackend;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitializerTest {
     /**
-     * Privacy dialog: one refusal gives its toast, agreeing goes on to the server config, whose error fails the
+     * Privacy dialog: one refusal gives its toast and is reported, agreeing goes on to the server config, whose error fails the
      * start; the kept consent lets the next start succeed without the dialog; the protocol page opens at the
      * server's URL.
      */
@@ -64,6 +65,15 @@ public class SdkInitializerTest {
 
         waitForView(activity, "lg_privacy_policy_deny").performClick();
         assertEquals(ResourceUtils.getString("lg_privacy_policy_waring_toast"), ShadowToast.getTextOfLatestToast());
+        // The dialog's events go straight to the report endpoint.
+        boolean reported = false;
+        for (int i = 0; i < 500 && !reported; i++) {
+            Thread.sleep(10);
+            for (JSONObject event : backend.events()) {
+                reported |= "confirm_show".equals(event.optString("label")) && "toast_show".equals(event.optString("event_type_value"));
+            }
+        }
+        assertTrue(reported);
         waitForView(activity, "lg_privacy_policy_agree").performClick();
         awaitResult(result);
         assertEquals("failed 4001", result[0]);
