@@ -20,8 +20,6 @@ import com.ss.union.game.sdk.d.c.appid.DebugSwitch;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.List;
 
 import backend.SharedBackend;
 
@@ -31,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VGameCoreTest {
     /**
-     * A tag given before the start goes with the game's later exception to the game's crash report;
+     * A tag given before the start (or after it) goes with the game's later exception to the game's crash report;
      * an exception that names the SDK's package goes to the SDK's report too.
      */
     @Test
@@ -65,15 +64,14 @@ public class VGameCoreTest {
         }
 
         VGameCore.reportException("game_error", "level 7 has no exit");
-        File sdkLog = new File(app.getFilesDir(), "apm_insight/30001.log");
-        JSONObject game = lastReport(new File(app.getFilesDir(), "apm_insight/10001.log"));
+        JSONObject game = lastReport("10001");
         assertEquals("game_error", game.getString("log_type"));
         assertTrue(game.getString("stack").contains("level 7 has no exit"));
         assertEquals("7", game.getJSONObject("tags").getString("level"));
-        assertFalse(sdkLog.exists() && new String(Files.readAllBytes(sdkLog.toPath()), StandardCharsets.UTF_8).contains("game_error"));
+        assertFalse(lastReport("30001") != null && "game_error".equals(lastReport("30001").getString("log_type")));
 
         VGameCore.reportException("sdk_error", "failed in com.ss.union.game.sdk.pay");
-        JSONObject sdk = lastReport(sdkLog);
+        JSONObject sdk = lastReport("30001");
         assertEquals("sdk_error", sdk.getString("log_type"));
         assertEquals("10001", sdk.getJSONObject("tags").getString("host_appid"));
     }
@@ -111,8 +109,15 @@ public class VGameCoreTest {
         }
     }
 
-    private static JSONObject lastReport(File log) throws Exception {
-        List<String> lines = Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
-        return new JSONObject(lines.get(lines.size() - 1));
+    /** The last report the crash monitor wrote for an app id (it logs each report line), or null. */
+    private static JSONObject lastReport(String appId) throws Exception {
+        JSONObject last = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MonitorCrash")) {
+            JSONObject line = new JSONObject(item.msg);
+            if (appId.equals(line.getString("app_id"))) {
+                last = line;
+            }
+        }
+        return last;
     }
 }

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
+import com.ss.union.game.sdk.download.DownloadManager;
 import com.ss.union.game.sdk.module.upgrade.callback.UpgradeCallback;
 
 import java.io.File;
@@ -118,6 +119,8 @@ public class AppUpgradeFragmentTest {
 
     private static Activity startActivity() {
         Robolectric.setupContentProvider(SdkInitProvider.class);
+        // The SDK's start readies the download component with the game's context.
+        DownloadManager.init(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 }
