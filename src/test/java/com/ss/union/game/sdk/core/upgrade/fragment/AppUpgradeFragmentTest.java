@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
@@ -23,12 +24,15 @@ import com.ss.union.game.sdk.download.DownloadManager;
 import com.ss.union.game.sdk.module.upgrade.callback.UpgradeCallback;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.GameBackend;
 import backend.SharedBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -117,10 +121,22 @@ public class AppUpgradeFragmentTest {
         assertEquals("[update, cancel]", choices.toString());
     }
 
-    private static Activity startActivity() {
+    private Activity startActivity() throws Exception {
+        forgetFileProviderFolders();
         Robolectric.setupContentProvider(SdkInitProvider.class);
         // The SDK's start readies the download component with the game's context.
         DownloadManager.init(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * The support library's FileProvider keeps the folders of the first app it served for the process;
+     * each test has an app (and folders) of its own.
+     */
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
