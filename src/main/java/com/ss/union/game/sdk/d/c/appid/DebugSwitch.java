@@ -17,6 +17,8 @@ import org.json.JSONObject;
 
 public class DebugSwitch {
     public static boolean triggerCrashSwitch = false;
+    /** The switch file in the external storage's root. */
+    public static final String SWITCH_FILE = "ohayooSdkDebugSwitch";
 
     /**
      * Starts loading only when the context exists and read-storage permission is granted;
@@ -34,7 +36,7 @@ public class DebugSwitch {
     // 从外部存储根目录读取调试开关配置文件
     static void loadFromFile() {
         try {
-            File file = new File(Environment.getExternalStorageDirectory(), "ohayooSdkDebugSwitch");
+            File file = new File(Environment.getExternalStorageDirectory(), SWITCH_FILE);
             if (!file.exists()) {
                 return;
             }

@@ -16,18 +16,23 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
+import com.ss.union.game.sdk.download.DownloadManager;
 import com.ss.union.game.sdk.module.upgrade.callback.UpgradeCallback;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.GameBackend;
 import backend.SharedBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +57,8 @@ public class AppUpgradeFragmentTest {
 
     /**
      * A forced update of an APK link downloads the package from the server once storage may be
-     * written, shows the download's size, and keeps the dialog open without answering the game.
+     * written, shows the download's size, hands the package to the installer through the app's file
+     * provider, and keeps the dialog open without answering the game.
      */
     @Test
     public void forcedUpdateDownloadsTheApkAndStaysOpen() throws Exception {
@@ -72,6 +78,14 @@ public class AppUpgradeFragmentTest {
 
         assertEquals("0.3MB/0.3MB", size.getText().toString());
         assertEquals(GameBackend.UPGRADE_APK_BYTES, apk.length());
+        Intent install = null;
+        for (int i = 0; i < 500 && install == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(activity.getPackageName() + ".LGCommonFileProvider", install.getData().getAuthority());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(choices.isEmpty());
     }
@@ -107,8 +121,22 @@ public class AppUpgradeFragmentTest {
         assertEquals("[update, cancel]", choices.toString());
     }
 
-    private static Activity startActivity() {
+    private Activity startActivity() throws Exception {
+        forgetFileProviderFolders();
         Robolectric.setupContentProvider(SdkInitProvider.class);
+        // The SDK's start readies the download component with the game's context.
+        DownloadManager.init(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * The support library's FileProvider keeps the folders of the first app it served for the process;
+     * each test has an app (and folders) of its own.
+     */
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
