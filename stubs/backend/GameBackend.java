@@ -124,6 +124,8 @@ public final class GameBackend {
     private BiFunction<byte[], byte[], String> signer = GameBackend::hmacSha256;
     /** A Set-Cookie value that the answer being routed sends along. */
     private String sessionCookie;
+    /** The number each passport session was made for. */
+    private final Map<String, String> sessionMobiles = new HashMap<>();
 
     private GameBackend(HttpServer server) {
         this.server = server;
@@ -408,7 +410,9 @@ public final class GameBackend {
                     return fail(ERR_SMS_CODE, "验证码错误").toString();
                 }
                 smsCodes.remove(mobile);
-                sessionCookie = "sessionid=m" + Integer.toHexString(mobile.hashCode()) + "; Path=/";
+                String session = "m" + Integer.toHexString(mobile.hashCode());
+                sessionMobiles.put(session, mobile.replaceFirst("^\\+86", ""));
+                sessionCookie = "sessionid=" + session + "; Path=/";
                 return ok(obj("mobile", mask(mobile, 4))).toString();
             }
             case "/vapp/buyout/sdk_config":
@@ -468,7 +472,7 @@ public final class GameBackend {
                 }
                 // The passport identity is the session cookie the account SDK got, else the device.
                 String who = r.cookies.containsKey("sessionid") ? r.cookies.get("sessionid") : r.param("device_id");
-                a = bindOrLogin(r, loginType + ":" + who, loginType, "");
+                a = bindOrLogin(r, loginType + ":" + who, loginType, sessionMobiles.getOrDefault(who, ""));
                 if (a == null) {
                     return fail(ERR_TOKEN, "登录已失效，请重新登录");
                 }
@@ -582,7 +586,7 @@ public final class GameBackend {
 
     private JSONObject userJson(Account a) {
         return obj("open_id", a.openId, "user_id", a.openId, "token", a.token, "login_type", a.loginType,
-                "mobile", mask(a.mobile, 4), "nick_name", a.nickName, "galaxy_open_id", a.galaxyOpenId,
+                "mobile", a.mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})$", "$1****$2"), "nick_name", a.nickName, "galaxy_open_id", a.galaxyOpenId,
                 "has_identify_validated", a.idCode != null, "is_adult", a.idCode != null && age(a.idCode) >= 18);
     }
 

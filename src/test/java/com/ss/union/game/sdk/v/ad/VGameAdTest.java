@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -98,14 +99,25 @@ public class VGameAdTest {
         assertTrue(VGameCore.isSdkInitSuccess() && BuyoutSdk.isInitialized());
     }
 
-    /** Without the companion app the player is asked to install it; the update button opens its page. */
+    /**
+     * Without the companion app, or with one too old to keep alive, the player is asked to install
+     * or update it and the game gets the code for each; the update button opens the app's page.
+     */
     @Test
-    public void withoutCompanionAppNotSupportedTipsShow() throws Exception {
+    public void missingOrOldCompanionAppShowsTipsAndTellsTheGame() throws Exception {
         showAd(AdRewardTypes.PROP, "道具", 1);
         waitForView(game, "v_fragment_vapp_not_support_tips_update").performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingsStore.getInstance().getWebUrl(), page.getDataString());
-        assertTrue(results.isEmpty());
+        PackageInfo old = new PackageInfo();
+        old.packageName = CompanionApp.PACKAGE;
+        old.versionCode = 11000;
+        shadowOf(game.getPackageManager()).installPackage(old);
+        // The old version has no keep-alive service to bind.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(CompanionApp.KEEP_ALIVE_SERVICE);
+        showAd(AdRewardTypes.PROP, "道具", 1);
+        awaitResult(2);
+        assertEquals("[error 162701103, error 162701104]", results.toString());
     }
 
     /** An ad the network couldn't fill shows the replay tips; watching another gives the reward. */
@@ -144,7 +156,11 @@ public class VGameAdTest {
     }
 
     private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 300 && results.isEmpty(); i++) {
+        awaitResult(1);
+    }
+
+    private void awaitResult(int count) throws InterruptedException {
+        for (int i = 0; i < 300 && results.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

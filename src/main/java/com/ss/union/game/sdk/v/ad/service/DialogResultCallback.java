@@ -6,7 +6,6 @@ import com.ss.union.game.sdk.base.util.DialogUtils;
 import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.ad.error.AdErrorCodes;
-import com.ss.union.game.sdk.v.ad.error.AdRewardTypes;
 
 import app.buyout.sdk.core.BuyoutApi.InitCallback;
 
@@ -65,9 +64,9 @@ class DialogResultCallback implements InitCallback {
         listener.onError(AdErrorCodes.ERROR_CODE_6, AdErrorCodes.ERROR_MESSAGE_6);
       }
     } else if (code == -3) { // 未返回广告配置
-      service.notifyVAppNotSupported(AdRewardTypes.TYPE_NAMES.get(rewardType), rewardName, rewardAmount, adStyle, rewardTip);
+      service.notifyVAppNotSupported(listener);
     } else if (!DanJuanEnv.isInVirtualMachine() && service.isVAppVersionTooLow()) {
-      service.notifyVAppNotSupported(AdRewardTypes.TYPE_NAMES.get(rewardType), rewardName, rewardAmount, adStyle, rewardTip);
+      service.notifyVAppNotSupported(listener);
     } else {
       // Every remaining failure shows the init-fail tips, keeping the raw code and message for
       // when the user exits.

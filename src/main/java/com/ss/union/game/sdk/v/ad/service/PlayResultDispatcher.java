@@ -1,6 +1,5 @@
 package com.ss.union.game.sdk.v.ad.service;
 
-import com.ss.union.game.sdk.v.ad.error.AdRewardTypes;
 
 /**
  * Sends a play result code to the listener or to one of the tip screens.
@@ -51,11 +50,7 @@ class PlayResultDispatcher implements Runnable {
           resultCode,
           resultMessage);
     } else if (resultCode == -3) {
-      owner.service.notifyVAppNotSupported(AdRewardTypes.TYPE_NAMES.get(owner.rewardType),
-          owner.rewardName,
-          owner.rewardAmount,
-          owner.adStyle,
-          owner.rewardTip);
+      owner.service.notifyVAppNotSupported(owner.listener);
     } else {
       // Any code not handled above goes straight to the listener as an error.
       owner.listener.onError(resultCode, resultMessage);

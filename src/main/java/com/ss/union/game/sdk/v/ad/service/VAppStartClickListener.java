@@ -2,7 +2,6 @@ package com.ss.union.game.sdk.v.ad.service;
 
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.ad.error.AdErrorCodes;
-import com.ss.union.game.sdk.v.ad.error.AdRewardTypes;
 import com.ss.union.game.sdk.v.core.keepalive.fragment.TryStartVFragment;
 
 /**
@@ -46,9 +45,8 @@ class VAppStartClickListener implements TryStartVFragment.OnItemClick {
 
   @Override
   public void remindUpdateVApp() {
-    // A notice that the version is too old takes the unsupported path, which is given the reward
-    // type name rather than the number.
-    service.notifyVAppNotSupported(AdRewardTypes.TYPE_NAMES.get(rewardType), rewardName, rewardAmount, adStyle, rewardTip);
+    // A notice that the version is too old takes the unsupported path.
+    service.notifyVAppNotSupported(listener);
   }
 
   @Override

@@ -12,6 +12,7 @@ import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.env.DanJuanEnv;
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
+import com.ss.union.game.sdk.v.ad.error.AdErrorCodes;
 import com.ss.union.game.sdk.v.ad.error.AdRewardTypes;
 import com.ss.union.game.sdk.v.ad.event.AdEventReporter;
 import com.ss.union.game.sdk.v.ad.fragment.AdInitFailTipsFragment;
@@ -38,11 +39,11 @@ public class VGameAdServiceImpl implements IVGameAdService {
     }
 
     /**
-     * This path reports a failed unlock and shows a tip, but the listener is never called back.
+     * Shows a tip and hands ERROR_CODE_4 to the listener, whose wrapper reports the failed unlock.
      */
-    private void notifyVAppNotInstalled(int rewardType, String rewardName, int rewardAmount, int adStyle, String rewardTips, IAdListener listener) {
+    private void notifyVAppNotInstalled(IAdListener listener) {
         AdLogger.log("device not install v app");
-        AdEventReporter.reportUnlockReward(AdRewardTypes.typeMap.get(rewardType), rewardName, rewardAmount, adStyle, rewardTips, false, "162701103_未检测到设备安装摸摸鱼，请检查设备是否已安装最新版摸摸鱼");
+        listener.onError(AdErrorCodes.ERROR_CODE_4, AdErrorCodes.ERROR_MESSAGE_4);
         VAppNotSupportTipsFragment.show();
     }
 
@@ -52,9 +53,7 @@ public class VGameAdServiceImpl implements IVGameAdService {
         if (VirtualEnvChecker.isAdSupported()) {
             ensureSdkInitThenShow(rewardType, rewardName, rewardAmount, adStyle, rewardTips, listener);
         } else {
-            // The int type is mapped to its string name here because notifyVAppNotSupported
-            // reports with the string form.
-            notifyVAppNotSupported(AdRewardTypes.typeMap.get(rewardType), rewardName, rewardAmount, adStyle, rewardTips);
+            notifyVAppNotSupported(listener);
         }
     }
 
@@ -240,13 +239,13 @@ public class VGameAdServiceImpl implements IVGameAdService {
             handleVAppInstalled(rewardType, rewardName, rewardAmount,
                     adStyle, rewardTips, listener);
         } else {
-            notifyVAppNotInstalled(rewardType, rewardName, rewardAmount, adStyle, rewardTips, listener);
+            notifyVAppNotInstalled(listener);
         }
     }
 
-    final void notifyVAppNotSupported(String rewardType, String rewardName, int rewardAmount, int adStyle, String rewardTips) {
+    final void notifyVAppNotSupported(IAdListener listener) {
         AdLogger.log("v app not support ad，user need to update v app");
-        AdEventReporter.reportUnlockReward(rewardType, rewardName, rewardAmount, adStyle, rewardTips, false, "162701104_摸摸鱼app版本过低，请先升级摸摸鱼app");
+        listener.onError(AdErrorCodes.ERROR_CODE_5, AdErrorCodes.ERROR_MESSAGE_5);
         VAppNotSupportTipsFragment.show();
     }
 

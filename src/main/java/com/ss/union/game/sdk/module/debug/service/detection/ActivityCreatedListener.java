@@ -7,8 +7,7 @@ import com.ss.union.game.sdk.common.ui.floatview.FloatViewHelper;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 
 /**
- * Remembers the activity that first showed the float view so it can be shown again there when that
- * activity class is recreated.
+ * Shows the float view again on each new activity of the class that first showed it.
  */
 class ActivityCreatedListener extends ActivityCallbacks.LifecycleAdapter {
     final FloatViewShowCallback callback;
@@ -26,10 +25,10 @@ class ActivityCreatedListener extends ActivityCallbacks.LifecycleAdapter {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         super.onActivityCreated(activity, savedInstanceState);
-        // The same activity class was created again: show the float view on the original activity
+        // The same activity class was created again: show the float view on the new activity
         if (activity.getComponentName().getClassName().equals(className)) {
-            // Uses the saved activity, not the new one, and always places the view at 0, 0.
-            FloatViewHelper.getInstance().show(SplashEffectController.createFloatView(this.activity, 0, 0));
+            // Always places the view at 0, 0.
+            FloatViewHelper.getInstance().show(SplashEffectController.createFloatView(activity, 0, 0));
         }
 
     }

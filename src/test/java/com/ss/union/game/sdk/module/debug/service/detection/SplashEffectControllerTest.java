@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.module.debug.service.detection;
 import static com.example.game.ExampleGameRun.waitForView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,23 +76,35 @@ public class SplashEffectControllerTest {
         assertEquals("42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** A screen of the game made anew, as on a rotation, gets the float again. */
+    @Test
+    public void floatShowsAgainOnTheRecreatedScreen() throws Exception {
+        Robolectric.setupContentProvider(SdkInitProvider.class);
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        SplashEffectController.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity recreated = game.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(recreated, floatRoot().getContext());
+    }
+
     private static String text(View row, String id) {
         return ((TextView) row.findViewById(ResourceUtils.getViewId(id))).getText().toString();
     }
 
-    /** The float's window content, found among the windows the app has added. */
+    /** The latest float's window content, found among the windows the app has added. */
     @SuppressWarnings("unchecked")
     private static View floatRoot() throws Exception {
         Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         java.lang.reflect.Field field = global.getClass().getDeclaredField("mViews");
         field.setAccessible(true);
+        View found = null;
         for (View view : (List<View>) field.get(global)) {
             View root = view.findViewById(ResourceUtils.getViewId("lg_automatic_detection_float_layout_root"));
-            if (root != null) {
-                return root;
-            }
+            found = root != null ? root : found;
         }
-        throw new AssertionError("no float view");
+        assertNotNull("no float view", found);
+        return found;
     }
 
     /** The view of the id on the screen now on top of the dialog (the ones below it are hidden). */
