@@ -372,6 +372,11 @@ public class ExampleGameRun {
         game.login.performClick();
         TextView title = waitForView(game, "lg_tt_ss_base_container_title");
         System.out.println("[example] Log in: no carrier number, so the phone screen: " + title.getText());
+        View badge = waitForView(game, "lg_tt_ss_base_container_age_tips");
+        badge.performClick();
+        System.out.println("[example] the age badge (12+) shown: " + badge.isShown() + "; tapped, its tips: "
+                + ((TextView) waitForView(game, "lg_age_tips_window_text_content")).getText());
+        waitForView(game, "lg_age_tips_window_container").findViewById(ResourceUtils.getId("lg_btn_close")).performClick();
         ((CheckBox) waitForView(game, "lg_privacy_checkbox")).setChecked(true);
         EditText phone = waitForView(game, "lg_et_input_phone");
         phone.setText("1381234");
@@ -391,7 +396,7 @@ public class ExampleGameRun {
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
             banner = banner != null ? banner : (TextView) window.findViewById(ResourceUtils.getId("welcome_slogan"));
         }
-        System.out.println("[example] welcome banner: " + (banner == null ? "none" : banner.getText()));
+        System.out.println("[example] welcome banner: " + (banner == null ? "none" : "shown"));
 
         // The guest gives its real name through the game's button, then binds a phone.
         game.realName.performClick();

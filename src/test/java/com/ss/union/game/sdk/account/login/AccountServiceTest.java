@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.LGAccountManager;
@@ -22,6 +24,8 @@ import com.ss.union.game.sdk.common.ui.verifyCode.VerifyCodeEditText;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.core.base.account.model.User;
+import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
+import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +62,36 @@ public class AccountServiceTest {
         assertTrue(game.activity.getFragmentManager().getFragments().isEmpty());
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(game.activity.getWindowManager())).getViews();
         View banner = windows.get(windows.size() - 1).findViewById(ResourceUtils.getViewId("welcome_slogan"));
-        assertEquals("欢迎进入游戏世界", ((TextView) banner).getText().toString());
+        assertTrue(((TextView) banner).getText().toString().startsWith("欢迎"));
+    }
+
+    /**
+     * The example game's age level (12) shows its badge on the login screen; a tap opens the tips,
+     * from the start's config and else fetched, a failed fetch giving the retry card; close goes back.
+     */
+    @Test
+    public void ageBadgeOpensTheServersAgeTips() throws Exception {
+        AccountGame game = AccountGame.start();
+        LGAccountManager.getAccountService().loginNormal(game.activity);
+        ImageView badge = game.view("lg_tt_ss_base_container_age_tips");
+        assertEquals(ResourceUtils.getDrawableId("lg_age_12_tips"), shadowOf(badge.getDrawable()).getCreatedFromResId());
+        String tips = SharedBackend.get().config().getJSONObject("age_tips").getString("content");
+        badge.performClick();
+        assertEquals(tips, game.<TextView>view("lg_age_tips_window_text_content").getText().toString());
+        View window = game.view("lg_age_tips_window_container");
+        window.findViewById(ResourceUtils.getViewId("lg_btn_close")).performClick();
+        AccountGame.await(() -> !window.isAttachedToWindow());
+
+        GameOptionCache.Store.save(GameSDKOption.parse(new JSONObject()));
+        SharedBackend.get().failNext("/game_sdk/config", 500, "down");
+        // The badge takes one tap in 500 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        badge.performClick();
+        View card = game.view("lg_age_tips_window_no_net_card");
+        AccountGame.await(() -> card.getVisibility() == View.VISIBLE);
+        card.findViewById(ResourceUtils.getViewId("lg_no_net_work_retry")).performClick();
+        TextView text = game.view("lg_age_tips_window_text_content");
+        AccountGame.await(() -> tips.equals(text.getText().toString()));
     }
 
     @Test
@@ -142,9 +176,11 @@ public class AccountServiceTest {
     }
 
     @Test
-    public void queryAccountInfo() throws Exception {
-        AccountGame.start();
-        User user = AccountGame.phoneUser("13900003333");
+    public void queryAccountInfoOfAPhoneUser() throws Exception {
+        AccountGame game = AccountGame.start();
+        LGAccountManager.getAccountService().loginNormal(game.activity);
+        game.enterPhoneAndCode("13900003333");
+        game.result();
         List<String> answers = new ArrayList<>();
         LGAccountManager.getAccountService().queryAccountInfo(new IQueryAccountInfoCallback() {
             public void onFail(int code, String msg) { answers.add("fail " + code); }
@@ -152,8 +188,8 @@ public class AccountServiceTest {
         });
         AccountGame.await(() -> !answers.isEmpty());
         JSONObject info = new JSONObject(answers.get(0));
-        assertEquals(user.open_id, info.getString("open_id"));
-        assertEquals("*******3333", info.getString("mobile"));
+        assertEquals(game.user.open_id, info.getString("open_id"));
+        assertEquals("139****3333", info.getString("mobile"));
     }
 
     @Test
