@@ -351,7 +351,13 @@ public class ExampleGameActivity extends Activity {
             @Override
             public void onClick(View v) {
                 String orderNo = payOrderNo.getText().toString();
-                long amount = Long.parseLong("0" + payAmount.getText());
+                long amount;
+                try {
+                    amount = Long.parseLong("0" + payAmount.getText());
+                } catch (NumberFormatException e) {
+                    results.add("amount not a whole number of fen: " + payAmount.getText());
+                    return;
+                }
                 String notifyUrl = "https://game.example/pay_notify";
                 if (v == paySupport) {
                     LGPayManager.getPayService().queryPaySupport(amount, new LGPaySupportCallback() {
