@@ -13,6 +13,7 @@ import com.ss.union.game.sdk.antiaddiction.storage.AntiAddictionState;
 import com.ss.union.game.sdk.base.util.SharedPrefs;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
+import com.ss.union.game.sdk.core.antiAddiction.bean.AntiAddictionBean;
 import com.ss.union.game.sdk.core.antiAddiction.bean.LGAntiAddictionGlobalResult;
 import com.ss.union.game.sdk.core.antiAddiction.callback.LGAntiAddictionGlobalCallback;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
@@ -128,6 +129,26 @@ public class AntiAddictionManagerTest {
         assertEquals(queries, backend.requestCount(INFO));
         assertFalse(limitShown());
         assertEquals(1, triggered);
+    }
+
+    /**
+     * The account and device limits share one file: one running out keeps the other's record, and the
+     * other's flag for today, so neither gets its used-up time back.
+     */
+    @Test
+    public void oneLimitRunningOutKeepsTheOthersRecordAndFlag() {
+        AntiAddictionBean bean = new AntiAddictionBean();
+        bean.id = "device";
+        bean.remainTime = 30;
+        AntiAddictionState.AntiAddictionStore.save(bean);
+        bean.id = "account";
+        AntiAddictionState.StateHolder.save(bean);
+
+        AntiAddictionState.StateHolder.markTriggered();
+        assertEquals(30, AntiAddictionState.AntiAddictionStore.getRemainTime());
+        AntiAddictionState.AntiAddictionStore.markTriggered();
+        assertEquals(30, AntiAddictionState.StateHolder.load().remainTime);
+        assertEquals(0, AntiAddictionState.StateHolder.getRemainTime());
     }
 
     private void verifyDevice(String idNumber) throws Exception {

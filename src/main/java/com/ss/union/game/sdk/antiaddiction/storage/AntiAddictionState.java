@@ -78,13 +78,23 @@ public class AntiAddictionState {
 
         /**
          * The bean is loaded before the clear because clear(true) empties the whole shared file.
-         * Only this account's five fields are written back, so the device record and older trigger
-         * flags are lost.
+         * This account's five fields are written back together with any device record and the
+         * device's flag for its current day, so only older trigger flags are lost.
          */
         public static void markTriggered() {
             AntiAddictionBean antiAddictionBean = load();
+            String deviceId = getSpStore().getString(AntiAddictionStore.deviceIdKey, null);
+            AntiAddictionBean deviceBean = AntiAddictionStore.load();
+            String deviceAntiKey = getSpStore().getString(AntiAddictionStore.deviceIdKey, "") + "_" + DateFormatter.formatDate(AntiAddictionStore.getServerTime() * 1000);
+            boolean deviceTriggered = getSpStore().getBoolean(deviceAntiKey, false);
             getSpStore().clear(true);
             save(antiAddictionBean);
+            if (deviceId != null) {
+                AntiAddictionStore.save(deviceBean);
+            }
+            if (deviceTriggered) {
+                getSpStore().putBoolean(deviceAntiKey, true);
+            }
 
             // The trigger key is "<id>_<formatted day>". Server time is in seconds and is
             // multiplied by 1000 for formatDate, so 123 s becomes 123000 ms. hasTriggered must
@@ -178,13 +188,23 @@ public class AntiAddictionState {
         }
 
         /**
-         * Same sequence as the account version, but only the device fields survive the clear, so
-         * the account record is lost.
+         * Same sequence as the account version, with the account record and its current-day flag
+         * written back after the clear.
          */
         public static void markTriggered() {
             AntiAddictionBean antiAddictionBean = load();
+            String accountId = getSpStore().getString(StateHolder.accountIdKey, null);
+            AntiAddictionBean accountBean = StateHolder.load();
+            String accountAntiKey = getSpStore().getString(StateHolder.accountIdKey, "") + "_" + DateFormatter.formatDate(StateHolder.getServerTime() * 1000);
+            boolean accountTriggered = getSpStore().getBoolean(accountAntiKey, false);
             getSpStore().clear(true);
             save(antiAddictionBean);
+            if (accountId != null) {
+                StateHolder.save(accountBean);
+            }
+            if (accountTriggered) {
+                getSpStore().putBoolean(accountAntiKey, true);
+            }
 
             String antiKey = getSpStore().getString(deviceIdKey, "") + "_" + DateFormatter.formatDate(getServerTime() * 1000);
             getSpStore().putBoolean(antiKey, true);
