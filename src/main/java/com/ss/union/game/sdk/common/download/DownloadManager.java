@@ -156,6 +156,9 @@ public class DownloadManager {
             this.url = url;
             info.id = id;
             String name = Uri.parse(url).getLastPathSegment();
+            if (name != null) {
+                name = new File(name).getName();
+            }
             info.fileName = TextUtils.isEmpty(name) ? id + ".apk" : name;
         }
     }
