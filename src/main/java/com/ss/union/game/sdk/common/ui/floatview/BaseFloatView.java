@@ -119,6 +119,7 @@ public abstract class BaseFloatView {
             int y = (int) event.getRawY();
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE:
+                    dragging = true;
                     onMove(x, y, (int) (x - lastX), (int) (y - lastY));
                     lastX = x;
                     lastY = y;
