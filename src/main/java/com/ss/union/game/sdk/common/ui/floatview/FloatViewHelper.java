@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import com.ss.union.game.sdk.common.util.log.Logger;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -39,10 +40,21 @@ public class FloatViewHelper {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.x = floatView.x;
         params.y = floatView.y;
+        for (Iterator<View> it = shown.values().iterator(); it.hasNext(); ) {
+            if (it.next().getParent() == null) {
+                it.remove();
+            }
+        }
         String key = System.identityHashCode(floatView.activity) + floatView.viewClass.getName();
         View view = shown.get(key);
         try {
             if (view != null && view.getParent() != null) {
+                if (view.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                    WindowManager.LayoutParams current = (WindowManager.LayoutParams) view.getLayoutParams();
+                    current.x = floatView.x;
+                    current.y = floatView.y;
+                    params = current;
+                }
                 windowManager.updateViewLayout(view, params);
                 return;
             }
