@@ -361,7 +361,8 @@ public class PermissionFragment extends BaseFragment<LGRequestPermissionCallback
                 // In the time-limited mode, only READ_PHONE_STATE decides the follow-up dialog;
                 // the other permissions are reported but not enforced.
                 logTimeLimitPermissionStatus();
-                if (isPermissionGranted(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
+                if (!Arrays.asList(permissions).contains(Manifest.permission.READ_PHONE_STATE)
+                        || isPermissionGranted(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
                     finishWithResult();
 
                 } else {

@@ -61,4 +61,32 @@ public class PermissionFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[" + READ + ", " + WRITE + "]", denied.toString());
     }
+
+    /**
+     * The time-limited request of the start, for permissions other than the phone state: granting
+     * them all ends the request with them granted, without a dialog about the phone state.
+     */
+    @Test
+    public void timeLimitedRequestWithoutPhoneStateEndsWhenAllAreGranted() throws Exception {
+        Robolectric.setupContentProvider(SdkInitProvider.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> result = new ArrayList<>();
+        PermissionFragment.startRequestPermission(false, new String[] {READ, WRITE}, new LGRequestPermissionCallback() {
+            @Override
+            public void onRequestPermissionResult(List<String> granted, List<String> refused) {
+                result.addAll(granted);
+            }
+        });
+
+        Fragment prompt = null;
+        for (int i = 0; i < 50 && prompt == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            prompt = activity.getFragmentManager().findFragmentByTag("permission_master_request");
+        }
+        shadowOf(activity.getApplication()).grantPermissions(READ, WRITE);
+        prompt.onRequestPermissionsResult(1, new String[] {READ, WRITE},
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("[" + READ + ", " + WRITE + "]", result.toString());
+    }
 }
