@@ -140,6 +140,9 @@ public class PictureLoader {
                 .format(new Date());
         String imageFileName = "lg_" + timeStamp + "_";
         File imageDir = PictureSelectHelper.getImageDir(activity);
+        if (imageDir == null) {
+            return "";
+        }
         if (!imageDir.exists()) {
             imageDir.mkdirs();
         }
@@ -273,6 +276,8 @@ public class PictureLoader {
         // waits for both.
         Uri uri = data.getData();
         // 拷贝文件到指定位置
+        fileCopied = false;
+        imageLoaded = false;
         new Thread(new CopyImageTask(this, activity, uri)).start();
 
         // 加载图片预览
