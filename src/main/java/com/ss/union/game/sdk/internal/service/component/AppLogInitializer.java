@@ -114,7 +114,7 @@ public class AppLogInitializer {
         NetFacade.putCommonParam("version_name", AppInfo.getVersionName());
         //获取设备上下文信息
         NetFacade.putCommonParam("device_platform", "android");
-        NetFacade.putCommonParam("device_type", AppInfo.getDeviceBrand());
+        NetFacade.putCommonParam("device_type", AppInfo.getDeviceModel());
         NetFacade.putCommonParam("device_brand", AppInfo.getDeviceBrand());
         NetFacade.putCommonParam("device_model", AppInfo.getDeviceModel());
         NetFacade.putCommonParam("os_api", "" + AppInfo.getOsApi());
