@@ -26,12 +26,14 @@ class SafeLooperLoopTask implements Runnable
             try
             {
                 Looper.loop();
+                // The looper has quit, so the loop cannot be restarted.
+                return;
             }
             catch (Throwable e)
             {
                 if (e instanceof SafeLooperThread.LooperQuitException)
                 {
-                    // The only normal exit from the loop.
+                    // The quit task ends the loop before the looper has quit.
                     return;
                 }
 
