@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.net;
 
 import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
 import com.ss.union.game.sdk.c.d.request.GetRequest;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.c.d.response.ResponseWrapper;

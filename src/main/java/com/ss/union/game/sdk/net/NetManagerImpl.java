@@ -17,7 +17,7 @@ import com.ss.union.game.sdk.c.d.request.DownloadRequest;
 import com.ss.union.game.sdk.c.d.request.GetRequest;
 import com.ss.union.game.sdk.c.d.request.HeadRequest;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.request.RequestFactory;
 import com.ss.union.game.sdk.c.d.request.TraceRequest;
@@ -132,7 +132,7 @@ class NetManagerImpl extends RequestFactory {
      * Copies every NetResponse field into an ApiResponse and attaches the request wrapper, so
      * listeners see the caller's request type instead of the NetClient builder.
      */
-    final <R extends RequestBuilder2, T, R1 extends NetBuilder> ApiResponse<T, R> toNetResult(R req, NetResponse<T, R1> resp) {
+    final <R extends RequestBuilder, T, R1 extends NetBuilder> ApiResponse<T, R> toNetResult(R req, NetResponse<T, R1> resp) {
         return new ApiResponse<>(
                 resp.data,
                 resp.httpCode,
@@ -149,7 +149,7 @@ class NetManagerImpl extends RequestFactory {
     /**
      * Same as toNetResult, but the raw Response is wrapped in a ResponseWrapper.
      */
-    final <R extends RequestBuilder2, R1 extends NetBuilder> ApiResponse<ResponseWrapper, R> toRawResult(R req, NetResponse<Response, R1> resp) {
+    final <R extends RequestBuilder, R1 extends NetBuilder> ApiResponse<ResponseWrapper, R> toRawResult(R req, NetResponse<Response, R1> resp) {
         return new ApiResponse<>(
                 new ResponseWrapper(resp.data),
                 resp.httpCode,
@@ -164,7 +164,7 @@ class NetManagerImpl extends RequestFactory {
     }
 
     // Reads the server error from the raw body; the listener always gets a failure.
-    final <R extends RequestBuilder2, R1 extends NetBuilder> void dispatchRawJson(R request, NetResponse<JSONObject, R1> resp, RequestCallback<JSONObject, R> listener) {
+    final <R extends RequestBuilder, R1 extends NetBuilder> void dispatchRawJson(R request, NetResponse<JSONObject, R1> resp, RequestCallback<JSONObject, R> listener) {
         if (listener != null) {
             ApiResponse<JSONObject, R> res = toNetResult(request, resp);
             // This stores the current time in seconds, not an elapsed duration.
@@ -195,7 +195,7 @@ class NetManagerImpl extends RequestFactory {
     }
 
 
-    final <R extends RequestBuilder2, R1 extends NetBuilder> void dispatchJson(R request, NetResponse<JSONObject, R1> resp, RequestCallback<JSONObject, R> listener) {
+    final <R extends RequestBuilder, R1 extends NetBuilder> void dispatchJson(R request, NetResponse<JSONObject, R1> resp, RequestCallback<JSONObject, R> listener) {
 
         if (listener != null) {
             ApiResponse<JSONObject, R> res = toNetResult(request, resp);

@@ -122,7 +122,7 @@ class OkTraceRequest extends TraceRequest {
     }
 
     /**
-     * The RequestBuilder2 methods delegate to the set methods below and return the same object.
+     * The RequestBuilder methods delegate to the set methods below and return the same object.
      */
     public TraceRequest url(String url) {
         return setUrl(url);

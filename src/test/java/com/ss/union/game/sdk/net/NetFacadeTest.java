@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ss.union.game.sdk.c.d.request.GetRequest;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
@@ -47,7 +47,7 @@ public class NetFacadeTest {
     }
 
     /** Records the callback's events in order; the answer is the last success or failure. */
-    static class Recorder<R extends RequestBuilder2> extends RequestCallback<JSONObject, R> {
+    static class Recorder<R extends RequestBuilder> extends RequestCallback<JSONObject, R> {
         final List<String> events = new ArrayList<>();
         ApiResponse<JSONObject, R> response;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
 import com.ss.union.game.sdk.c.d.callback.ResultCallback;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
@@ -23,13 +23,13 @@ class AgeTipsResponseHandler extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(RequestBuilder2 request, ApiResponse response) {
+    public void onSuccess(RequestBuilder request, ApiResponse response) {
         // The casts assume the request was sent as a PostRequest, as in AgeTipsHttp.
         onResponseSuccess((PostRequest) request, response);
     }
 
     @Override
-    public void onFailure(RequestBuilder2 request, ApiResponse response) {
+    public void onFailure(RequestBuilder request, ApiResponse response) {
         onResponseFailure((PostRequest) request, response);
     }
 

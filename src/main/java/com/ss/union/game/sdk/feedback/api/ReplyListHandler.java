@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.feedback.api;
 
 import com.ss.union.game.sdk.feedback.module.QuestionTypeList;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.GetRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
@@ -21,14 +21,14 @@ class ReplyListHandler extends RequestCallback {
 
     // Routes the generic callbacks to the typed overloads below.
     @Override
-    public void onFailure(RequestBuilder2 request, ApiResponse response) {
+    public void onFailure(RequestBuilder request, ApiResponse response) {
         // The request is cast to GetRequest, so this handler must only be attached to GET
         // requests.
         onFailure((GetRequest) request, response);
     }
 
     @Override
-    public void onSuccess(RequestBuilder2 request, ApiResponse response) {
+    public void onSuccess(RequestBuilder request, ApiResponse response) {
         onSuccess((GetRequest) request, response);
     }
 

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.feedback.api;
 
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
@@ -19,14 +19,14 @@ class SubmitHandler extends RequestCallback {
 
     // Routes the generic callbacks to the typed overloads below.
     @Override
-    public void onFailure(RequestBuilder2 request, ApiResponse response) {
+    public void onFailure(RequestBuilder request, ApiResponse response) {
         // The request is cast to PostRequest, so this handler must only be attached to POST
         // requests.
         onFailure((PostRequest) request, response);
     }
 
     @Override
-    public void onSuccess(RequestBuilder2 request, ApiResponse response) {
+    public void onSuccess(RequestBuilder request, ApiResponse response) {
         onSuccess((PostRequest) request, response);
     }
 

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.feedback.api;
 
 import com.ss.union.game.sdk.feedback.module.FeedbackRecord;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
@@ -22,12 +22,12 @@ class ThreadListHandler extends RequestCallback {
 
     // Routes the generic callbacks to the typed overloads below.
     @Override
-    public void onFailure(RequestBuilder2 request, ApiResponse response) {
+    public void onFailure(RequestBuilder request, ApiResponse response) {
         onFailure((PostRequest) request, response);
     }
 
     @Override
-    public void onSuccess(RequestBuilder2 request, ApiResponse response) {
+    public void onSuccess(RequestBuilder request, ApiResponse response) {
         onSuccess((PostRequest) request, response);
     }
 

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.mail.request;
 
 import com.ss.union.game.sdk.c.d.request.PostRequest;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.internal.security.SignVerifier;
@@ -20,12 +20,12 @@ class AckMailRequest extends RequestCallback {
     }
 
     @Override
-    public void onFailure(RequestBuilder2 requestBuilder, ApiResponse apiResponse) {
+    public void onFailure(RequestBuilder requestBuilder, ApiResponse apiResponse) {
         handleFailure((PostRequest) requestBuilder, apiResponse);
     }
 
     @Override
-    public void onSuccess(RequestBuilder2 requestBuilder, ApiResponse apiResponse) {
+    public void onSuccess(RequestBuilder requestBuilder, ApiResponse apiResponse) {
         handleResponse((PostRequest) requestBuilder, apiResponse);
     }
 

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.mail.request;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.c.d.request.GetRequest;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.internal.security.SignVerifier;
@@ -23,13 +23,13 @@ class FetchMailRequest extends RequestCallback {
     }
 
     @Override
-    public void onFailure(RequestBuilder2 requestBuilder, ApiResponse apiResponse) {
+    public void onFailure(RequestBuilder requestBuilder, ApiResponse apiResponse) {
         // The cast assumes this callback is only enqueued on a GetRequest, as MailApi does.
         handleFailure((GetRequest) requestBuilder, apiResponse);
     }
 
     @Override
-    public void onSuccess(RequestBuilder2 requestBuilder, ApiResponse apiResponse) {
+    public void onSuccess(RequestBuilder requestBuilder, ApiResponse apiResponse) {
         handleResponse((GetRequest) requestBuilder, apiResponse);
     }
 

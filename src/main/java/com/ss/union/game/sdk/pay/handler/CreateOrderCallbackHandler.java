@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.pay.handler;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.c.d.request.PostRequest;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.pay.callback.CreateOrderCallback;
@@ -21,12 +21,12 @@ class CreateOrderCallbackHandler extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(RequestBuilder2 request, ApiResponse response) {
+    public void onSuccess(RequestBuilder request, ApiResponse response) {
         handleSuccess((PostRequest)request, response);
     }
 
     @Override
-    public void onFailure(RequestBuilder2 request, ApiResponse response) {
+    public void onFailure(RequestBuilder request, ApiResponse response) {
         handleFailure((PostRequest)request,response);
     }
 

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.pay.handler;
 
 import com.ss.union.game.sdk.c.d.request.PostRequest;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.common.util.log.Logger;
@@ -18,12 +18,12 @@ class PayGalaxyResultHandler extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(RequestBuilder2 request, ApiResponse response) {
+    public void onSuccess(RequestBuilder request, ApiResponse response) {
         handleSuccess((PostRequest)request, response);
     }
 
     @Override
-    public void onFailure(RequestBuilder2 request, ApiResponse response) {
+    public void onFailure(RequestBuilder request, ApiResponse response) {
         handleFailure((PostRequest)request,response);
     }
 

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.pay.handler;
 
 import com.ss.union.game.sdk.c.d.request.PostRequest;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.pay.callback.LGPaySupportCallback;
@@ -17,12 +17,12 @@ class PaySupportHandler extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(final RequestBuilder2 request, ApiResponse response) {
+    public void onSuccess(final RequestBuilder request, ApiResponse response) {
         handleSuccess((PostRequest)request, response);
     }
 
     @Override
-    public void onFailure(final RequestBuilder2 request, ApiResponse response) {
+    public void onFailure(final RequestBuilder request, ApiResponse response) {
         handleFailure((PostRequest)request,response);
     }
 

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.redemptionCode.net;
 
 import com.ss.union.game.sdk.c.d.request.PostRequest;
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
 import com.ss.union.game.sdk.redemptionCode.callback.LGRedemptionCodeConfirmCallback;
@@ -16,12 +16,12 @@ class ConfirmHandler extends RequestCallback {
     this.callback = callback;
   }
 
-  @Override public void onFailure(RequestBuilder2 requestBuilder2, ApiResponse apiResponse) {
-    handleFailure((PostRequest) requestBuilder2, apiResponse);
+  @Override public void onFailure(RequestBuilder request, ApiResponse apiResponse) {
+    handleFailure((PostRequest) request, apiResponse);
   }
 
-  @Override public void onSuccess(RequestBuilder2 requestBuilder2, ApiResponse apiResponse) {
-    handleSuccess((PostRequest) requestBuilder2, apiResponse);
+  @Override public void onSuccess(RequestBuilder request, ApiResponse apiResponse) {
+    handleSuccess((PostRequest) request, apiResponse);
   }
 
   public void handleFailure(PostRequest postRequest, ApiResponse<JSONObject, PostRequest> response) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Request type that carries a body, such as POST; T is the concrete type, so chained calls keep
  * it.
  */
-public interface BodyRequest<T extends BodyRequest> extends RequestBuilder2<T> {
+public interface BodyRequest<T extends BodyRequest> extends RequestBuilder<T> {
 
     /**
      * 设置消息体
@@ -136,7 +136,7 @@ public interface BodyRequest<T extends BodyRequest> extends RequestBuilder2<T> {
     public Map<String, List<ContentTypes>> getFileLists();
 
     /**
-     * These typed variants take primitive values, unlike addParam on RequestBuilder2, which takes
+     * These typed variants take primitive values, unlike addParam on RequestBuilder, which takes
      * strings.
      */
     public T addIntParam(String key, int value);

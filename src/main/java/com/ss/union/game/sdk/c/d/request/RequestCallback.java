@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.c.d.response.ApiResponse;
  * 网络请求回调
  *
  */
-public abstract class RequestCallback<T,R extends RequestBuilder2> {
+public abstract class RequestCallback<T,R extends RequestBuilder> {
 
     /**
      * 成功

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.c.d.response;
 
 import android.text.TextUtils;
 
-import com.ss.union.game.sdk.c.d.request.RequestBuilder2;
+import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Result of one request. code is the SDK code from RequestCallback; httpCode and serverCode hold
  * the codes behind HTTP and server errors.
  */
-public class ApiResponse<T,R extends RequestBuilder2> {
+public class ApiResponse<T,R extends RequestBuilder> {
     public String extraInfo;
     public int serverCode;
     public String serverMessage;

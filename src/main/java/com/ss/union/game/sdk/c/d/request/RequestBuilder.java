@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 请求构建
  *
  */
-public interface RequestBuilder2<T extends RequestBuilder2> {
+public interface RequestBuilder<T extends RequestBuilder> {
 
     /**
      * 设置是否debug
