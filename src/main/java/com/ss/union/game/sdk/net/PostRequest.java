@@ -53,7 +53,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
      */
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest setCache(boolean isCache) {
-        return allowResponseNull2(isCache);
+        return setAllowResponseNull(isCache);
     }
 
     /**
@@ -61,7 +61,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
      */
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest setFollowRedirect(boolean followRedirect) {
-        return enableCommonParam2(followRedirect);
+        return setCommonParamEnabled(followRedirect);
     }
 
     /**
@@ -69,7 +69,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
      */
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest setGzip(boolean isGzip) {
-        return enableGzip2(isGzip);
+        return setGzipEnabled(isGzip);
     }
 
     /**
@@ -77,7 +77,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
      */
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest setDebug(boolean debug) {
-        return enableCommonHeader2(debug);
+        return setCommonHeaderEnabled(debug);
     }
 
     /**
@@ -86,7 +86,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
      */
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest setMultipart(boolean isMultipart) {
-        return enableGzip2(isMultipart);
+        return setGzipEnabled(isMultipart);
     }
 
     /**
@@ -95,21 +95,21 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
      */
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest setStreaming(boolean isStreaming) {
-        return forceMultipart2(isStreaming);
+        return setForceMultipart(isStreaming);
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest enableGzip2(boolean isEnable) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setGzipEnabled(boolean isEnable) {
         builder.enableGzip(isEnable);
         return this;
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest forceMultipart2(boolean isForce) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setForceMultipart(boolean isForce) {
         builder.forceMultipart(isForce);
         return this;
     }
 
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest enableCommonHeader2(boolean isEnable) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setCommonHeaderEnabled(boolean isEnable) {
         builder.enableCommonHeader(isEnable);
         return this;
     }
@@ -233,12 +233,12 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
 
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest addDoubleParam(String key, double value) {
-        return addDoubleParam2(key, value);
+        return addDoubleFormParam(key, value);
     }
 
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest addFormField(String key, String value) {
-        return addParam2(key, value);
+        return addFormParam(key, value);
     }
 
     /**
@@ -252,7 +252,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
 
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest addFloatParam(String key, float value) {
-        return addFloatParam2(key, value);
+        return addFloatFormParam(key, value);
     }
 
     /**
@@ -273,15 +273,15 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
 
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest addIntParam(String key, int value) {
-        return addIntParam2(key, value);
+        return addIntFormParam(key, value);
     }
 
     /**
-     * Passes the key to setUrl5, which sets it as the string body; no parameter is removed.
+     * Sets the key as the string body; no parameter is removed.
      */
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest removeParam(String key) {
-        return setUrl5(key);
+        return setStringBody(key);
     }
 
     /**
@@ -292,7 +292,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
         return setConnTimeout(time);
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest setUrl2(String url) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest applyUrl(String url) {
         builder.url(url);
         return this;
     }
@@ -361,7 +361,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
 
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest addLongParam(String key, long value) {
-        return addLongParam2(key, value);
+        return addLongFormParam(key, value);
     }
 
     @Override
@@ -384,7 +384,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
 
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest addBooleanParam(String key, boolean value) {
-        return addBooleanParam2(key, value);
+        return addBooleanFormParam(key, value);
     }
 
     /**
@@ -400,7 +400,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
      */
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest setBody(Object object) {
-        return setUrl5(String.valueOf(object));
+        return setStringBody(String.valueOf(object));
     }
 
 
@@ -427,7 +427,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
 
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest setFile(File file) {
-        return setFile2(file);
+        return setFileBody(file);
     }
 
     @Override
@@ -445,12 +445,12 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
         return builder.url();
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest enableCommonParam2(boolean isEnable) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setCommonParamEnabled(boolean isEnable) {
         builder.enableCommonParam(isEnable);
         return this;
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest allowResponseNull2(boolean isEnable) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setAllowResponseNull(boolean isEnable) {
         builder.allowResponseNull(isEnable);
         return this;
     }
@@ -468,7 +468,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
         return this;
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest addIntParam2(String key, int value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addIntFormParam(String key, int value) {
         builder.param(key, value);
         return this;
     }
@@ -488,7 +488,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
         return this;
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest addParam2(String key, String value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFormParam(String key, String value) {
         builder.param(key, value);
         return this;
     }
@@ -507,7 +507,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
     }
 
     /**
-     * Query parameters go into a separate map from the body parameters set by addParam2 and the
+     * Query parameters go into a separate map from the body parameters set by addFormParam and the
      * typed add methods.
      */
     public com.ss.union.game.sdk.c.d.request.PostRequest addUrlParam(String key, String value) {
@@ -517,10 +517,10 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
 
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest setUrl(String url) {
-        return setUrl2(url);
+        return applyUrl(url);
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest addLongParam2(String key, long value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addLongFormParam(String key, long value) {
         builder.param(key, value);
         return this;
     }
@@ -557,7 +557,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
         return this;
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest addBooleanParam2(String key, boolean value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addBooleanFormParam(String key, boolean value) {
         builder.param(key, value);
         return this;
     }
@@ -567,7 +567,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
         return this;
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest setFile2(File file) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest setFileBody(File file) {
         builder.upFile(file);
         return this;
     }
@@ -593,12 +593,12 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
         return this;
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest addFloatParam2(String key, float value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFloatFormParam(String key, float value) {
         builder.param(key, value);
         return this;
     }
 
-    public com.ss.union.game.sdk.c.d.request.PostRequest addDoubleParam2(String key, double value) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addDoubleFormParam(String key, double value) {
         builder.param(key, value);
         return this;
     }
@@ -617,11 +617,8 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
         return this;
     }
 
-    /**
-     * Despite its name, this sets a string body; the request URL is left unchanged.
-     */
-    public com.ss.union.game.sdk.c.d.request.PostRequest setUrl5(String url) {
-        builder.upString(url);
+    public com.ss.union.game.sdk.c.d.request.PostRequest setStringBody(String body) {
+        builder.upString(body);
         return this;
     }
 }
