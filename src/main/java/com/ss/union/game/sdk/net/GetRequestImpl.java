@@ -151,7 +151,7 @@ class GetRequestImpl extends GetRequest {
 
     @Override
     public void enqueueJsonObjectForced(RequestCallback<JSONObject, GetRequest> callback) {
-        builder.json(new JsonGetCallback2(this, callback));
+        builder.json(new JsonGetApiCallback(this, callback));
     }
 
     public GetRequest setAllowResponseNull(boolean allowResponseNull) {

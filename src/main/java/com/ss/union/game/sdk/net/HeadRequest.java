@@ -158,7 +158,7 @@ class HeadRequest extends com.ss.union.game.sdk.c.d.request.HeadRequest {
      */
     @Override
     public void enqueueString(RequestCallback<String, com.ss.union.game.sdk.c.d.request.HeadRequest> requestCallback) {
-        builder.string( new StringResponseCallback2(this, requestCallback));
+        builder.string( new HeadStringCallback(this, requestCallback));
     }
 
     @Override

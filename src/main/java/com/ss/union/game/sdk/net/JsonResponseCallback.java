@@ -9,7 +9,7 @@ import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import org.json.JSONObject;
 
 /**
- * JSON-object variant of StringResponseCallback2: the same event routing, with the response typed
+ * JSON-object variant of HeadStringCallback: the same event routing, with the response typed
  * as JSONObject. A null callback leaves only the base handling.
  */
 class JsonResponseCallback extends NetCallback {

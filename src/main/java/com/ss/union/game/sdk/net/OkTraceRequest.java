@@ -88,7 +88,7 @@ class OkTraceRequest extends TraceRequest {
 
     @Override
     public void enqueueJsonArray(RequestCallback<JSONArray, TraceRequest> callback) {
-        this.request.jsonArray(new JsonArrayCallback2(this, callback));
+        this.request.jsonArray(new TraceJsonArrayCallback(this, callback));
     }
 
     @Override

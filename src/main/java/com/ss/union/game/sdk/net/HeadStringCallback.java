@@ -10,12 +10,12 @@ import com.ss.union.game.sdk.c.d.request.RequestCallback;
  * Same adaptation as HeadResponseCallback for string bodies. It also forwards download progress,
  * and converts results with toNetResult instead of the raw conversion.
  */
-class StringResponseCallback2 extends NetCallback {
+class HeadStringCallback extends NetCallback {
 
     final RequestCallback callback;
     final HeadRequest wrapper;
 
-    StringResponseCallback2(HeadRequest wrapper, RequestCallback callback) {
+    HeadStringCallback(HeadRequest wrapper, RequestCallback callback) {
         this.wrapper = wrapper;
         this.callback = callback;
     }

@@ -8,12 +8,12 @@ import com.ss.union.game.sdk.c.d.request.RequestCallback;
 
 import org.json.JSONObject;
 
-class JsonGetCallback2 extends NetCallback {
+class JsonGetApiCallback extends NetCallback {
 
     final GetRequestImpl request;
     final RequestCallback callback;
 
-    JsonGetCallback2(GetRequestImpl request, RequestCallback callback) {
+    JsonGetApiCallback(GetRequestImpl request, RequestCallback callback) {
         this.request = request;
         this.callback = callback;
     }

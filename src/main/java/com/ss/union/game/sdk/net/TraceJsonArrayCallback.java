@@ -14,11 +14,11 @@ import org.json.JSONArray;
  * handler first, then the callback if one was given, always reporting adapter.chain as the
  * request.
  */
-class JsonArrayCallback2 extends NetCallback {
+class TraceJsonArrayCallback extends NetCallback {
     final OkTraceRequest adapter;
     final RequestCallback callback;
 
-    JsonArrayCallback2(OkTraceRequest adapter, RequestCallback callback) {
+    TraceJsonArrayCallback(OkTraceRequest adapter, RequestCallback callback) {
         this.adapter = adapter;
         this.callback = callback;
     }
