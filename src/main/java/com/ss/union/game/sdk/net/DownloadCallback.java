@@ -45,9 +45,8 @@ class DownloadCallback extends NetCallback {
         super.onNetError(builder, response);
         if (this.callback != null) {
             // Responses are built by the request builder's own adapter, not by this class.
-            OkDownloadRequestBuilder builder1 = this.adapter;
             DownloadRequest request = this.adapter.self;
-            this.callback.onFailure(request, builder1.adapter.toNetResult(request, response));
+            this.callback.onFailure(request, this.adapter.adapter.toNetResult(request, response));
         }
 
     }
@@ -87,9 +86,8 @@ class DownloadCallback extends NetCallback {
         // A successful response carries the downloaded File and is wrapped the same way as errors.
         super.onNetSuccess(builder, response);
         if (this.callback != null) {
-            OkDownloadRequestBuilder builder1 = this.adapter;
             DownloadRequest request = this.adapter.self;
-            this.callback.onSuccess(request, builder1.adapter.toNetResult(request, response));
+            this.callback.onSuccess(request, this.adapter.adapter.toNetResult(request, response));
         }
 
     }
