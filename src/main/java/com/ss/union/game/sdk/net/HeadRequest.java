@@ -29,31 +29,31 @@ class HeadRequest extends com.ss.union.game.sdk.c.d.request.HeadRequest {
     }
 
     @Override
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setCache(boolean z) {
-        return setAllowResponseNull(z);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setCache(boolean enable) {
+        return setAllowResponseNull(enable);
     }
 
     @Override
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setFollowRedirect(boolean z) {
-        return setCommonParamEnabled(z);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setFollowRedirect(boolean followRedirect) {
+        return setCommonParamEnabled(followRedirect);
     }
 
     @Override
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setGzip(boolean z) {
-        return setCommonHeaderEnabled(z);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setGzip(boolean enable) {
+        return setCommonHeaderEnabled(enable);
     }
 
     /**
      * Timeout values are passed on unchanged to a builder method named in seconds, so 10 is taken
      * as ten seconds.
      */
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setReadTimeout(int i) {
-        builder.timeoutReadSecond(i);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setReadTimeout(int timeout) {
+        builder.timeoutReadSecond(timeout);
         return this;
     }
 
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setWriteTimeout(int i) {
-        builder.timeoutWriteSecond(i);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setWriteTimeout(int timeout) {
+        builder.timeoutWriteSecond(timeout);
         return this;
     }
 
@@ -86,8 +86,8 @@ class HeadRequest extends com.ss.union.game.sdk.c.d.request.HeadRequest {
     }
 
     @Override
-    public com.ss.union.game.sdk.c.d.request.HeadRequest header(String str, String str2) {
-        return addHeader(str, str2);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest header(String key, String value) {
+        return addHeader(key, value);
     }
 
     @Override
@@ -101,35 +101,35 @@ class HeadRequest extends com.ss.union.game.sdk.c.d.request.HeadRequest {
     }
 
     @Override
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setBody(Object obj) {
-        return setTag(obj);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setBody(Object body) {
+        return setTag(body);
     }
 
     /**
      * setTimeout sets only the connect timeout; read and write timeouts stay as they were.
      */
     @Override
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setTimeout(int i) {
-        return setConnectTimeout(i);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setTimeout(int timeout) {
+        return setConnectTimeout(timeout);
     }
 
     @Override
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setMaxRetry(int i) {
-        return setWriteTimeout(i);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setMaxRetry(int maxRetry) {
+        return setWriteTimeout(maxRetry);
     }
 
     @Override
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setPriority(int i) {
-        return setReadTimeout(i);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setPriority(int priority) {
+        return setReadTimeout(priority);
     }
 
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setCommonHeaderEnabled(boolean z) {
-        builder.enableCommonHeader(z);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setCommonHeaderEnabled(boolean enable) {
+        builder.enableCommonHeader(enable);
         return this;
     }
 
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setCommonParamEnabled(boolean z) {
-        builder.enableCommonParam(z);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setCommonParamEnabled(boolean enable) {
+        builder.enableCommonParam(enable);
         return this;
     }
 
@@ -139,12 +139,12 @@ class HeadRequest extends com.ss.union.game.sdk.c.d.request.HeadRequest {
     }
 
     @Override
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setUrl(String str) {
-        return applyUrl(str);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setUrl(String url) {
+        return applyUrl(url);
     }
 
-    public com.ss.union.game.sdk.c.d.request.HeadRequest applyUrl(String str) {
-        builder.url(str);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest applyUrl(String url) {
+        builder.url(url);
         return this;
     }
 
@@ -172,12 +172,12 @@ class HeadRequest extends com.ss.union.game.sdk.c.d.request.HeadRequest {
     }
 
     @Override
-    public com.ss.union.game.sdk.c.d.request.HeadRequest addParam(String str, String str2) {
-        return addUrlParam(str, str2);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest addParam(String key, String value) {
+        return addUrlParam(key, value);
     }
 
-    public com.ss.union.game.sdk.c.d.request.HeadRequest setTag(Object obj) {
-        builder.tag(obj);
+    public com.ss.union.game.sdk.c.d.request.HeadRequest setTag(Object tag) {
+        builder.tag(tag);
         return this;
     }
 
