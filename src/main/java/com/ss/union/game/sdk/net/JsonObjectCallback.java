@@ -9,7 +9,7 @@ import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import org.json.JSONObject;
 
 /**
- * Bridges the network library's JSONObject callback to a RequestCallback, reporting adapter.chain
+ * Bridges the network library's JSONObject callback to a RequestCallback, reporting adapter.self
  * as the request. The base handler always runs first.
  */
 class JsonObjectCallback extends NetCallback {
@@ -31,7 +31,7 @@ class JsonObjectCallback extends NetCallback {
         super.onNetError(builder, response);
         // Errors and successes go to the factory even with a null callback. Start, end and
         // progress skip a null callback instead.
-        this.adapter.factory.dispatchRawJson(this.adapter.chain, response, this.callback);
+        this.adapter.factory.dispatchRawJson(this.adapter.self, response, this.callback);
     }
 
     @Override
@@ -42,7 +42,7 @@ class JsonObjectCallback extends NetCallback {
     public void handleNetProgress(OkTraceBuilder builder, float progress, float current, float total) {
         super.onNetProgress(builder, progress, current, total);
         if (this.callback != null) {
-            this.callback.onProgress(this.adapter.chain, progress, current, total);
+            this.callback.onProgress(this.adapter.self, progress, current, total);
         }
 
     }
@@ -56,7 +56,7 @@ class JsonObjectCallback extends NetCallback {
         super.onNetSuccess(builder, response);
         // Success uses dispatchJson and errors use dispatchRawJson; the factory decides what
         // reaches the callback.
-        this.adapter.factory.dispatchJson(this.adapter.chain, response, this.callback);
+        this.adapter.factory.dispatchJson(this.adapter.self, response, this.callback);
     }
 
     @Override
@@ -67,7 +67,7 @@ class JsonObjectCallback extends NetCallback {
     public void handleNetStart(OkTraceBuilder builder) {
         super.onNetStart(builder);
         if (this.callback != null) {
-            this.callback.onStart(this.adapter.chain);
+            this.callback.onStart(this.adapter.self);
         }
 
     }
@@ -80,7 +80,7 @@ class JsonObjectCallback extends NetCallback {
     public void handleNetEnd(OkTraceBuilder builder) {
         super.onNetEnd(builder);
         if (this.callback != null) {
-            this.callback.onEnd(this.adapter.chain);
+            this.callback.onEnd(this.adapter.self);
         }
 
     }

@@ -16,45 +16,45 @@ import org.json.JSONObject;
  * builder and returns this object, so both builder styles chain on the same request.
  */
 class OkTraceRequest extends TraceRequest {
-    final OkTraceBuilder request;
+    final OkTraceBuilder builder;
     /**
      * The request reported to callbacks and responses. It starts as this object, so reassigning it
      * changes what listeners receive.
      */
-    TraceRequest chain = this;
+    TraceRequest self = this;
     final NetManagerImpl factory;
 
     /**
      * factory is shared with the callback adapters, which build their responses through it.
      */
-    OkTraceRequest(NetManagerImpl factory, OkTraceBuilder request) {
+    OkTraceRequest(NetManagerImpl factory, OkTraceBuilder builder) {
         this.factory = factory;
-        this.request = request;
+        this.builder = builder;
     }
 
     @Override
     public Object getBody() {
-        return this.request.tag();
+        return this.builder.tag();
     }
 
     @Override
     public String getUrl() {
-        return this.request.url();
+        return this.builder.url();
     }
 
     @Override
     public Map<String, String> getParams() {
-        return this.request.urlParam();
+        return this.builder.urlParam();
     }
 
     @Override
     public Map<String, String> getHeaders() {
-        return this.request.headers();
+        return this.builder.headers();
     }
 
     @Override
     public boolean isCacheEnabled() {
-        return this.request.allowResponseNull();
+        return this.builder.allowResponseNull();
     }
 
     @Override
@@ -64,7 +64,7 @@ class OkTraceRequest extends TraceRequest {
 
     @Override
     public boolean isDebug() {
-        return this.request.enableCommonHeader();
+        return this.builder.enableCommonHeader();
     }
 
     /**
@@ -73,52 +73,52 @@ class OkTraceRequest extends TraceRequest {
      */
     @Override
     public void enqueueJsonObjectForced(RequestCallback<JSONObject, TraceRequest> callback) {
-        this.request.json(new JsonObjectCallback(this, callback));
+        this.builder.json(new JsonObjectCallback(this, callback));
     }
 
     @Override
     public void enqueueJsonObject(RequestCallback<JSONObject, TraceRequest> callback) {
-        this.request.json(new TraceJsonObjectCallback(this, callback));
+        this.builder.json(new TraceJsonObjectCallback(this, callback));
     }
 
     @Override
     public void enqueueString(RequestCallback<String, TraceRequest> callback) {
-        this.request.string(new TraceStringCallback(this, callback));
+        this.builder.string(new TraceStringCallback(this, callback));
     }
 
     @Override
     public void enqueueJsonArray(RequestCallback<JSONArray, TraceRequest> callback) {
-        this.request.jsonArray(new TraceJsonArrayCallback(this, callback));
+        this.builder.jsonArray(new TraceJsonArrayCallback(this, callback));
     }
 
     @Override
     public void enqueueResponse(RequestCallback<ResponseWrapper, TraceRequest> callback) {
-        this.request.response(new TraceResponseCallback(this, callback));
+        this.builder.response(new TraceResponseCallback(this, callback));
     }
 
     /**
      * The execute methods take the builder's result and wrap it via the factory, attributed to
-     * chain.
+     * self.
      */
     @Override
     public ApiResponse<JSONObject, TraceRequest> executeJsonObject() {
-        return this.factory.toNetResult(this.chain, this.request.json());
+        return this.factory.toNetResult(this.self, this.builder.json());
     }
 
     @Override
     public ApiResponse<JSONArray, TraceRequest> executeJsonArray() {
-        return this.factory.toNetResult(this.chain, this.request.jsonArray());
+        return this.factory.toNetResult(this.self, this.builder.jsonArray());
     }
 
     @Override
     public ApiResponse<ResponseWrapper, TraceRequest> executeResponse() {
         // The raw response goes through toRawResult rather than toNetResult.
-        return this.factory.toRawResult(this.chain, this.request.response());
+        return this.factory.toRawResult(this.self, this.builder.response());
     }
 
     @Override
     public ApiResponse<String, TraceRequest> executeString() {
-        return this.factory.toNetResult(this.chain, this.request.string());
+        return this.factory.toNetResult(this.self, this.builder.string());
     }
 
     /**
@@ -177,52 +177,52 @@ class OkTraceRequest extends TraceRequest {
     }
 
     public TraceRequest setUrl(String url) {
-        this.request.url(url);
+        this.builder.url(url);
         return this;
     }
 
     public TraceRequest addUrlParam(String key, String value) {
-        this.request.urlParam(key, value);
+        this.builder.urlParam(key, value);
         return this;
     }
 
     public TraceRequest setCommonParam(boolean value) {
-        this.request.enableCommonParam(value);
+        this.builder.enableCommonParam(value);
         return this;
     }
 
     public TraceRequest setCommonHeader(boolean value) {
-        this.request.enableCommonHeader(value);
+        this.builder.enableCommonHeader(value);
         return this;
     }
 
     public TraceRequest setHeader(String key, String value) {
-        this.request.header(key, value);
+        this.builder.header(key, value);
         return this;
     }
 
     public TraceRequest setTag(Object tag) {
-        this.request.tag(tag);
+        this.builder.tag(tag);
         return this;
     }
 
     public TraceRequest setConnectTimeout(int second) {
-        this.request.timeoutConnSecond(second);
+        this.builder.timeoutConnSecond(second);
         return this;
     }
 
     public TraceRequest setReadTimeout(int second) {
-        this.request.timeoutReadSecond(second);
+        this.builder.timeoutReadSecond(second);
         return this;
     }
 
     public TraceRequest setWriteTimeout(int second) {
-        this.request.timeoutWriteSecond(second);
+        this.builder.timeoutWriteSecond(second);
         return this;
     }
 
     public TraceRequest setAllowResponseNull(boolean allow) {
-        this.request.allowResponseNull(allow);
+        this.builder.allowResponseNull(allow);
         return this;
     }
 }

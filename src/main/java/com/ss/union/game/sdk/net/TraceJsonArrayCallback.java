@@ -11,7 +11,7 @@ import org.json.JSONArray;
 
 /**
  * Bridges the network library's JSONArray callback to a RequestCallback. Each event runs the base
- * handler first, then the callback if one was given, always reporting adapter.chain as the
+ * handler first, then the callback if one was given, always reporting adapter.self as the
  * request.
  */
 class TraceJsonArrayCallback extends NetCallback {
@@ -32,7 +32,7 @@ class TraceJsonArrayCallback extends NetCallback {
     public void handleNetStart(OkTraceBuilder builder) {
         super.onNetStart(builder);
         if (this.callback != null) {
-            this.callback.onStart(this.adapter.chain);
+            this.callback.onStart(this.adapter.self);
         }
 
     }
@@ -45,7 +45,7 @@ class TraceJsonArrayCallback extends NetCallback {
     public void handleNetEnd(OkTraceBuilder builder) {
         super.onNetEnd(builder);
         if (this.callback != null) {
-            this.callback.onEnd(this.adapter.chain);
+            this.callback.onEnd(this.adapter.self);
         }
 
     }
@@ -58,7 +58,7 @@ class TraceJsonArrayCallback extends NetCallback {
     public void handleNetError(OkTraceBuilder builder, NetResponse<JSONArray, OkTraceBuilder> response) {
         super.onNetError(builder, response);
         if (this.callback != null) {
-            TraceRequest request = this.adapter.chain;
+            TraceRequest request = this.adapter.self;
             // Error and success both wrap the raw NetResponse through the factory, so callers
             // receive an ApiResponse rather than the library type.
             this.callback.onFailure(request, this.adapter.factory.toNetResult(request, response));
@@ -79,7 +79,7 @@ class TraceJsonArrayCallback extends NetCallback {
     public void handleNetSuccess(OkTraceBuilder builder, NetResponse<JSONArray, OkTraceBuilder> response) {
         super.onNetSuccess(builder, response);
         if (this.callback != null) {
-            TraceRequest request = this.adapter.chain;
+            TraceRequest request = this.adapter.self;
             this.callback.onSuccess(request, this.adapter.factory.toNetResult(request, response));
         }
 
@@ -88,7 +88,7 @@ class TraceJsonArrayCallback extends NetCallback {
     public void handleNetProgress(OkTraceBuilder builder, float progress, float current, float total) {
         super.onNetProgress(builder, progress, current, total);
         if (this.callback != null) {
-            this.callback.onProgress(this.adapter.chain, progress, current, total);
+            this.callback.onProgress(this.adapter.self, progress, current, total);
         }
 
     }

@@ -26,14 +26,14 @@ class TraceResponseCallback extends NetCallback {
     public void notifyStart(OkTraceBuilder okTraceBuilder) {
         super.onNetStart(okTraceBuilder);
         if (listener != null) {
-            listener.onStart(requestWrapper.chain);
+            listener.onStart(requestWrapper.self);
         }
     }
 
     public void notifyEnd(OkTraceBuilder okTraceBuilder) {
         super.onNetEnd(okTraceBuilder);
         if (listener != null) {
-            listener.onEnd(requestWrapper.chain);
+            listener.onEnd(requestWrapper.self);
         }
     }
 
@@ -66,7 +66,7 @@ class TraceResponseCallback extends NetCallback {
     public void notifyError(OkTraceBuilder okTraceBuilder, NetResponse<Response, OkTraceBuilder>  netResponse) {
         super.onNetError(okTraceBuilder, netResponse);
         if (listener != null) {
-            listener.onFailure(requestWrapper.chain, requestWrapper.factory.toRawResult(requestWrapper.chain, netResponse));
+            listener.onFailure(requestWrapper.self, requestWrapper.factory.toRawResult(requestWrapper.self, netResponse));
         }
     }
 
@@ -77,7 +77,7 @@ class TraceResponseCallback extends NetCallback {
     public void notifySuccess(OkTraceBuilder okTraceBuilder, NetResponse<Response, OkTraceBuilder> netResponse) {
         super.onNetSuccess(okTraceBuilder, netResponse);
         if (listener != null) {
-            listener.onSuccess(requestWrapper.chain, requestWrapper.factory.toRawResult(requestWrapper.chain, netResponse));
+            listener.onSuccess(requestWrapper.self, requestWrapper.factory.toRawResult(requestWrapper.self, netResponse));
         }
     }
 }

@@ -25,14 +25,14 @@ class TraceStringCallback extends NetCallback {
     public void notifyStart(OkTraceBuilder okTraceBuilder) {
         super.onNetStart(okTraceBuilder);
         if (listener != null) {
-            listener.onStart(requestWrapper.chain);
+            listener.onStart(requestWrapper.self);
         }
     }
 
     public void notifyEnd(OkTraceBuilder okTraceBuilder) {
         super.onNetEnd(okTraceBuilder);
         if (listener != null) {
-            listener.onEnd(requestWrapper.chain);
+            listener.onEnd(requestWrapper.self);
         }
     }
 
@@ -70,7 +70,7 @@ class TraceStringCallback extends NetCallback {
     public void notifyError(OkTraceBuilder okTraceBuilder, NetResponse<String, OkTraceBuilder>  netResponse) {
         super.onNetError(okTraceBuilder, netResponse);
         if (listener != null) {
-            listener.onFailure(requestWrapper.chain, requestWrapper.factory.toNetResult(requestWrapper.chain, netResponse));
+            listener.onFailure(requestWrapper.self, requestWrapper.factory.toNetResult(requestWrapper.self, netResponse));
         }
     }
 
@@ -80,7 +80,7 @@ class TraceStringCallback extends NetCallback {
     public void notifySuccess(OkTraceBuilder okTraceBuilder, NetResponse<String, OkTraceBuilder> netResponse) {
         super.onNetSuccess(okTraceBuilder, netResponse);
         if (listener != null) {
-            listener.onSuccess(requestWrapper.chain, requestWrapper.factory.toNetResult(requestWrapper.chain, netResponse));
+            listener.onSuccess(requestWrapper.self, requestWrapper.factory.toNetResult(requestWrapper.self, netResponse));
         }
     }
 
@@ -91,7 +91,7 @@ class TraceStringCallback extends NetCallback {
     public void notifyProgress(OkTraceBuilder okTraceBuilder, float single, float current, float total) {
         super.onNetProgress(okTraceBuilder, single, current, total);
         if (listener != null) {
-            listener.onProgress(requestWrapper.chain, single, current, total);
+            listener.onProgress(requestWrapper.self, single, current, total);
         }
     }
 }
