@@ -25,9 +25,7 @@ class JsonObjectResponseCallback extends NetCallback<JSONObject, OkDownloadBuild
     public void onNetStart(OkDownloadBuilder netBuilder) {
         // The base handler runs before the listener on every event.
         super.onNetStart(netBuilder);
-        // Read into a local before the null check. With no callback, only the base handler sees
-        // the event.
-        RequestCallback callback = this.callback;
+        // With no callback, only the base handler sees the event.
         if (callback != null) {
             callback.onStart(request.self);
         }
@@ -36,7 +34,6 @@ class JsonObjectResponseCallback extends NetCallback<JSONObject, OkDownloadBuild
     @Override
     public void onNetEnd(OkDownloadBuilder netBuilder) {
         super.onNetEnd(netBuilder);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onEnd(request.self);
         }
@@ -45,7 +42,6 @@ class JsonObjectResponseCallback extends NetCallback<JSONObject, OkDownloadBuild
     @Override
     public void onNetError(OkDownloadBuilder netBuilder, NetResponse<JSONObject, OkDownloadBuilder> netResponse) {
         super.onNetError(netBuilder, netResponse);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             // Error and success share one conversion, so the listener gets an ApiResponse either
             // way.
@@ -56,7 +52,6 @@ class JsonObjectResponseCallback extends NetCallback<JSONObject, OkDownloadBuild
     @Override
     public void onNetSuccess(OkDownloadBuilder netBuilder, NetResponse<JSONObject, OkDownloadBuilder> netResponse) {
         super.onNetSuccess(netBuilder, netResponse);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(request.self, request.adapter.toNetResult(request.self,netResponse));
         }
@@ -65,7 +60,6 @@ class JsonObjectResponseCallback extends NetCallback<JSONObject, OkDownloadBuild
     @Override
     public void onNetProgress(OkDownloadBuilder netBuilder, float speed, float progress, float fileSize) {
         super.onNetProgress(netBuilder, speed, progress, fileSize);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onProgress(request.self, speed, progress, fileSize);
         }

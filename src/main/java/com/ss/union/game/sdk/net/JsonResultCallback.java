@@ -27,7 +27,6 @@ class JsonResultCallback extends NetCallback<JSONObject, OkDownloadBuilder> {
         super.onNetStart(netBuilder);
         // A null callback is allowed here. Start, end and progress events are then dropped after
         // the base handler runs.
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onStart(request.self);
         }
@@ -36,7 +35,6 @@ class JsonResultCallback extends NetCallback<JSONObject, OkDownloadBuilder> {
     @Override
     public void onNetEnd(OkDownloadBuilder netBuilder) {
         super.onNetEnd(netBuilder);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onEnd(request.self);
         }
@@ -60,7 +58,6 @@ class JsonResultCallback extends NetCallback<JSONObject, OkDownloadBuilder> {
     @Override
     public void onNetProgress(OkDownloadBuilder netBuilder, float speed, float progress, float fileSize) {
         super.onNetProgress(netBuilder, speed, progress, fileSize);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onProgress(request.self, speed, progress, fileSize);
         }

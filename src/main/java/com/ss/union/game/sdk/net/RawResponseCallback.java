@@ -25,9 +25,7 @@ class RawResponseCallback extends NetCallback<Response, OkDownloadBuilder> {
         // The base handler runs first on every event, so the listener is only told after the base
         // class has processed it.
         super.onNetStart(netBuilder);
-        // Read into a local before the null check. A null callback is allowed and simply drops the
-        // event after the base handler has run.
-        RequestCallback callback = this.callback;
+        // A null callback is allowed and simply drops the event after the base handler has run.
         if (callback != null) {
             callback.onStart(request.self);
         }
@@ -36,7 +34,6 @@ class RawResponseCallback extends NetCallback<Response, OkDownloadBuilder> {
     @Override
     public void onNetEnd(OkDownloadBuilder netBuilder) {
         super.onNetEnd(netBuilder);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onEnd(request.self);
         }
@@ -45,7 +42,6 @@ class RawResponseCallback extends NetCallback<Response, OkDownloadBuilder> {
     @Override
     public void onNetError(OkDownloadBuilder netBuilder, NetResponse<Response, OkDownloadBuilder> netResponse) {
         super.onNetError(netBuilder, netResponse);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             // Both failure and success go through toRawResult, so the listener gets the same
             // result shape on either path.
@@ -56,7 +52,6 @@ class RawResponseCallback extends NetCallback<Response, OkDownloadBuilder> {
     @Override
     public void onNetSuccess(OkDownloadBuilder netBuilder, NetResponse<Response, OkDownloadBuilder> netResponse) {
         super.onNetSuccess(netBuilder, netResponse);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(request.self, request.adapter.toRawResult(request.self, netResponse));
         }
@@ -65,7 +60,6 @@ class RawResponseCallback extends NetCallback<Response, OkDownloadBuilder> {
     @Override
     public void onNetProgress(OkDownloadBuilder netBuilder, float speed, float progress, float fileSize) {
         super.onNetProgress(netBuilder, speed, progress, fileSize);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onProgress(request.self, speed, progress, fileSize);
         }

@@ -25,7 +25,6 @@ class StringResponseCallback extends NetCallback<String, OkDownloadBuilder> {
         // processed the event.
         super.onNetStart(netBuilder);
         // A null callback is allowed. The event then reaches only the base handler.
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onStart(request.self);
         }
@@ -34,7 +33,6 @@ class StringResponseCallback extends NetCallback<String, OkDownloadBuilder> {
     @Override
     public void onNetEnd(OkDownloadBuilder netBuilder) {
         super.onNetEnd(netBuilder);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onEnd(request.self);
         }
@@ -43,7 +41,6 @@ class StringResponseCallback extends NetCallback<String, OkDownloadBuilder> {
     @Override
     public void onNetError(OkDownloadBuilder netBuilder, NetResponse<String, OkDownloadBuilder> netResponse) {
         super.onNetError(netBuilder, netResponse);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             // Failures are converted with toNetResult, the same helper used for success, so both
             // paths hand over one result type.
@@ -54,7 +51,6 @@ class StringResponseCallback extends NetCallback<String, OkDownloadBuilder> {
     @Override
     public void onNetSuccess(OkDownloadBuilder netBuilder, NetResponse<String, OkDownloadBuilder> netResponse) {
         super.onNetSuccess(netBuilder, netResponse);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(request.self, request.adapter.toNetResult(request.self,netResponse));
         }
@@ -63,7 +59,6 @@ class StringResponseCallback extends NetCallback<String, OkDownloadBuilder> {
     @Override
     public void onNetProgress(OkDownloadBuilder netBuilder, float speed, float progress, float fileSize) {
         super.onNetProgress(netBuilder, speed, progress, fileSize);
-        RequestCallback callback = this.callback;
         if (callback != null) {
             callback.onProgress(request.self, speed, progress, fileSize);
         }
