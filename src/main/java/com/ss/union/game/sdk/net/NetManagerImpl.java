@@ -50,8 +50,8 @@ class NetManagerImpl extends RequestFactory {
     @Override
     public HeadRequest newHead(String url) {
         OkHeadBuilder builder = NetClient.head();
-        com.ss.union.game.sdk.net.HeadRequest getRequest = new com.ss.union.game.sdk.net.HeadRequest(this,builder);
-        return getRequest.setUrl(url);
+        com.ss.union.game.sdk.net.HeadRequest headRequest = new com.ss.union.game.sdk.net.HeadRequest(this,builder);
+        return headRequest.setUrl(url);
     }
 
     @Override
@@ -64,16 +64,16 @@ class NetManagerImpl extends RequestFactory {
     @Override
     public TraceRequest newTrace(String url) {
         OkTraceBuilder builder = NetClient.trace();
-        OkTraceRequest postRequest = new OkTraceRequest(this,builder);
-        return postRequest.setUrl(url);
+        OkTraceRequest traceRequest = new OkTraceRequest(this,builder);
+        return traceRequest.setUrl(url);
     }
 
 
     @Override
     public DownloadRequest newDownload(String url) {
         OkDownloadBuilder builder = NetClient.download();
-        OkDownloadRequestBuilder rb = new OkDownloadRequestBuilder(this, builder);
-        return rb.setUrl(url);
+        OkDownloadRequestBuilder downloadRequest = new OkDownloadRequestBuilder(this, builder);
+        return downloadRequest.setUrl(url);
     }
 
     @Override
