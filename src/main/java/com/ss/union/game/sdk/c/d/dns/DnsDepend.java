@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.dns.sdk.inter.IDNSDepend;
 
 /**
- * Configuration handed to the DNS SDK when DnsUtils.init2 starts it; debug is off and no domains
+ * Configuration handed to the DNS SDK when DnsUtils.init starts it; debug is off and no domains
  * are preloaded.
  */
 class DnsDepend extends IDNSDepend {

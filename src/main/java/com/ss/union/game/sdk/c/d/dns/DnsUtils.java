@@ -20,7 +20,7 @@ public class DnsUtils {
      */
     private static volatile boolean initialized;
 
-    public static synchronized void init2(Context context, String appId) {
+    public static synchronized void init(Context context, String appId) {
         Logger.log(TAG, "start init");
         // Set before the SDK init call, so an exception thrown by init still leaves lookups routed
         // to the SDK.
@@ -55,7 +55,7 @@ public class DnsUtils {
     /**
      * Resolves through the DNS SDK once it is initialized and an app id is given, otherwise through the system resolver.
      */
-    static synchronized List<InetAddress> lookup2(String appId, String hostname) throws UnknownHostException {
+    static synchronized List<InetAddress> lookup(String appId, String hostname) throws UnknownHostException {
         // Both conditions are needed; an initialized SDK with an empty app id still goes to the
         // system resolver.
         if (initialized && !TextUtils.isEmpty(appId)) {

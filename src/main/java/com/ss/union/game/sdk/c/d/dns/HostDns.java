@@ -18,7 +18,7 @@ public final class HostDns implements Dns {
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         // An empty or null appId makes DnsUtils fall back to the system resolver.
-        return DnsUtils.lookup2(appId, hostname);
+        return DnsUtils.lookup(appId, hostname);
     }
 
 }

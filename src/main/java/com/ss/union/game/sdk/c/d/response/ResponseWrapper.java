@@ -32,7 +32,7 @@ public class ResponseWrapper {
     /**
      * Failures are swallowed so that closing can be called from cleanup paths without throwing.
      */
-    public void close2() {
+    public void close() {
         try {
             response.body().close();
         } catch (Throwable ignored) {

@@ -79,7 +79,7 @@ public class SdkInitializer {
                 SdkVersion.SDK_VERSION_NAME, SdkConfig.AppConfig.getAppChannel(), null);
         ReportManager.init(app, null);
         NetFacade.init(app, appId);
-        DnsUtils.init2(app, appId);
+        DnsUtils.init(app, appId);
         ((PostRequest) NetFacade.post(ApiUrls.PrivacyUrls.privacyUrl)
                 .addFormField("app_id", AppIdManager.getAppId()))
                 .enqueueJsonObjectForced(new ProtocolUrlCallback());
