@@ -11,7 +11,7 @@ public class SafeLooperThread extends TaskThread
      * Named thread whose looper catches and reports exceptions instead of dying.
      */
     private static final String THREAD_NAME = "TeaSafeThread";
-    private static volatile SafeLooperThread instance2;
+    private static volatile SafeLooperThread instance;
 
     private SafeLooperThread()
     {
@@ -23,18 +23,18 @@ public class SafeLooperThread extends TaskThread
      */
     public static SafeLooperThread getInstance()
     {
-        if (instance2 == null)
+        if (instance == null)
         {
             synchronized (SafeLooperThread.class)
             {
-                if (instance2 == null)
+                if (instance == null)
                 {
-                    instance2 = new SafeLooperThread();
-                    instance2.start();
+                    instance = new SafeLooperThread();
+                    instance.start();
                 }
             }
         }
-        return instance2;
+        return instance;
     }
 
     public void setUncaughtHandler(SafeLooperThread.UncaughtExceptionListener handler)
@@ -59,17 +59,17 @@ public class SafeLooperThread extends TaskThread
          * Takes effect only when the posted task runs on the target thread, since quitFlag is
          * thread-local.
          */
-        public static synchronized void installHandler(TaskThread tt, SafeLooperThread.UncaughtExceptionListener handler)
+        public static synchronized void installHandler(TaskThread thread, SafeLooperThread.UncaughtExceptionListener handler)
         {
-            tt.postNow(new SafeLooperLoopTask(handler));
+            thread.postNow(new SafeLooperLoopTask(handler));
         }
 
         /**
          * Posted so the quit exception is thrown from inside the wrapped loop.
          */
-        public static synchronized void requestQuit(TaskThread tt)
+        public static synchronized void requestQuit(TaskThread thread)
         {
-            tt.postNow(new QuitLooperTask());
+            thread.postNow(new QuitLooperTask());
         }
     }
 

@@ -63,7 +63,7 @@ public class TaskThread extends HandlerThread
      * Calls getHandler, which blocks in getLooper until the thread has started; use postNow before
      * that.
      */
-    public void post2(Runnable r)
+    public void post(Runnable r)
     {
         if (r != null)
         {
@@ -76,7 +76,7 @@ public class TaskThread extends HandlerThread
         postNow(r);
     }
 
-    public void postDelayed2(Runnable r, long delayMillis)
+    public void postDelayed(Runnable r, long delayMillis)
     {
         if (r != null)
         {
@@ -94,7 +94,7 @@ public class TaskThread extends HandlerThread
         if (r != null)
         {
             cancel(r);
-            post2(r);
+            post(r);
         }
     }
 
@@ -103,7 +103,7 @@ public class TaskThread extends HandlerThread
         if (r != null)
         {
             cancel(r);
-            postDelayed2(r, delayMillis);
+            postDelayed(r, delayMillis);
         }
     }
 
@@ -147,7 +147,7 @@ public class TaskThread extends HandlerThread
                 // with no delay.
                 for (Runnable r : pending)
                 {
-                    post2(r);
+                    post(r);
                 }
             }
         }
@@ -159,14 +159,14 @@ public class TaskThread extends HandlerThread
         // Fast path without locking once started; started is volatile.
         if (started)
         {
-            postDelayed2(r, delayMillis);
+            postDelayed(r, delayMillis);
             return;
         }
         synchronized (lock)
         {
             if (started)
             {
-                postDelayed2(r, delayMillis);
+                postDelayed(r, delayMillis);
             }
             else
             {
