@@ -10,9 +10,9 @@ class SafeLooperLoopTask implements Runnable
 {
     final SafeLooperThread.UncaughtExceptionListener handler;
 
-    SafeLooperLoopTask(SafeLooperThread.UncaughtExceptionListener h)
+    SafeLooperLoopTask(SafeLooperThread.UncaughtExceptionListener handler)
     {
-        handler = h;
+        this.handler = handler;
     }
 
     @Override
@@ -37,9 +37,7 @@ class SafeLooperLoopTask implements Runnable
                     return;
                 }
 
-                SafeLooperThread.UncaughtExceptionListener caught = handler;
-
-                if (caught != null)
+                if (handler != null)
                 {
                     // With no listener the exception is swallowed and the loop simply restarts.
                     handler.onUncaughtException(Thread.currentThread(), e);
