@@ -1,17 +1,17 @@
 package com.ss.union.game.sdk.report;
 
 /**
- * Delivers a per-event failure; the flag is passed through as shouldRetain.
+ * Delivers a per-event failure to the listener.
  */
 class EventErrorTask implements Runnable
 {
-    final boolean success;
+    final boolean shouldRetain;
     final String eventName;
     final long timestamp;
 
-    EventErrorTask(boolean isSuccess, String name, long ts)
+    EventErrorTask(boolean retain, String name, long ts)
     {
-        success = isSuccess;
+        shouldRetain = retain;
         eventName = name;
         timestamp = ts;
     }
@@ -24,7 +24,7 @@ class EventErrorTask implements Runnable
         // Without a listener the failure is not reported anywhere.
         if (listener != null)
         {
-            listener.onFailure(success, eventName, timestamp);
+            listener.onFailure(shouldRetain, eventName, timestamp);
         }
     }
 }

@@ -8,12 +8,12 @@ import java.util.List;
 class ListCallbackTask implements Runnable
 {
     final boolean success;
-    final List timestamps;
+    final List eventIds;
 
-    ListCallbackTask(boolean isSuccess, List ts)
+    ListCallbackTask(boolean isSuccess, List ids)
     {
         success = isSuccess;
-        timestamps = ts;
+        eventIds = ids;
     }
 
     @Override
@@ -24,7 +24,7 @@ class ListCallbackTask implements Runnable
         // With no listener registered the result is discarded.
         if (listener != null)
         {
-            listener.onBatchSuccess(success, timestamps);
+            listener.onBatchSuccess(success, eventIds);
         }
     }
 }
