@@ -14,7 +14,6 @@ class ActivityRegistrar
         // Casts the application context to Application; another context type throws
         // ClassCastException.
         Context application = context.getApplicationContext();
-        ActivityTracker cb = new ActivityTracker();
-        ((Application) application).registerActivityLifecycleCallbacks(cb);
+        ((Application) application).registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 }

@@ -34,17 +34,14 @@ class BundleEventTask implements Runnable
 
         JSONObject json = new JSONObject();
 
-        Bundle bundleData = bundle;
-
-        if (bundleData != null)
+        if (bundle != null)
         {
-            Set<String> keys = bundleData.keySet();
+            Set<String> keys = bundle.keySet();
             String key;
 
             for (Iterator<String> iterator = keys.iterator(); iterator.hasNext(); )
             {
                 key = iterator.next();
-                // Read from the field rather than the local copy; both refer to the same Bundle.
                 Object value = bundle.get(key);
                 // Only String, Number and Boolean values survive; null and any other type are
                 // logged and skipped.

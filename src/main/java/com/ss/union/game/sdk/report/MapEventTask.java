@@ -39,8 +39,7 @@ class MapEventTask implements Runnable
         if (params != null)
         {
             Set<Map.Entry> entrySet = params.entrySet();
-            Set<Map.Entry> entries = entrySet;
-            Iterator<Map.Entry> iterator = entries.iterator();
+            Iterator<Map.Entry> iterator = entrySet.iterator();
 
             while (iterator.hasNext())
             {
