@@ -25,8 +25,8 @@ class HeadResponseCallback extends NetCallback {
      * The base handler runs before the caller hears of the event, so library bookkeeping is done
      * first. The caller's onStart receives this start event.
      */
-    public void onStart(OkHeadBuilder tag) {
-        super.onNetStart(tag);
+    public void onStart(OkHeadBuilder builder) {
+        super.onNetStart(builder);
         if (callback != null) {
             callback.onStart(wrapper.self);
         }
@@ -35,8 +35,8 @@ class HeadResponseCallback extends NetCallback {
     /**
      * The caller's onEnd receives the library's end event.
      */
-    public void onEnd(OkHeadBuilder tag) {
-        super.onNetEnd(tag);
+    public void onEnd(OkHeadBuilder builder) {
+        super.onNetEnd(builder);
         if (callback != null) {
             callback.onEnd(wrapper.self);
         }
@@ -66,8 +66,8 @@ class HeadResponseCallback extends NetCallback {
     /**
      * Error responses reach the caller through onFailure, converted to a raw result.
      */
-    public void onFailure(OkHeadBuilder tag, NetResponse<Response, OkHeadBuilder> response) {
-        super.onNetError(tag, response);
+    public void onFailure(OkHeadBuilder builder, NetResponse<Response, OkHeadBuilder> response) {
+        super.onNetError(builder, response);
         if (callback != null) {
             callback.onFailure(wrapper.self, wrapper.helper.toRawResult(wrapper.self, response));
         }
@@ -76,8 +76,8 @@ class HeadResponseCallback extends NetCallback {
     /**
      * Successful responses reach the caller through onSuccess.
      */
-    public void onSuccess(OkHeadBuilder tag, NetResponse<Response, OkHeadBuilder> netResponse) {
-        super.onNetSuccess(tag, netResponse);
+    public void onSuccess(OkHeadBuilder builder, NetResponse<Response, OkHeadBuilder> netResponse) {
+        super.onNetSuccess(builder, netResponse);
         if (callback != null) {
             callback.onSuccess(wrapper.self, wrapper.helper.toRawResult(wrapper.self, netResponse));
         }

@@ -23,8 +23,8 @@ class HeadStringCallback extends NetCallback {
     /**
      * The caller's onStart receives the start event, after the base class has handled it.
      */
-    public void onStart(OkHeadBuilder tag) {
-        super.onNetStart(tag);
+    public void onStart(OkHeadBuilder builder) {
+        super.onNetStart(builder);
         if (callback != null) {
             callback.onStart(wrapper.self);
         }
@@ -33,8 +33,8 @@ class HeadStringCallback extends NetCallback {
     /**
      * The caller's onEnd receives the end event.
      */
-    public void onEnd(OkHeadBuilder tag) {
-        super.onNetEnd(tag);
+    public void onEnd(OkHeadBuilder builder) {
+        super.onNetEnd(builder);
         if (callback != null) {
             callback.onEnd(wrapper.self);
         }
@@ -70,8 +70,8 @@ class HeadStringCallback extends NetCallback {
      * Progress values pass through unchanged. For example, 512 bytes read of 2048 with the rate
      * the library computed, which is 0.25 if it is a fraction.
      */
-    public void onProgress(OkHeadBuilder tag, float bytesRead, float contentLength, float progressRate) {
-        super.onNetProgress(tag, bytesRead, contentLength, progressRate);
+    public void onProgress(OkHeadBuilder builder, float bytesRead, float contentLength, float progressRate) {
+        super.onNetProgress(builder, bytesRead, contentLength, progressRate);
         if (callback != null) {
             callback.onProgress(wrapper.self, bytesRead, contentLength, progressRate);
         }
@@ -80,8 +80,8 @@ class HeadStringCallback extends NetCallback {
     /**
      * Library errors reach the caller through onFailure.
      */
-    public void onFailure(OkHeadBuilder tag, NetResponse<String, OkHeadBuilder> response) {
-        super.onNetError(tag, response);
+    public void onFailure(OkHeadBuilder builder, NetResponse<String, OkHeadBuilder> response) {
+        super.onNetError(builder, response);
         if (callback != null) {
             callback.onFailure(wrapper.self, wrapper.helper.toNetResult(wrapper.self, response));
         }
@@ -90,8 +90,8 @@ class HeadStringCallback extends NetCallback {
     /**
      * Library successes reach the caller through onSuccess.
      */
-    public void onSuccess(OkHeadBuilder tag, NetResponse<String, OkHeadBuilder> netResponse) {
-        super.onNetSuccess(tag, netResponse);
+    public void onSuccess(OkHeadBuilder builder, NetResponse<String, OkHeadBuilder> netResponse) {
+        super.onNetSuccess(builder, netResponse);
         if (callback != null) {
             callback.onSuccess(wrapper.self, wrapper.helper.toNetResult(wrapper.self, netResponse));
         }

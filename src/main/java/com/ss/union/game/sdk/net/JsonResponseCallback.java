@@ -26,8 +26,8 @@ class JsonResponseCallback extends NetCallback {
     /**
      * The base class sees the event first; the caller's onStart then receives the start.
      */
-    public void onStart(OkHeadBuilder tag) {
-        super.onNetStart(tag);
+    public void onStart(OkHeadBuilder builder) {
+        super.onNetStart(builder);
         if (callback != null) {
             callback.onStart(wrapper.self);
         }
@@ -36,8 +36,8 @@ class JsonResponseCallback extends NetCallback {
     /**
      * The caller's onEnd receives the library's end event.
      */
-    public void onEnd(OkHeadBuilder tag) {
-        super.onNetEnd(tag);
+    public void onEnd(OkHeadBuilder builder) {
+        super.onNetEnd(builder);
         if (callback != null) {
             callback.onEnd(wrapper.self);
         }
@@ -72,8 +72,8 @@ class JsonResponseCallback extends NetCallback {
     /**
      * Forwards the three progress numbers as reported, without scaling or checking them.
      */
-    public void onProgress(OkHeadBuilder tag, float bytesRead, float contentLength, float progressRate) {
-        super.onNetProgress(tag, bytesRead, contentLength, progressRate);
+    public void onProgress(OkHeadBuilder builder, float bytesRead, float contentLength, float progressRate) {
+        super.onNetProgress(builder, bytesRead, contentLength, progressRate);
         if (callback != null) {
             callback.onProgress(wrapper.self, bytesRead, contentLength, progressRate);
         }
@@ -82,8 +82,8 @@ class JsonResponseCallback extends NetCallback {
     /**
      * Errors are converted through toNetResult and reported to the caller's onFailure.
      */
-    public void onFailure(OkHeadBuilder tag, NetResponse<JSONObject, OkHeadBuilder> response) {
-        super.onNetError(tag, response);
+    public void onFailure(OkHeadBuilder builder, NetResponse<JSONObject, OkHeadBuilder> response) {
+        super.onNetError(builder, response);
         if (callback != null) {
             callback.onFailure(wrapper.self, wrapper.helper.toNetResult(wrapper.self, response));
         }
@@ -92,8 +92,8 @@ class JsonResponseCallback extends NetCallback {
     /**
      * Successes are converted the same way and reported to the caller's onSuccess.
      */
-    public void onSuccess(OkHeadBuilder tag, NetResponse<JSONObject, OkHeadBuilder> netResponse) {
-        super.onNetSuccess(tag, netResponse);
+    public void onSuccess(OkHeadBuilder builder, NetResponse<JSONObject, OkHeadBuilder> netResponse) {
+        super.onNetSuccess(builder, netResponse);
         if (callback != null) {
             callback.onSuccess(wrapper.self, wrapper.helper.toNetResult(wrapper.self, netResponse));
         }
