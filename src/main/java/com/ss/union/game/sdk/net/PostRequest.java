@@ -355,7 +355,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
     }
 
     @Override
-    public com.ss.union.game.sdk.c.d.request.PostRequest addFileWithCallback(String key, File file, ContentTypes.ContentType contentType) {
+    public com.ss.union.game.sdk.c.d.request.PostRequest addFileWithType(String key, File file, ContentTypes.ContentType contentType) {
         return addFileParamWithType(key, file, contentType);
     }
 

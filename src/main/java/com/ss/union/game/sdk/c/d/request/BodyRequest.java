@@ -116,14 +116,11 @@ public interface BodyRequest<T extends BodyRequest> extends RequestBuilder<T> {
     public T addFile(String key, File path);
 
 
-    /**
-     * The third argument is a content type, though it is named callback.
-     */
-    public T addFileWithCallback(String key, File file, ContentTypes.ContentType callback);
+    public T addFileWithType(String key, File file, ContentTypes.ContentType contentType);
 
     public Map<String, ContentTypes> getFiles();
 
-    public T addFileParam(String key, ContentTypes.ContentType callback);
+    public T addFileParam(String key, ContentTypes.ContentType contentType);
 
     /**
      * 添加本地文件，相当于表单提交
