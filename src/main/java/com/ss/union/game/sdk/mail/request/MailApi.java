@@ -23,7 +23,7 @@ public class MailApi {
         String appVersion = AppInfo.getVersionCode() + "";
         String uid = AccountManager.getOpenId();
         String loginToken = AccountManager.getLoginToken();
-        GetRequest request = (GetRequest) NetFacade.get(MailUrls.mailPath)
+        GetRequest request = NetFacade.get(MailUrls.mailPath)
                 .addParam("app_id", appId)
                 .addParam("os", osType)
                 .addParam("version", appVersion)
@@ -49,7 +49,7 @@ public class MailApi {
         String osType = "android";
         String uid = AccountManager.getOpenId();
         String loginToken = AccountManager.getLoginToken();
-        PostRequest request = (PostRequest) NetFacade.post(MailUrls.mailAckPath)
+        PostRequest request = NetFacade.post(MailUrls.mailAckPath)
                 .addFormField("app_id", appId)
                 .addFormField("os", osType)
                 .addFormField("open_id", uid)
