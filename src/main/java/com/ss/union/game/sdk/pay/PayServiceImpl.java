@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.pay;
 
-import android.support.annotation.F;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.util.log.Logger;
@@ -33,7 +33,7 @@ public class PayServiceImpl implements ILGPayService {
     }
 
     @Override
-    public String generateSign(@F String userId, @F String orderNo, @F String productCode, String productType, @F String productName, @F String productSecret, String extras,
+    public String generateSign(@NonNull String userId, @NonNull String orderNo, @NonNull String productCode, String productType, @NonNull String productName, @NonNull String productSecret, String extras,
                                long amount, int count, String payload, String productDesc) {
         return PaySigner.buildPayParams(AccountManager.getUserId(), orderNo, productCode, productType + "", productName, productSecret, extras, amount, count, payload, "");
     }
@@ -160,7 +160,7 @@ public class PayServiceImpl implements ILGPayService {
     }
 
     @Override
-    public void tryPay(@F String orderNo, @F String subject, long totalAmount, @F String notifyUrl, @F String productSecret, String extras, long amount, int count, String payload, LGPayCallback callback) {
+    public void tryPay(@NonNull String orderNo, @NonNull String subject, long totalAmount, @NonNull String notifyUrl, @NonNull String productSecret, String extras, long amount, int count, String payload, LGPayCallback callback) {
         Logger.log("pay start 1");
         PayEventReporter.reportPayRequest(SdkConfig.AppConfig.getAppName());
         PayEventReporter.VrPayEventReporter.reportPayRequestEvent(true, true);
