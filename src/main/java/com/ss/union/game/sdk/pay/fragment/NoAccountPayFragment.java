@@ -246,7 +246,7 @@ public class NoAccountPayFragment extends BaseFragment implements PayModeContrac
 
     //微信支付
     @Override
-    public void onPayResult2(int code, String msg) {
+    public void onPayModeResult(int code, String msg) {
         // Results are ignored unless the WeChat channel was chosen. This stops a stray presenter
         // result from closing an Alipay or idle session.
         if (STATUS_WEIXIN_INTENT == payStatus) {

@@ -234,7 +234,7 @@ public class PayFragment extends BaseFragment implements PayModeContract.PayMode
 
     //微信支付
     @Override
-    public void onPayResult2(int code, String msg) {
+    public void onPayModeResult(int code, String msg) {
         // Presenter results count only after the WeChat channel was entered.
         if (STATUS_WEIXIN_INTENT == payStatus) {
             handlePayResult(code, msg);

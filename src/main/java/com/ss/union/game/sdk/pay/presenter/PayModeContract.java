@@ -12,6 +12,6 @@ public interface PayModeContract {
 
     interface PayModeResultListener extends BaseView {
 
-        void onPayResult2(int payResultType, String msg);
+        void onPayModeResult(int payResultType, String msg);
     }
 }

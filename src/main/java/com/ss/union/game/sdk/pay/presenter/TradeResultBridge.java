@@ -20,7 +20,7 @@ class TradeResultBridge implements LGPayCallback {
 
         presenter.hideLoading();
         if (presenter.view != null) {
-            presenter.view.onPayResult2(resultType, message);
+            presenter.view.onPayModeResult(resultType, message);
         }
     }
 }
