@@ -55,7 +55,7 @@ public class PhoneLoginPresenter extends BaseFragmentPresenter<PhoneLoginContrac
     }
   }
 
-  final void sendSmsCode2(String phoneNumber, String regionCode) {
+  final void requestSmsCode(String phoneNumber, String regionCode) {
     if (accountApi != null) {
       showLoading();
       accountApi.sendCode(regionCode + "" +
@@ -91,7 +91,7 @@ public class PhoneLoginPresenter extends BaseFragmentPresenter<PhoneLoginContrac
     if (VirtualPhoneUtils.isVirtualPhone(phoneNumber)) {
       onSmsCodeSent(phoneNumber, regionCode);
     } else {
-      sendSmsCode2(phoneNumber, regionCode);
+      requestSmsCode(phoneNumber, regionCode);
     }
   }
 

@@ -18,7 +18,7 @@ class SlideVerificationCallback implements h {
         "",
         0,
         sendCodeCallback.phoneLogin.getLoginTypeCode());
-    sendCodeCallback.phoneLogin.sendSmsCode2(
+    sendCodeCallback.phoneLogin.requestSmsCode(
         sendCodeCallback.phoneNumber, sendCodeCallback.regionCode);
   }
 
