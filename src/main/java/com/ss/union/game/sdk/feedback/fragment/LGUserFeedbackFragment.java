@@ -196,7 +196,7 @@ public class LGUserFeedbackFragment extends BaseFragment {
     protected void loadData() {
         // Loading is always shown first. Without a network it switches straight to the no-network
         // card and skips both requests.
-        showLoading2();
+        showLoadingLayout();
         if (!DeviceInfo.isNetworkConnected()) {
             showNoNetwork();
             return;
@@ -454,7 +454,7 @@ public class LGUserFeedbackFragment extends BaseFragment {
         stopLoadingAnimation();
     }
 
-    private void showLoading2() {
+    private void showLoadingLayout() {
         noNetworkCard.setVisibility(View.GONE);
         bodyView.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
