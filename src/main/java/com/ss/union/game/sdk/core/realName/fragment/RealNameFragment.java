@@ -40,7 +40,7 @@ import java.util.Map;
  * bundleType decides the close button, report values and the pay message.
  */
 public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNamePresenter> implements
-        RealNameContract.View2 {
+        RealNameContract.View {
 
 
     static final int STATE_ERROR = 0x01;

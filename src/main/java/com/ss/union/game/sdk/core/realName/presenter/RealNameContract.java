@@ -8,7 +8,7 @@ import com.ss.union.game.sdk.presenter.BaseView;
  * callback per verify request.
  */
 public interface RealNameContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void onVerifyComplete(boolean realNameVerified, boolean isAdult);
 
@@ -22,7 +22,7 @@ public interface RealNameContract {
     /**
      * Two verify paths exist; the fragment picks one based on AccountManager.isUseUserId().
      */
-    interface Presenter extends BasePresenter<RealNameContract.View2> {
+    interface Presenter extends BasePresenter<RealNameContract.View> {
 
         void verifyIdentity(String identity, String name);
 

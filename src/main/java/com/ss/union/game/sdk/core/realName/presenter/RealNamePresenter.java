@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.presenter.BaseFragmentPresenter;
 /**
  * Each verify call shows loading first; the fragment hides it again in every outcome callback.
  */
-public class RealNamePresenter extends BaseFragmentPresenter<RealNameContract.View2> implements RealNameContract.Presenter {
+public class RealNamePresenter extends BaseFragmentPresenter<RealNameContract.View> implements RealNameContract.Presenter {
 
     @Override
     public void verifyIdentity(String identity, String name) {

@@ -40,7 +40,7 @@ public class RealNamePresenterTest {
     private GameBackend backend;
 
     /** Records the one outcome the view receives. */
-    static class View implements RealNameContract.View2 {
+    static class View implements RealNameContract.View {
         String result;
 
         public void onVerifyComplete(boolean verified, boolean adult) { result = "complete " + verified + " " + adult; }
