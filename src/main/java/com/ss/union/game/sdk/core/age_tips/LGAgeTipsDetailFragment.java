@@ -106,8 +106,8 @@ public class LGAgeTipsDetailFragment extends BaseFragment {
         // sides and 24 dp top and bottom, portrait the reverse.
         final int landscapeMargin = 24;
         final int portraitMargin = 126;
-        final int landscapeMargin1 = DensityUtils.dp2px(landscapeMargin);
-        final int portraitMargin1 = DensityUtils.dp2px(portraitMargin);
+        final int landscapeMarginPx = DensityUtils.dp2px(landscapeMargin);
+        final int portraitMarginPx = DensityUtils.dp2px(portraitMargin);
         // Fresh params each call so margins from the previous orientation do not carry over.
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -115,10 +115,10 @@ public class LGAgeTipsDetailFragment extends BaseFragment {
 
         // Orientations other than landscape and portrait leave the current layout unchanged.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            containerParams.leftMargin = portraitMargin1;
-            containerParams.rightMargin = portraitMargin1;
-            containerParams.topMargin = landscapeMargin1;
-            containerParams.bottomMargin = landscapeMargin1;
+            containerParams.leftMargin = portraitMarginPx;
+            containerParams.rightMargin = portraitMarginPx;
+            containerParams.topMargin = landscapeMarginPx;
+            containerParams.bottomMargin = landscapeMarginPx;
             container.setLayoutParams(containerParams);
 
             scrollParams.bottomMargin = DensityUtils.dp2px(landscapeMargin);
@@ -126,10 +126,10 @@ public class LGAgeTipsDetailFragment extends BaseFragment {
 
             noNetCard.setLayoutParams(noNetParams);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            containerParams.leftMargin = landscapeMargin1;
-            containerParams.rightMargin = landscapeMargin1;
-            containerParams.topMargin = portraitMargin1;
-            containerParams.bottomMargin = portraitMargin1;
+            containerParams.leftMargin = landscapeMarginPx;
+            containerParams.rightMargin = landscapeMarginPx;
+            containerParams.topMargin = portraitMarginPx;
+            containerParams.bottomMargin = portraitMarginPx;
             container.setLayoutParams(containerParams);
 
             scrollParams.bottomMargin = DensityUtils.dp2px(54.0F);
