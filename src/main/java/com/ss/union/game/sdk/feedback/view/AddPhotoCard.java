@@ -230,17 +230,17 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
     }
 
     /**
-     * Each slot gives its original path if it has one, else its compressed path; slots with
+     * Each slot gives its compressed path if it has one, else its original path; slots with
      * neither are left out. A wall index from getImageInfoIndex only matches this list when no
      * earlier slot is left out.
      */
     private ArrayList<String> getPaths() {
         ArrayList<String> strings = new ArrayList<>();
         for (ImageInfo imageInfo : imageInfos) {
-            if (imageInfo.originalFile != null) {
-                strings.add(imageInfo.originalFile.getAbsolutePath());
-            } else if (imageInfo.compressedFile != null) {
+            if (imageInfo.compressedFile != null) {
                 strings.add(imageInfo.compressedFile.getAbsolutePath());
+            } else if (imageInfo.originalFile != null) {
+                strings.add(imageInfo.originalFile.getAbsolutePath());
             }
         }
         return strings;
@@ -377,16 +377,16 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
             if (!imageInfo.selected) {
                 continue;
             }
-            // Slots flagged compressSuccess give their original file. Other slots give their
-            // compressed file only when it is under 5 MiB (5*1024*1024 = 5,242,880 bytes).
+            // Slots flagged compressSuccess give their compressed file. Other slots give their
+            // original file only when it is under 5 MiB (5*1024*1024 = 5,242,880 bytes).
             if (imageInfo.compressSuccess) {
-                files.add(imageInfo.originalFile);
+                files.add(imageInfo.compressedFile);
             } else {
-                if (imageInfo.compressedFile == null) {
+                if (imageInfo.originalFile == null) {
                     continue;
                 }
-                if (imageInfo.compressedFile.length() < 5 * 1024 * 1024) {
-                    files.add(imageInfo.compressedFile);
+                if (imageInfo.originalFile.length() < 5 * 1024 * 1024) {
+                    files.add(imageInfo.originalFile);
                 }
             }
         }
@@ -437,13 +437,13 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
         if (paths == null || deletedPaths.isEmpty()) {
             return;
         }
-        String originalPath;
+        String compressPath;
         for (ImageInfo imageInfo : imageInfos) {
-            String compressPath = imageInfo.compressedFile != null ? imageInfo.compressedFile.getAbsolutePath() : "";
-            originalPath = imageInfo.originalFile != null ? imageInfo.originalFile.getAbsolutePath() : "";
-            // A slot stays if either its compressed or its original path is still in the wall's
+            String originalPath = imageInfo.originalFile != null ? imageInfo.originalFile.getAbsolutePath() : "";
+            compressPath = imageInfo.compressedFile != null ? imageInfo.compressedFile.getAbsolutePath() : "";
+            // A slot stays if either its original or its compressed path is still in the wall's
             // result; an empty path never matches a real one.
-            if (paths.contains(compressPath) || paths.contains(originalPath)) {
+            if (paths.contains(originalPath) || paths.contains(compressPath)) {
                 selectedInfos.add(imageInfo);
             }
         }

@@ -25,9 +25,7 @@ class PhotoLoadCallback extends ImageLoadCallback {
     @Override
     public void onOriginalLoaded(File file) {
         super.onOriginalLoaded(file);
-        // The loaded original goes into compressedFile and the compress result into originalFile;
-        // readers of ImageInfo depend on this exact mapping.
-        state.compressedFile = file;
+        state.originalFile = file;
         card.logFeedback("加载原图成功:" + file.getAbsolutePath());
     }
 
@@ -67,7 +65,7 @@ class PhotoLoadCallback extends ImageLoadCallback {
     @Override
     public void onCompressSuccess(File file) {
         super.onCompressSuccess(file);
-        state.originalFile = file;
+        state.compressedFile = file;
         state.compressing = false;
         state.compressSuccess = true;
         card.logFeedback("压缩成功:" + file.getAbsolutePath());
