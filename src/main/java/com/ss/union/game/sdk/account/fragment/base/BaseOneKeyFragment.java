@@ -277,8 +277,8 @@ public abstract class BaseOneKeyFragment extends BaseFragment implements View.On
             otherWay.setLayoutParams(otherWayLp);
             otherWay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             // otherWay的字体加粗
-            TextPaint tp1 = otherWay.getPaint();
-            tp1.setFakeBoldText(true);
+            TextPaint otherWayPaint = otherWay.getPaint();
+            otherWayPaint.setFakeBoldText(true);
 
             ViewGroup.MarginLayoutParams privacyLp = (ViewGroup.MarginLayoutParams) privacy.getLayoutParams();
             privacyLp.topMargin = DensityUtils.dp2px(13.0F);
