@@ -124,10 +124,10 @@ public class GalaxyPayFragment extends BaseFragment<LGPayCallback, BasePresenter
         titleText.setText(ResourceUtils.string("lg_pay_galaxy_choose_pay_mode"));
 
         galaxyRadioButton.setText("小鱼币兑换（可用余额" + existGalaxyAmount + ")");
-        Drawable drawable = createRadioDrawable();
-        galaxyRadioButton.setCompoundDrawables(null, null, drawable, null);
-        Drawable drawable2 = createRadioDrawable();
-        otherRadioButton.setCompoundDrawables(null, null, drawable2, null);
+        Drawable galaxyRadioDrawable = createRadioDrawable();
+        galaxyRadioButton.setCompoundDrawables(null, null, galaxyRadioDrawable, null);
+        Drawable otherRadioDrawable = createRadioDrawable();
+        otherRadioButton.setCompoundDrawables(null, null, otherRadioDrawable, null);
         updateAmountView(true);
         otherRadioButton.setText(ResourceUtils.string("lg_pay_galaxy_other_pay_mode"));
     }
