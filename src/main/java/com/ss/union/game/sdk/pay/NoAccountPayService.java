@@ -42,16 +42,16 @@ public class NoAccountPayService implements IPayNoAccountService {
     }
 
     @Override
-    public String generateSignNoAccount(@NonNull String cpUserId, @NonNull String orderNo, @NonNull String subject, String gameOrigPrice, @NonNull String notifyUrl, @NonNull String payKey, String payLevel, long dayOfMonth, int offset, String channel, String signType) {
+    public String generateSignNoAccount(@NonNull String cpUserId, @NonNull String orderNo, @NonNull String subject, String totalAmount, @NonNull String notifyUrl, @NonNull String productId, String body, long tradeTime, int validTime, String customCallbackInfo, String signType) {
         // Produces the signed parameter string in the same form the field-based tryPayNoAccount
         // sends.
-        return PaySigner.buildNoAccountPayParams(cpUserId, orderNo, subject, "" + gameOrigPrice,
-                notifyUrl, payKey, payLevel, dayOfMonth, offset, channel, "MD5");
+        return PaySigner.buildNoAccountPayParams(cpUserId, orderNo, subject, "" + totalAmount,
+                notifyUrl, productId, body, tradeTime, validTime, customCallbackInfo, "MD5");
     }
 
     @Override
     public void tryPayNoAccount(@NonNull String cpUserId, @NonNull String orderNo, @NonNull String subject,
-                                long totalAmount, @NonNull String notifyUrl, @NonNull String payKey, String payLevel, long dayOfMonth, int offset, String channel,
+                                long totalAmount, @NonNull String notifyUrl, @NonNull String productId, String body, long tradeTime, int validTime, String customCallbackInfo,
                                 LGPayCallback callback) {
         Logger.log("no account pay start 1");
 
@@ -71,7 +71,7 @@ public class NoAccountPayService implements IPayNoAccountService {
             return;
         }
         String payParams = PaySigner.buildNoAccountPayParams(cpUserId, orderNo, subject,
-                "" + totalAmount, notifyUrl, payKey, payLevel, dayOfMonth, offset, channel, "MD5");
+                "" + totalAmount, notifyUrl, productId, body, tradeTime, validTime, customCallbackInfo, "MD5");
         // An empty string from the signer is treated as a signing failure.
         if (TextUtils.isEmpty(payParams)) {
             callback.onPayResult(PayResultCode.REQUEST_FAILED, "生成签名信息失败，请检查参数");

@@ -33,9 +33,9 @@ public class PayServiceImpl implements ILGPayService {
     }
 
     @Override
-    public String generateSign(@NonNull String userId, @NonNull String orderNo, @NonNull String productCode, String productType, @NonNull String productName, @NonNull String productSecret, String extras,
-                               long amount, int count, String payload, String productDesc) {
-        return PaySigner.buildPayParams(AccountManager.getUserId(), orderNo, productCode, productType + "", productName, productSecret, extras, amount, count, payload, "");
+    public String generateSign(@NonNull String openId, @NonNull String orderNo, @NonNull String subject, String totalAmount, @NonNull String notifyUrl, @NonNull String productId, String body,
+                               long tradeTime, int validTime, String customCallbackInfo, String signType) {
+        return PaySigner.buildPayParams(AccountManager.getUserId(), orderNo, subject, totalAmount + "", notifyUrl, productId, body, tradeTime, validTime, customCallbackInfo, "");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PayServiceImpl implements ILGPayService {
         PayRequests.createOrder(appId, uid, token, appLogId, args, new CreateOrderResultCallback(this, callback));
     }
 
-    private boolean validatePayParams(String productCode, String productType, long amount, String count, String orderInfo, boolean isNewMethod, LGPayCallback outerCallback) {
+    private boolean validatePayParams(String orderNo, String subject, long totalAmount, String notifyUrl, String payKey, boolean isNewMethod, LGPayCallback outerCallback) {
         if (outerCallback == null) {
             return true;
         }
@@ -140,15 +140,15 @@ public class PayServiceImpl implements ILGPayService {
         }
 
         String missingField = null;
-        if (TextUtils.isEmpty(productCode)) {
+        if (TextUtils.isEmpty(orderNo)) {
             missingField = "order_no 不能为空";
-        } else if (TextUtils.isEmpty(productType)) {
+        } else if (TextUtils.isEmpty(subject)) {
             missingField = "subject 不能为空";
-        } else if (TextUtils.isEmpty(count)) {
+        } else if (TextUtils.isEmpty(notifyUrl)) {
             missingField = "notify_url 不能为空";
-        } else if (isNewMethod && TextUtils.isEmpty(orderInfo)) {
+        } else if (isNewMethod && TextUtils.isEmpty(payKey)) {
             missingField = "pay_key 不能为空";
-        } else if (amount <= 0L) {
+        } else if (totalAmount <= 0L) {
             missingField = "支付金额必须大于 0";
         }
 
@@ -160,7 +160,7 @@ public class PayServiceImpl implements ILGPayService {
     }
 
     @Override
-    public void tryPay(@NonNull String orderNo, @NonNull String subject, long totalAmount, @NonNull String notifyUrl, @NonNull String productSecret, String extras, long amount, int count, String payload, LGPayCallback callback) {
+    public void tryPay(@NonNull String orderNo, @NonNull String subject, long totalAmount, @NonNull String notifyUrl, @NonNull String productId, String body, long tradeTime, int validTime, String customCallbackInfo, LGPayCallback callback) {
         Logger.log("pay start 1");
         PayEventReporter.reportPayRequest(SdkConfig.AppConfig.getAppName());
         PayEventReporter.VrPayEventReporter.reportPayRequestEvent(true, true);
@@ -176,7 +176,7 @@ public class PayServiceImpl implements ILGPayService {
             return;
         }
 
-        String orderInfo = PaySigner.buildPayParams(AccountManager.getUserId(), orderNo, subject, totalAmount + "", notifyUrl, productSecret, extras, amount, count, payload, "");
+        String orderInfo = PaySigner.buildPayParams(AccountManager.getUserId(), orderNo, subject, totalAmount + "", notifyUrl, productId, body, tradeTime, validTime, customCallbackInfo, "");
         if (TextUtils.isEmpty(orderInfo)) {
             wrappedCallback.onPayResult(103, "生成签名信息失败，请检查参数");
             PayEventReporter.reportCreateOrderFail(103);
@@ -198,11 +198,11 @@ public class PayServiceImpl implements ILGPayService {
         LGPayCallback wrappedCallback = new PayLoggingCallback(this, callback);
         try {
             JSONObject orderJson = new JSONObject(orderInfo);
-            String productCode = orderJson.optString("order_no");
-            String productName = orderJson.optString("subject");
-            long amount = orderJson.optLong("total_amount");
+            String orderNo = orderJson.optString("order_no");
+            String subject = orderJson.optString("subject");
+            long totalAmount = orderJson.optLong("total_amount");
             String notifyUrl = orderJson.optString("notify_url");
-            boolean hasError = validatePayParams(productCode, productName, amount, notifyUrl, null, false, wrappedCallback);
+            boolean hasError = validatePayParams(orderNo, subject, totalAmount, notifyUrl, null, false, wrappedCallback);
             if (hasError) {
                 PayEventReporter.reportCreateOrderFail(103);
                 return;
