@@ -28,7 +28,7 @@ public class PayServiceImpl implements ILGPayService {
 
     static final PayServiceImpl INSTANCE = new PayServiceImpl();
 
-    static void access$2500(PayServiceImpl service, String orderInfo, LGPayCallback callback) {
+    static void dispatchPayRequest(PayServiceImpl service, String orderInfo, LGPayCallback callback) {
         service.dispatchPayRequest(orderInfo, callback);
     }
 

@@ -5,16 +5,16 @@ import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 import com.ss.union.game.sdk.pay.callback.PayTipsForUnnamedCallback;
 
 /**
- * Result of the tips dialog shown to unnamed users, carrying the order number into the next step.
+ * Result of the tips dialog shown to unnamed users, carrying the signed order into the next step.
  */
 class PayTipsCallback implements PayTipsForUnnamedCallback {
     final PayServiceImpl service;
-    final String orderNo;
+    final String orderInfo;
     final LGPayCallback callback;
 
-    PayTipsCallback(PayServiceImpl payServiceImpl, String str, LGPayCallback lgPayCallback) {
+    PayTipsCallback(PayServiceImpl payServiceImpl, String orderInfo, LGPayCallback lgPayCallback) {
         this.service = payServiceImpl;
-        this.orderNo = str;
+        this.orderInfo = orderInfo;
         this.callback = lgPayCallback;
     }
 
@@ -30,6 +30,6 @@ class PayTipsCallback implements PayTipsForUnnamedCallback {
         Logger.log("pay PayTipsForUnnamedFragment success isValid " + isValid + " isAdult " + isAdult);
         // isValid and isAdult are only logged. The order continues through dispatchPayRequest with
         // the same signed order.
-        PayServiceImpl.access$2500(this.service, this.orderNo, this.callback);
+        PayServiceImpl.dispatchPayRequest(this.service, this.orderInfo, this.callback);
     }
 }
