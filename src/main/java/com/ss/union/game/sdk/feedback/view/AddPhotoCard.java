@@ -180,8 +180,7 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
 
     private void notifyDataChanged() {
         for (int i = 0; i < imageInfos.size(); i++) {
-            final int t = i;
-            final ImageInfo imageInfo = imageInfos.get(t);
+            final ImageInfo imageInfo = imageInfos.get(i);
             imageInfo.imageView.setOnClickListener(antiShake(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
