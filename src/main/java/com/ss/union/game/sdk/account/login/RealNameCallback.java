@@ -18,6 +18,6 @@ class RealNameCallback implements LGRealNameCallback {
    }
 
    @Override
-   public void onFail(int i, String s) {
+   public void onFail(int errorCode, String message) {
    }
 }

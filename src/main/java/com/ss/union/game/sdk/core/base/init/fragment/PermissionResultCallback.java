@@ -16,7 +16,7 @@ class PermissionResultCallback implements DynamicPermissionCallback {
     }
 
     @Override
-    public void onResult(Map<String, DynamicPermissionResult> map, boolean b) {
+    public void onResult(Map<String, DynamicPermissionResult> results, boolean allGranted) {
         DelayedTaskRunner.postDelayed(new PermissionResultRunnable(this), 100);
     }
 }
