@@ -67,9 +67,9 @@ public class SwitchUserWarningFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        closeButton = (ImageView) findViewById("btn_close");
-        switchButton = (TextView) findViewById("btn_switch");
-        unSwitchButton = (TextView) findViewById("btn_un_switch");
+        closeButton = findViewById("btn_close");
+        switchButton = findViewById("btn_switch");
+        unSwitchButton = findViewById("btn_un_switch");
     }
 
     @Override

@@ -174,29 +174,29 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         loginContent = findViewById("lg_login_content");
         backButton = findViewById("lg_btn_back");
         closeButton = findViewById("lg_btn_close");
-        titleText = (TextView) findViewById("lg_tt_ss_base_container_title");
-        phoneAreaText = (TextView) findViewById("lg_tv_phone_area");
+        titleText = findViewById("lg_tt_ss_base_container_title");
+        phoneAreaText = findViewById("lg_tv_phone_area");
         phoneAreaSelect = findViewById("lg_btn_input_phone_select");
-        phoneInput = (LGFormattedEditText) findViewById("lg_et_input_phone");
+        phoneInput = findViewById("lg_et_input_phone");
         clearPhoneButton = findViewById("lg_slice_iv");
-        nextButton = (TextView) findViewById("lg_btn_next");
+        nextButton = findViewById("lg_btn_next");
         thirdTitleContainer = findViewById("lg_tt_ss_login_third_title_container");
-        otherWayText = (TextView) findViewById("lg_tv_login_other_way");
+        otherWayText = findViewById("lg_tv_login_other_way");
         thirdContainer = findViewById("lg_tt_ss_login_third_container");
         visitorView = findViewById("lg_login_visitor_view");
         douyinView = findViewById("lg_login_dy_view");
-        privacyText = (TextView) findViewById("lg_tt_ss_login_phone_privacy_container");
+        privacyText = findViewById("lg_tt_ss_login_phone_privacy_container");
         areaSelectRoot = findViewById("lg_ll_area_select_root");
         cnAreaSelect = findViewById("lg_ll_area_select_cn");
         twnAreaSelect = findViewById("lg_ll_area_select_twn");
         hkAreaSelect = findViewById("lg_ll_area_select_hk");
         macaoAreaSelect = findViewById("lg_ll_area_select_macao");
-        privacyCheckBox = (CheckBox) findViewById("lg_privacy_checkbox");
+        privacyCheckBox = findViewById("lg_privacy_checkbox");
         // Resizes the checkbox to 36 before it is used; the unit is whatever
         // DensityUtils.setCheckBoxSize expects.
         DensityUtils.setCheckBoxSize(privacyCheckBox, 36);
         privacyCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
-        ageTipsImage = (AgeTipsImageView) findViewById("lg_tt_ss_base_container_age_tips");
+        ageTipsImage = findViewById("lg_tt_ss_base_container_age_tips");
         if (ageTipsImage != null && SdkConfig.AppConfig.isPublisherProduct()) {
             // The age tips badge is shown only in the logo layout; the view may be absent, hence
             // the null check.

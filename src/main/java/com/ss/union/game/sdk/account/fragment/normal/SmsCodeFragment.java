@@ -105,9 +105,9 @@ public class SmsCodeFragment extends BaseFragment implements PhoneLoginContract.
         contentRootView = findViewById("content_root");
         backButton = findViewById("lg_btn_back");
         closeButton = findViewById("lg_btn_close");
-        phoneEditText = (LGFormattedEditText) findViewById("lg_send_code_phone");
-        resendButton = (TextView) findViewById("lg_sms_code_resend_btn");
-        codeEditText = (VerifyCodeEditText) findViewById("sms_code_et");
+        phoneEditText = findViewById("lg_send_code_phone");
+        resendButton = findViewById("lg_sms_code_resend_btn");
+        codeEditText = findViewById("sms_code_et");
 
         // Only non-CN numbers get the segmented format; CN numbers keep the field's default
         // formatting.
