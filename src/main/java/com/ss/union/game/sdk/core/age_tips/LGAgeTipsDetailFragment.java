@@ -43,11 +43,11 @@ public class LGAgeTipsDetailFragment extends BaseFragment {
     protected void initView() {
         // Views are looked up by resource name; adjustLayout needs all of them, so it must run
         // after these lookups.
-        container = (LinearLayout) findViewById("lg_age_tips_window_container");
-        scrollView = (ScrollView) findViewById("lg_age_tips_window_scroll_view");
-        contentText = (TextView) findViewById("lg_age_tips_window_text_content");
-        closeButton = (ImageView) findViewById("lg_btn_close");
-        noNetCard = (NoNetWorkCard) findViewById("lg_age_tips_window_no_net_card");
+        container = findViewById("lg_age_tips_window_container");
+        scrollView = findViewById("lg_age_tips_window_scroll_view");
+        contentText = findViewById("lg_age_tips_window_text_content");
+        closeButton = findViewById("lg_btn_close");
+        noNetCard = findViewById("lg_age_tips_window_no_net_card");
         adjustLayout(getActivity().getResources().getConfiguration().orientation);
     }
 

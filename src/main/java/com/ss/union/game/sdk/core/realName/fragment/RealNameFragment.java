@@ -134,20 +134,20 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
     @Override
     protected void initView() {
         rootView = findViewById("root_view");
-        container = (LinearLayout) findViewById("lg_rl_ll");
-        closeButton = (ImageView) findViewById("lg_rl_close");
-        clearNameButton = (ImageView) findViewById("lg_name_del_iv");
-        clearCardButton = (ImageView) findViewById("lg_card_del_iv");
-        nameEditText = (EditText) findViewById("lg_rl_name_et");
-        cardEditText = (EditText) findViewById("lg_rl_card_et");
-        cardErrorText = (TextView) findViewById("lg_card_error_tv");
-        nameErrorText = (TextView) findViewById("lg_name_error_tv");
-        nextButton = (TextView) findViewById("lg_rl_next");
-        loadingView = (ProgressBar) findViewById("lg_rl_loading");
-        submitLayout = (FrameLayout) findViewById("lg_submit_fl");
-        messageText = (TextView) findViewById("real_name_msg_tv");
-        backButton = (ImageView) findViewById("lg_real_name_back");
-        privacyCheckBox = (CheckBox) findViewById("lg_privacy_checkbox");
+        container = findViewById("lg_rl_ll");
+        closeButton = findViewById("lg_rl_close");
+        clearNameButton = findViewById("lg_name_del_iv");
+        clearCardButton = findViewById("lg_card_del_iv");
+        nameEditText = findViewById("lg_rl_name_et");
+        cardEditText = findViewById("lg_rl_card_et");
+        cardErrorText = findViewById("lg_card_error_tv");
+        nameErrorText = findViewById("lg_name_error_tv");
+        nextButton = findViewById("lg_rl_next");
+        loadingView = findViewById("lg_rl_loading");
+        submitLayout = findViewById("lg_submit_fl");
+        messageText = findViewById("real_name_msg_tv");
+        backButton = findViewById("lg_real_name_back");
+        privacyCheckBox = findViewById("lg_privacy_checkbox");
         DensityUtils.setSizeDp(privacyCheckBox, 36);
         privacyText =
                 (TextView) findViewById(

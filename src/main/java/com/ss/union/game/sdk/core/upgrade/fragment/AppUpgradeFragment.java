@@ -91,14 +91,14 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BaseFragme
     @Override
     protected void initView() {
         container = findViewById("id_lg_app_upgrade_container");
-        contentView = (TextView) findViewById("id_lg_app_upgrade_content");
+        contentView = findViewById("id_lg_app_upgrade_content");
         contentView.setMovementMethod(new LinkMovementMethod());
         cancelButton = findViewById("id_lg_app_upgrade_cancel");
         updateButton = findViewById("id_lg_app_upgrade_update");
         forceUpdateButton = findViewById("id_lg_app_upgrade_update_force");
         progressContainer = findViewById("id_lg_app_upgrade_progress_container");
-        progressBar = (ProgressBar) findViewById("id_lg_app_upgrade_progress_bar");
-        progressSizeText = (TextView) findViewById("id_lg_app_upgrade_progress_download_size");
+        progressBar = findViewById("id_lg_app_upgrade_progress_bar");
+        progressSizeText = findViewById("id_lg_app_upgrade_progress_download_size");
         failureContainer = findViewById("id_lg_app_upgrade_failure_container");
         retryButton = findViewById("id_lg_app_upgrade_retry");
     }

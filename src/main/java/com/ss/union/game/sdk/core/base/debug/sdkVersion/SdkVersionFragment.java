@@ -48,7 +48,7 @@ public class SdkVersionFragment extends BaseFragment {
     @Override
     protected void initView() {
         this.closeButton = findViewById("id_lg_fragment_sdk_version_close");
-        this.contentView = (TextView) this.findViewById("id_lg_fragment_sdk_version_content");
+        this.contentView = this.findViewById("id_lg_fragment_sdk_version_content");
         // Lets the text scroll inside the TextView when the list is taller than the view.
         this.contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
     }

@@ -90,10 +90,10 @@ public class PermissionFragment extends BaseFragment<LGRequestPermissionCallback
     @Override
     protected void initView() {
         contentView = findViewById("lg_request_permission_content");
-        titleView = (TextView) findViewById("lg_request_permission_title");
-        warningView = (TextView) findViewById("lg_request_permission_waring");
-        allowButton = (TextView) findViewById("lg_request_permission_allow");
-        denyButton = (TextView) findViewById("lg_request_permission_deny");
+        titleView = findViewById("lg_request_permission_title");
+        warningView = findViewById("lg_request_permission_waring");
+        allowButton = findViewById("lg_request_permission_allow");
+        denyButton = findViewById("lg_request_permission_deny");
     }
 
     @Override

@@ -80,7 +80,7 @@ public class PrivacyPolicyFragment extends BaseFragment<PrivacyPolicyFragment.Pr
     protected void initView() {
         bodyView = findViewById("lg_privacy_policy_body");
         contentView = findViewById("lg_privacy_policy_content");
-        webView = (TextView) findViewById("lg_privacy_policy_webView");
+        webView = findViewById("lg_privacy_policy_webView");
         agreeButton = findViewById("lg_privacy_policy_agree");
         denyButton = findViewById("lg_privacy_policy_deny");
         setupPolicyText();
