@@ -65,11 +65,11 @@ public class LGFeedbackRecordFragment extends BaseFragment {
     protected void initView() {
         // Views are looked up by resource name, so renaming a layout id breaks these casts at
         // runtime rather than at compile time.
-        containerView = (ViewGroup) findViewById("lg_feedback_record_container");
-        headerView = (FeedbackHeaderView) findViewById("lg_feedback_record_header");
-        recordList = (ListView) findViewById("lg_feedback_record_list");
-        emptyView = (ViewGroup) findViewById("lg_feedback_record_empty");
-        noNetworkCard = (NoNetWorkCard) findViewById("lg_feedback_card_no_network");
+        containerView = findViewById("lg_feedback_record_container");
+        headerView = findViewById("lg_feedback_record_header");
+        recordList = findViewById("lg_feedback_record_list");
+        emptyView = findViewById("lg_feedback_record_empty");
+        noNetworkCard = findViewById("lg_feedback_card_no_network");
 
         // The adapter starts on an empty list so the ListView can be bound before the thread
         // request returns.

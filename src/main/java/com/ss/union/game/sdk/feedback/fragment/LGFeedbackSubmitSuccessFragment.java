@@ -49,7 +49,7 @@ public class LGFeedbackSubmitSuccessFragment extends BaseFragment {
     protected void initView() {
         containerView = findViewById("lg_submit_success_container");
         recordButton = findViewById("lg_view_record");
-        headerView = (FeedbackHeaderView) this.findViewById("lg_submit_header");
+        headerView = this.findViewById("lg_submit_header");
 
         // This depends on onCreate having set showRedDot, because the header is drawn once here
         // with that value.

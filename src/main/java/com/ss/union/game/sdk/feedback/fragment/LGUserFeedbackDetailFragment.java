@@ -83,16 +83,16 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
     @Override
     protected void initView() {
         rootView = findViewById("lg_feedback_detail_root_view");
-        headerView = (FeedbackHeaderView) findViewById("lg_feedback_header_view");
-        detailList = (ListView) findViewById("user_feedback_detail_list_view");
-        thumbUpLayout = (LinearLayout) findViewById("user_feedback_detail_thumb_up_layout");
-        thumbUpImage = (ImageView) findViewById("user_feedback_detail_thumb_up_image");
-        thumbDownLayout = (LinearLayout) findViewById("user_feedback_detail_thumb_down_layout");
-        thumbDownImage = (ImageView) findViewById("user_feedback_detail_thumb_down_image");
-        leaveMessageView = (TextView) findViewById("user_feedback_detail_leave_a_message");
-        noNetworkCard = (NoNetWorkCard) findViewById("lg_feedback_card_no_network");
-        contentContainer = (LinearLayout) findViewById("lg_feedback_detail_main_container");
-        toolsLayout = (LinearLayout) findViewById("lg_feedback_detail_tools_layout");
+        headerView = findViewById("lg_feedback_header_view");
+        detailList = findViewById("user_feedback_detail_list_view");
+        thumbUpLayout = findViewById("user_feedback_detail_thumb_up_layout");
+        thumbUpImage = findViewById("user_feedback_detail_thumb_up_image");
+        thumbDownLayout = findViewById("user_feedback_detail_thumb_down_layout");
+        thumbDownImage = findViewById("user_feedback_detail_thumb_down_image");
+        leaveMessageView = findViewById("user_feedback_detail_leave_a_message");
+        noNetworkCard = findViewById("lg_feedback_card_no_network");
+        contentContainer = findViewById("lg_feedback_detail_main_container");
+        toolsLayout = findViewById("lg_feedback_detail_tools_layout");
         fitStatusBar(rootView);
     }
 

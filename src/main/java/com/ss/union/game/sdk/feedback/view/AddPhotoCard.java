@@ -101,7 +101,7 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
     @Override
     public void initView() {
         super.initView();
-        mllContainer = (LinearLayout) findViewById(ResourceUtils.getViewId("lg_feedback_photo_container"));
+        mllContainer = findViewById(ResourceUtils.getViewId("lg_feedback_photo_container"));
         addPhotoView();
     }
 

@@ -152,11 +152,11 @@ public class PictureWallFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager) findViewById(ResourceUtils.getViewId("lg_picture_wall_viewpager"));
+        viewPager = findViewById(ResourceUtils.getViewId("lg_picture_wall_viewpager"));
         indicatorBar = findViewById(ResourceUtils.getViewId("lg_picture_wall_indicator_bar"));
         backButton = findViewById(ResourceUtils.getViewId("lg_feedback_wall_back"));
         deleteButton = findViewById(ResourceUtils.getViewId("lg_feedback_wall_delete"));
-        indicatorText = (TextView) findViewById(ResourceUtils.getViewId("lg_feedback_wall_tv_indicator"));
+        indicatorText = findViewById(ResourceUtils.getViewId("lg_feedback_wall_tv_indicator"));
         adapter = new PictureAdapter(picturePaths);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new PictureWallPageListener(this));
