@@ -135,13 +135,13 @@ public class GalaxyPayFragment extends BaseFragment<LGPayCallback, BasePresenter
     @Override
     protected void initView() {
 
-        titleText = (TextView) findViewById("lg_pay_galaxy_choose_pay_mode");
-        closeButton = (ImageView) findViewById("lg_pay_galaxy_close");
-        amountText = (TextView) findViewById("lg_pay_galaxy");
-        payModeGroup = (RadioGroup) findViewById("lg_pay_galaxy_radiogroup");
-        galaxyRadioButton = (RadioButton) findViewById("lg_pay_galaxy_radiobutton");
-        otherRadioButton = (RadioButton) findViewById("lg_pay_other_radiobutton");
-        actionButton = (TextView) findViewById("lg_pay_galaxy_exchange_or_pay_btn");
+        titleText = findViewById("lg_pay_galaxy_choose_pay_mode");
+        closeButton = findViewById("lg_pay_galaxy_close");
+        amountText = findViewById("lg_pay_galaxy");
+        payModeGroup = findViewById("lg_pay_galaxy_radiogroup");
+        galaxyRadioButton = findViewById("lg_pay_galaxy_radiobutton");
+        otherRadioButton = findViewById("lg_pay_other_radiobutton");
+        actionButton = findViewById("lg_pay_galaxy_exchange_or_pay_btn");
 
     }
 

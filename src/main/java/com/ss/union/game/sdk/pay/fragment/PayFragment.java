@@ -103,12 +103,12 @@ public class PayFragment extends BaseFragment implements PayModeContract.PayMode
         rootView = findViewById("id_lg_pay_root");
 
         headBackView = findViewById("lg_pay_head_back");
-        headTitleView = (TextView) findViewById("lg_pay_head_title");
+        headTitleView = findViewById("lg_pay_head_title");
 
-        webView = (WebView) findViewById("lg_pay_web_view");
+        webView = findViewById("lg_pay_web_view");
         loadFailView = findViewById("lg_pay_loading_fail_container");
-        reloadButton = (Button) findViewById("lg_pay_loading_fail_reload");
-        progressBar = (ProgressBar) findViewById("lg_pay_progress_bar");
+        reloadButton = findViewById("lg_pay_loading_fail_reload");
+        progressBar = findViewById("lg_pay_progress_bar");
 
         fitStatusBar(rootView);
         if (!TextUtils.isEmpty(payTitle)) {
