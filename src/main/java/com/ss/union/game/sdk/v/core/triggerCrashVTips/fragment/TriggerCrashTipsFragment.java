@@ -56,9 +56,9 @@ public class TriggerCrashTipsFragment extends BaseFragment<TriggerCrashTipsFragm
     @Override
     protected void initView() {
         toastContainer = findViewById("lg_trigger_crash_toast_container");
-        toastText = (TextView) findViewById("lg_trigger_crash_toast_text");
-        okButton = (TextView) findViewById("v_fragment_trigger_crash_tips_ok");
-        cancelButton = (TextView) findViewById("v_fragment_trigger_crash_tips_cancel");
+        toastText = findViewById("lg_trigger_crash_toast_text");
+        okButton = findViewById("v_fragment_trigger_crash_tips_ok");
+        cancelButton = findViewById("v_fragment_trigger_crash_tips_cancel");
     }
 
     @Override

@@ -39,8 +39,8 @@ public class VAppNotSupportTipsFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        exitButton = (TextView) findViewById("v_fragment_vapp_not_support_tips_exit");
-        updateButton = (TextView) findViewById("v_fragment_vapp_not_support_tips_update");
+        exitButton = findViewById("v_fragment_vapp_not_support_tips_exit");
+        updateButton = findViewById("v_fragment_vapp_not_support_tips_update");
     }
 
     public static VAppNotSupportTipsFragment newInstance() {
