@@ -328,8 +328,7 @@ public class PictureWallFragment extends BaseFragment {
                 View view = (View) currentView;
                 PictureHolder holder = new PictureHolder(view);
                 if (holder.imageView != null) {
-                    Object pp = holder.imageView.getTag(PICTURE_ID_TAG);
-                    String path = (String) pp;
+                    String path = (String) holder.imageView.getTag(PICTURE_ID_TAG);
                     // List.remove(Object) removes only the first equal path, so with duplicate
                     // paths one entry is removed per tap.
                     picturePaths.remove(path);
