@@ -22,7 +22,7 @@ class PhotoGestureDetector {
    PhotoGestureDetector(Context context, OnGestureListener listener) {
       ViewConfiguration configuration = ViewConfiguration.get(context);
       this.minimumFlingVelocity = configuration.getScaledMinimumFlingVelocity();
-      this.touchSlop = (float)configuration.getScaledTouchSlop();
+      this.touchSlop = configuration.getScaledTouchSlop();
       this.listener = listener;
       ScaleListener scaleListener = new ScaleListener(this);
       this.scaleDetector = new ScaleGestureDetector(context, scaleListener);
@@ -100,7 +100,7 @@ class PhotoGestureDetector {
          float dx = x - this.lastX;
          float dy = y - this.lastY;
          if (!this.isDragging) {
-            this.isDragging = Math.sqrt((double)(dx * dx + dy * dy)) >= (double)this.touchSlop;
+            this.isDragging = Math.sqrt(dx * dx + dy * dy) >= this.touchSlop;
          }
 
          if (this.isDragging) {

@@ -2,7 +2,6 @@ package com.ss.union.game.sdk.feedback.fragment;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -335,7 +334,7 @@ public class LGUserFeedbackFragment extends BaseFragment {
     }
 
     protected final void hideKeyboard() {
-        KeyboardUtils.hideKeyboard((Context) activity);
+        KeyboardUtils.hideKeyboard(activity);
         updateBodyTranslation();
     }
 

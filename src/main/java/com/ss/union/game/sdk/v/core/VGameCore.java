@@ -3,7 +3,6 @@ package com.ss.union.game.sdk.v.core;
 import android.content.Context;
 import android.os.Handler;
 
-import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
@@ -85,16 +84,16 @@ public class VGameCore
     {
         // Passing a null fragment means no host fragment is given for the protocol page. The same
         // applies to the two methods below.
-        ProtocolHelper.openIdentifyProtocol((BaseFragment) null);
+        ProtocolHelper.openIdentifyProtocol(null);
     }
 
     public static void openPrivacyProtocol()
     {
-        ProtocolHelper.openPrivacyProtocol((BaseFragment) null);
+        ProtocolHelper.openPrivacyProtocol(null);
     }
 
     public static void openUserProtocol()
     {
-        ProtocolHelper.openUserProtocol((BaseFragment) null);
+        ProtocolHelper.openUserProtocol(null);
     }
 }

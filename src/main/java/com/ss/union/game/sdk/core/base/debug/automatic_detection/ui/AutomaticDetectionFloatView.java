@@ -119,7 +119,7 @@ public class AutomaticDetectionFloatView extends BaseFloatView implements LGScre
      * message can collapse the view before the full 4 seconds have passed.
      */
     private void scheduleAutoCollapse() {
-        this.handler.sendEmptyMessageDelayed(MSG_AUTO_COLLAPSE, (long) HIDE_DELAY_MS);
+        this.handler.sendEmptyMessageDelayed(MSG_AUTO_COLLAPSE, HIDE_DELAY_MS);
     }
 
     /**
