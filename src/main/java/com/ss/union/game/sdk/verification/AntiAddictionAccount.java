@@ -19,19 +19,19 @@ import com.ss.union.game.sdk.d.c.config.ApiUrls;
  */
 public class AntiAddictionAccount
         extends AntiAddictionCountdown {
-    private static final String TAG2 = "AntiAddictionAccount";
+    private static final String TAG = "AntiAddictionAccount";
 
     private void checkRemindingCountdown(AntiAddictionBean bean) {
         // The server state holds minutes. For example, 3 minutes becomes 180 seconds here.
         int remainingSeconds = AntiAddictionState.StateHolder.getRemainingMinutes() * 60;
-        Logger.log(TAG2, "checkRemindingCountdown，remainingTime = " + remainingSeconds);
+        Logger.log(TAG, "checkRemindingCountdown，remainingTime = " + remainingSeconds);
         // At zero there is no time left. Verified users, or users already in a verification flow,
         // get the limit screen; everyone else is asked for real name with code 105.
         if (remainingSeconds == 0) {
             if ((isRealNameVerified()) || (RealNameManager.getInstance().isVerifying())) {
                 AntiAddictionFragment.show();
             } else {
-                Logger.log(TAG2, "checkRemindingCountdown unRealName and hasShowRealNameWindow = false -- start show RealName window");
+                Logger.log(TAG, "checkRemindingCountdown unRealName and hasShowRealNameWindow = false -- start show RealName window");
                 showRealNameDialog(105, bean.needRealName);
             }
         } else {
@@ -56,7 +56,7 @@ public class AntiAddictionAccount
     }
 
     private void queryAntiAddictionInfo() {
-        Logger.log(TAG2, "queryAntiAdditionInfo");
+        Logger.log(TAG, "queryAntiAdditionInfo");
         ((PostRequest) NetFacade.post(ApiUrls.IdentifyUrls.antiAddictionInfoUrl).addFormField("type", "ACCOUNT").addFormField("app_id", AppIdManager.getAppId()).addFormField("user_id", AccountManager.getUserId()).addFormField("token", AccountManager.getToken())).enqueueJsonObjectForced(new AntiAddictionTimeCallback(this));
     }
 
@@ -64,18 +64,18 @@ public class AntiAddictionAccount
     public void begin() {
         // Verified adults skip the query entirely, so no countdown ever starts for them.
         if (isVerifiedAndAdult()) {
-            Logger.log(TAG2, "antiAddictionStart hasVerifiedAndAdult");
+            Logger.log(TAG, "antiAddictionStart hasVerifiedAndAdult");
         } else {
             queryAntiAddictionInfo();
         }
     }
 
     private void checkAntiAddictionCountdown(AntiAddictionBean bean) {
-        Logger.log(TAG2, "checkAntiAddictionCountdown");
+        Logger.log(TAG, "checkAntiAddictionCountdown");
         if ((!isRealNameVerified()) || (!isAdult())) {
             checkRemindingCountdown(bean);
         } else {
-            Logger.log(TAG2, "checkAntiAddictionCountdown has real name and adult");
+            Logger.log(TAG, "checkAntiAddictionCountdown has real name and adult");
         }
     }
 
@@ -97,7 +97,7 @@ public class AntiAddictionAccount
      */
     void handleAntiAddictionState(AntiAddictionBean bean) {
         if (bean.minorLimit) {
-            Logger.log(TAG2, "isInMinorLimit = true, show AntiAddictionFragment");
+            Logger.log(TAG, "isInMinorLimit = true, show AntiAddictionFragment");
             AntiAddictionFragment.show();
         } else {
             checkAntiAddictionCountdown(bean);
@@ -119,13 +119,13 @@ public class AntiAddictionAccount
     }
 
     final void onRealNameSuccess(int realNameCode, boolean isRealNameValid, boolean isAdult) {
-        Logger.log(TAG2, "showRealNameWindow onSuccess，isRealNameValid = " + isRealNameValid + "--isAdult = " + isAdult);
+        Logger.log(TAG, "showRealNameWindow onSuccess，isRealNameValid = " + isRealNameValid + "--isAdult = " + isAdult);
         // Success of any kind restarts the flow. begin() re-reads the verified and adult state.
         begin();
     }
 
     final void onRealNameFailure(int realNameCode, boolean isRealNameValid, int errorCode, String errorMsg) {
-        Logger.log(TAG2, "showRealNameWindow onFail，errorCode = " + errorCode + "--errorMsg = " + errorMsg);
+        Logger.log(TAG, "showRealNameWindow onFail，errorCode = " + errorCode + "--errorMsg = " + errorMsg);
         // -1004: the user cancelled real-name verification
         if (errorCode != -1004) {
             begin();
