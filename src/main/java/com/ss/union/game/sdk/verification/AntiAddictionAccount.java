@@ -5,7 +5,6 @@ import com.ss.union.game.sdk.core.antiAddiction.fragment.AntiAddictionFragment;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 import com.ss.union.game.sdk.net.NetFacade;
-import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.antiaddiction.countdown.AntiAddictionCountdown;
 import com.ss.union.game.sdk.antiaddiction.storage.AntiAddictionState;
@@ -57,7 +56,7 @@ public class AntiAddictionAccount
 
     private void queryAntiAddictionInfo() {
         Logger.log(TAG, "queryAntiAdditionInfo");
-        ((PostRequest) NetFacade.post(ApiUrls.IdentifyUrls.antiAddictionInfoUrl).addFormField("type", "ACCOUNT").addFormField("app_id", AppIdManager.getAppId()).addFormField("user_id", AccountManager.getUserId()).addFormField("token", AccountManager.getToken())).enqueueJsonObjectForced(new AntiAddictionTimeCallback(this));
+        NetFacade.post(ApiUrls.IdentifyUrls.antiAddictionInfoUrl).addFormField("type", "ACCOUNT").addFormField("app_id", AppIdManager.getAppId()).addFormField("user_id", AccountManager.getUserId()).addFormField("token", AccountManager.getToken()).enqueueJsonObjectForced(new AntiAddictionTimeCallback(this));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.ss.union.game.sdk.core.age_tips;
 
 import com.ss.union.game.sdk.net.NetFacade;
 import com.ss.union.game.sdk.c.d.callback.ResultCallback;
-import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.d.c.config.ApiUrls;
 import com.ss.union.game.sdk.d.c.appid.AppIdManager;
@@ -19,11 +18,11 @@ public class AgeTipsHttp {
             // are sent as 8192.
             int cpuFrequency = AppInfo.getCpuFrequency() / 1000;
             long ramCapacity = AppInfo.getTotalMemory() / (1024 * 1024);
-            ((PostRequest) NetFacade.post(ApiUrls.BASE_URL)
+            NetFacade.post(ApiUrls.BASE_URL)
                     .addFormField("sup_record_screen", "1")
                     .addLongParam("ram_mem", ramCapacity)
                     .addIntParam("cpu_freq", cpuFrequency)
-                    .addFormField("appID", AppIdManager.getAppId()))
+                    .addFormField("appID", AppIdManager.getAppId())
                     .enqueueJsonObjectForced(new AgeTipsResponseHandler(callback));
         } catch (final Exception e) {
             // Any error while building or queueing the request is reported as -202 with the

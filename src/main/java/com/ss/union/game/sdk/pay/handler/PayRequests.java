@@ -93,7 +93,7 @@ public class PayRequests {
     // 创建订单
     public static void createOrder(final String appId, final String userId, final String token, final String deviceId,
                                    String orderPayload, final CreateOrderCallback callback) {
-        PostRequest request = (PostRequest) NetFacade.post(PayApiPaths.createOrderPath)
+        PostRequest request = NetFacade.post(PayApiPaths.createOrderPath)
                 .addFormField("app_id", appId)
                 .addFormField("user_id", userId)
                 .addFormField("token", token)

@@ -1,7 +1,6 @@
 package com.ss.union.game.sdk.core.realName.network;
 
 import com.ss.union.game.sdk.net.NetFacade;
-import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.common.utils.AppInfo;
 import com.ss.union.game.sdk.base.util.Md5Util;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
@@ -28,12 +27,12 @@ public class RealNameRequests {
      * @param callback 结果回调
      */
     public static void identifyByUserId(String code, String name, LGRealNameCallback callback) {
-        ((PostRequest) NetFacade.post(ApiUrls.IdentifyUrls.identifyValidateUrl)
+        NetFacade.post(ApiUrls.IdentifyUrls.identifyValidateUrl)
                 .addFormField("app_id", AppIdManager.getAppId())
                 .addFormField("identify_code", code)
                 .addFormField("identify_name", name)
                 .addFormField("user_id", AccountManager.getUserId())
-                .addFormField("token", AccountManager.getToken()))
+                .addFormField("token", AccountManager.getToken())
                 .enqueueJsonObjectForced(new UserIdentifyCallback(callback));
     }
 
@@ -45,12 +44,12 @@ public class RealNameRequests {
      */
     public static void identifyByTimestamp(String code, String name, LGRealNameCallback callback) {
         long timestamp = System.currentTimeMillis() / 1000;
-        ((PostRequest) NetFacade.post(ApiUrls.IdentifyUrls.identifyValidateDeviceUrl)
+        NetFacade.post(ApiUrls.IdentifyUrls.identifyValidateDeviceUrl)
                 .addFormField("app_id", AppIdManager.getAppId())
                 .addFormField("identify_code", code)
                 .addFormField("identify_name", name)
                 .addFormField("timestamp", timestamp + "")
-                .addFormField("token", generateSign(code, name, timestamp)))
+                .addFormField("token", generateSign(code, name, timestamp))
                 .enqueueJsonObjectForced(new TimestampIdentifyCallback(callback));
     }
 

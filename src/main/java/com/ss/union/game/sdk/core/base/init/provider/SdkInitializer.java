@@ -7,7 +7,6 @@ import android.content.Context;
 import com.ss.union.game.sdk.antiaddiction.AntiAddictionManager;
 import com.ss.union.game.sdk.base.utils.DelayedTaskRunner;
 import com.ss.union.game.sdk.c.d.dns.DnsUtils;
-import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.common.util.SdkContextHolder;
 import com.ss.union.game.sdk.common.util.reflect.ComponentLoader;
 import com.ss.union.game.sdk.common.util.log.Logger;
@@ -80,8 +79,8 @@ public class SdkInitializer {
         ReportManager.init(app, null);
         NetFacade.init(app, appId);
         DnsUtils.init(app, appId);
-        ((PostRequest) NetFacade.post(ApiUrls.PrivacyUrls.privacyUrl)
-                .addFormField("app_id", AppIdManager.getAppId()))
+        NetFacade.post(ApiUrls.PrivacyUrls.privacyUrl)
+                .addFormField("app_id", AppIdManager.getAppId())
                 .enqueueJsonObjectForced(new ProtocolUrlCallback());
     }
 
@@ -110,8 +109,8 @@ public class SdkInitializer {
         DownloadManager.init(context);
         // The ad module's warm-up is private to it, reached by name as the account component is.
         ComponentLoader.forName("com.ss.union.game.sdk.v.ad.VGameAd").callWith("init", new Object[] {context});
-        ((PostRequest) NetFacade.post(ApiUrls.BASE_URL)
-                .addFormField("appID", AppIdManager.getAppId()))
+        NetFacade.post(ApiUrls.BASE_URL)
+                .addFormField("appID", AppIdManager.getAppId())
                 .enqueueJsonObjectForced(new ServerConfigCallback());
     }
 
