@@ -153,7 +153,7 @@ public class PayServiceImpl implements ILGPayService {
         }
 
         if (!TextUtils.isEmpty(missingField)) {
-            outerCallback.onPayResult(103, String.format("支付请求参数检查 %s，请稍后重试。", missingField));
+            outerCallback.onPayResult(PayResultCode.REQUEST_FAILED, String.format("支付请求参数检查 %s，请稍后重试。", missingField));
             return true;
         }
         return false;
@@ -172,14 +172,14 @@ public class PayServiceImpl implements ILGPayService {
         LGPayCallback wrappedCallback = new PayResultLogCallback(this, callback);
         boolean validationError = validatePayParams(orderNo, subject, totalAmount, notifyUrl, SdkConfig.PayConfig.getPayKey(), true, wrappedCallback);
         if (validationError) {
-            PayEventReporter.reportCreateOrderFail(103);
+            PayEventReporter.reportCreateOrderFail(PayResultCode.REQUEST_FAILED);
             return;
         }
 
         String orderInfo = PaySigner.buildPayParams(AccountManager.getUserId(), orderNo, subject, totalAmount + "", notifyUrl, productId, body, tradeTime, validTime, customCallbackInfo, "");
         if (TextUtils.isEmpty(orderInfo)) {
-            wrappedCallback.onPayResult(103, "生成签名信息失败，请检查参数");
-            PayEventReporter.reportCreateOrderFail(103);
+            wrappedCallback.onPayResult(PayResultCode.REQUEST_FAILED, "生成签名信息失败，请检查参数");
+            PayEventReporter.reportCreateOrderFail(PayResultCode.REQUEST_FAILED);
             return;
         }
         dispatchPayRequest(orderInfo, wrappedCallback);
@@ -204,7 +204,7 @@ public class PayServiceImpl implements ILGPayService {
             String notifyUrl = orderJson.optString("notify_url");
             boolean hasError = validatePayParams(orderNo, subject, totalAmount, notifyUrl, null, false, wrappedCallback);
             if (hasError) {
-                PayEventReporter.reportCreateOrderFail(103);
+                PayEventReporter.reportCreateOrderFail(PayResultCode.REQUEST_FAILED);
                 return;
             }
         } catch (JSONException e) {
@@ -228,12 +228,12 @@ public class PayServiceImpl implements ILGPayService {
         }
 
         if (TextUtils.isEmpty(productId)) {
-            callback.onPayResult(103, String.format("小鱼币请求参数 %s 为空，检查product_id", productId));
+            callback.onPayResult(PayResultCode.REQUEST_FAILED, String.format("小鱼币请求参数 %s 为空，检查product_id", productId));
             return;
         }
 
         if (TextUtils.isEmpty(subject)) {
-            callback.onPayResult(103, String.format("小鱼币请求参数 %s 为空，检查subject", subject));
+            callback.onPayResult(PayResultCode.REQUEST_FAILED, String.format("小鱼币请求参数 %s 为空，检查subject", subject));
             return;
         }
 
@@ -246,8 +246,8 @@ public class PayServiceImpl implements ILGPayService {
         }
         PayEventReporter.callServerCreateOrder();
         if (TextUtils.isEmpty(orderInfo)) {
-            callback.onPayResult(103, "生成签名信息失败，请检查参数");
-            PayEventReporter.reportCreateOrderFail(103);
+            callback.onPayResult(PayResultCode.REQUEST_FAILED, "生成签名信息失败，请检查参数");
+            PayEventReporter.reportCreateOrderFail(PayResultCode.REQUEST_FAILED);
             return true;
         }
 
@@ -270,8 +270,8 @@ public class PayServiceImpl implements ILGPayService {
         if (TextUtils.isEmpty(missingField)) {
             return false;
         }
-        callback.onPayResult(103, String.format("创建订单参数 %s 获取失败,请稍后重试.", missingField));
-        PayEventReporter.reportCreateOrderFail(103);
+        callback.onPayResult(PayResultCode.REQUEST_FAILED, String.format("创建订单参数 %s 获取失败,请稍后重试.", missingField));
+        PayEventReporter.reportCreateOrderFail(PayResultCode.REQUEST_FAILED);
         return true;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.ss.union.game.sdk.pay.PayResultCode;
 import com.ss.union.game.sdk.presenter.BasePresenter;
 import com.ss.union.game.sdk.common.utils.ActivityCallbacks;
 import com.ss.union.game.sdk.base.utils.ResourceUtils;
@@ -165,7 +166,7 @@ public class GalaxyPayFragment extends BaseFragment<LGPayCallback, BasePresenter
     final void cancelPay() {
         PayEventReporter.reportCancelPayClick();
         back();
-        notifyPayResult(104, "用户点击返回按钮取消支付");
+        notifyPayResult(PayResultCode.CANCELLED, "用户点击返回按钮取消支付");
     }
 
 

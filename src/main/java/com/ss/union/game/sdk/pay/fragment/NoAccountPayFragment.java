@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.ss.union.game.sdk.pay.PayResultCode;
 import com.ss.union.game.sdk.presenter.BasePresenter;
 import com.ss.union.game.sdk.core.utils.AppInstallChecker;
 import com.ss.union.game.sdk.core.utils.DensityUtils;
@@ -261,7 +262,7 @@ public class NoAccountPayFragment extends BaseFragment implements PayModeContrac
             // mapped to success code 0. Every other code becomes failure code 102.
             if ("6001".equals(code)) {
                 PayEventReporter.reportCancelPayClickWithCode(null, 6001);
-                notifyPayResult(104, 6001 + ":用户中途取消");
+                notifyPayResult(PayResultCode.CANCELLED, 6001 + ":用户中途取消");
             } else if ("9000".equals(code)) {
                 PayEventReporter.reportPayResult("success", 9000);
                 notifyPayResult(0, 9000 + ":支付成功");
@@ -286,7 +287,7 @@ public class NoAccountPayFragment extends BaseFragment implements PayModeContrac
         // Unlike the other result paths, this one closes the fragment before notifying the
         // callback.
         back();
-        notifyPayResult(104, "用户点击返回按钮取消支付");
+        notifyPayResult(PayResultCode.CANCELLED, "用户点击返回按钮取消支付");
     }
 
     public void handlePayResult(int code, String msg) {
@@ -297,7 +298,7 @@ public class NoAccountPayFragment extends BaseFragment implements PayModeContrac
             notifyPayResult(0, "PAID:支付成功");
         } else if (code == 104) {
             PayEventReporter.reportCancelPayClickWithCode(msg, code);
-            notifyPayResult(104, code + ":" + msg);
+            notifyPayResult(PayResultCode.CANCELLED, code + ":" + msg);
         } else {
             PayEventReporter.reportPayResult("fail", code);
             notifyPayResult(102, code + ":" + msg);

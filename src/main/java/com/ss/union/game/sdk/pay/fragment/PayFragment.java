@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.ss.union.game.sdk.pay.PayResultCode;
 import com.ss.union.game.sdk.presenter.BasePresenter;
 import com.ss.union.game.sdk.core.utils.AppInstallChecker;
 import com.ss.union.game.sdk.core.utils.DensityUtils;
@@ -248,7 +249,7 @@ public class PayFragment extends BaseFragment implements PayModeContract.PayMode
             // maps to failure code 102.
             if ("6001".equals(code)) {
                 PayEventReporter.reportCancelPayClickWithCode(null, 6001);
-                notifyPayResult(104, 6001 + ":用户中途取消");
+                notifyPayResult(PayResultCode.CANCELLED, 6001 + ":用户中途取消");
             } else if ("9000".equals(code)) {
                 PayEventReporter.reportPayResult("success", 9000);
                 notifyPayResult(0, 9000 + ":支付成功");
@@ -269,7 +270,7 @@ public class PayFragment extends BaseFragment implements PayModeContract.PayMode
     final void cancelPay() {
         PayEventReporter.reportCancelPayClick();
         back();
-        notifyPayResult(104, "用户点击返回按钮取消支付");
+        notifyPayResult(PayResultCode.CANCELLED, "用户点击返回按钮取消支付");
     }
 
     public void handlePayResult(int code, String msg) {
@@ -279,7 +280,7 @@ public class PayFragment extends BaseFragment implements PayModeContract.PayMode
             notifyPayResult(0, "PAID:支付成功");
         } else if (code == 104){
             PayEventReporter.reportCancelPayClickWithCode(msg, code);
-            notifyPayResult(104, code + ":" + msg);
+            notifyPayResult(PayResultCode.CANCELLED, code + ":" + msg);
         }else{
             PayEventReporter.reportPayResult("fail", code);
             notifyPayResult(102, code + ":" + msg);

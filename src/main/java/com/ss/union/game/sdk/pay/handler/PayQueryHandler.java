@@ -4,6 +4,7 @@ import com.ss.union.game.sdk.c.d.request.PostRequest;
 import com.ss.union.game.sdk.c.d.request.RequestBuilder;
 import com.ss.union.game.sdk.c.d.request.RequestCallback;
 import com.ss.union.game.sdk.c.d.response.ApiResponse;
+import com.ss.union.game.sdk.pay.PayResultCode;
 import com.ss.union.game.sdk.pay.callback.LGPayCallback;
 
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ class PayQueryHandler extends RequestCallback {
                 if ("PAID".equals(status)) {
                     callback.onPayResult(0, "支付成功");
                 } else {
-                    callback.onPayResult(104, status);
+                    callback.onPayResult(PayResultCode.CANCELLED, status);
                 }
             } catch (Throwable t) {
                 callback.onPayResult(102, "订单查询结果解析出错: " + t.getMessage());
