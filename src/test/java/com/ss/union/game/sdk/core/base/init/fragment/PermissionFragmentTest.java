@@ -46,11 +46,7 @@ public class PermissionFragmentTest {
             }
         });
 
-        Fragment prompt = null;
-        for (int i = 0; i < 50 && prompt == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            prompt = activity.getFragmentManager().findFragmentByTag("permission_master_request");
-        }
+        Fragment prompt = awaitPrompt(activity);
         prompt.onRequestPermissionsResult(1, new String[] {READ, WRITE},
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -78,15 +74,21 @@ public class PermissionFragmentTest {
             }
         });
 
-        Fragment prompt = null;
-        for (int i = 0; i < 50 && prompt == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            prompt = activity.getFragmentManager().findFragmentByTag("permission_master_request");
-        }
+        Fragment prompt = awaitPrompt(activity);
         shadowOf(activity.getApplication()).grantPermissions(READ, WRITE);
         prompt.onRequestPermissionsResult(1, new String[] {READ, WRITE},
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("[" + READ + ", " + WRITE + "]", result.toString());
+    }
+
+    /** The system prompt's fragment, once the permission screen has put it up. */
+    private static Fragment awaitPrompt(Activity activity) {
+        Fragment prompt = null;
+        for (int i = 0; i < 50 && prompt == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            prompt = activity.getFragmentManager().findFragmentByTag("permission_master_request");
+        }
+        return prompt;
     }
 }
