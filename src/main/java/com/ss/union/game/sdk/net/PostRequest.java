@@ -38,6 +38,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
      * built.
      */
     com.ss.union.game.sdk.c.d.request.PostRequest self = this;
+    private boolean streaming;
 
     /**
      * Takes the builder as given and holds on to it, so the builder must not be shared with
@@ -81,21 +82,21 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
     }
 
     /**
-     * Stores the flag through enableGzip on the builder; isMultipart reads it back through
-     * isEnableGzip.
-     */
-    @Override
-    public com.ss.union.game.sdk.c.d.request.PostRequest setMultipart(boolean isMultipart) {
-        return setGzipEnabled(isMultipart);
-    }
-
-    /**
-     * Stores the flag through forceMultipart on the builder; isStreaming reads it back through
+     * Stores the flag through forceMultipart on the builder; isMultipart reads it back through
      * isForceMultipart.
      */
     @Override
+    public com.ss.union.game.sdk.c.d.request.PostRequest setMultipart(boolean isMultipart) {
+        return setForceMultipart(isMultipart);
+    }
+
+    /**
+     * Kept here, since the builder has no streaming setting; isStreaming reads it back.
+     */
+    @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest setStreaming(boolean isStreaming) {
-        return setForceMultipart(isStreaming);
+        streaming = isStreaming;
+        return this;
     }
 
     public com.ss.union.game.sdk.c.d.request.PostRequest setGzipEnabled(boolean isEnable) {
@@ -155,7 +156,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
 
     @Override
     public boolean isMultipart() {
-        return builder.isEnableGzip();
+        return builder.isForceMultipart();
     }
 
     /**
@@ -215,7 +216,7 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
 
     @Override
     public boolean isStreaming() {
-        return builder.isForceMultipart();
+        return streaming;
     }
 
     @Override
@@ -242,12 +243,12 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
     }
 
     /**
-     * Passes the key to setJson(String), so the key text becomes the JSON body; nothing is removed
-     * from the parameters.
+     * Removes the field from the builder's body parameters.
      */
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest removeField(String key) {
-        return setJson(key);
+        builder.param().remove(key);
+        return this;
     }
 
     @Override
@@ -277,11 +278,13 @@ class PostRequest extends com.ss.union.game.sdk.c.d.request.PostRequest {
     }
 
     /**
-     * Sets the key as the string body; no parameter is removed.
+     * Removes the parameter from the builder's body parameters, the form that the add*Param
+     * methods fill.
      */
     @Override
     public com.ss.union.game.sdk.c.d.request.PostRequest removeParam(String key) {
-        return setStringBody(key);
+        builder.param().remove(key);
+        return this;
     }
 
     /**

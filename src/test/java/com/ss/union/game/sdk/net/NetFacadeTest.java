@@ -103,6 +103,24 @@ public class NetFacadeTest {
         assertTrue(backend.lastHeader(CONFIG, "content-type").startsWith("application/x-www-form-urlencoded"));
     }
 
+    /** A multipart POST sends its form as form-data, less the fields and params removed again. */
+    @Test
+    public void multipartPostSendsItsFieldsLessTheRemovedOnes() throws Exception {
+        Recorder<PostRequest> post = new Recorder<>();
+        PostRequest request = NetFacade.post(HostConfig.buildUrl(CONFIG)).addFormField("app_id", "1001")
+                .addFormField("nick", "x").addIntParam("level", 3).removeField("nick").removeParam("level")
+                .setMultipart(true);
+        assertTrue(request.isMultipart());
+        request.enqueueJsonObjectForced(post);
+        post.await();
+        assertEquals("[start, success, end]", post.events.toString());
+        Map<String, String> params = backend.lastParams(CONFIG);
+        assertEquals("1001", params.get("app_id"));
+        assertEquals(null, params.get("nick"));
+        assertEquals(null, params.get("level"));
+        assertTrue(backend.lastHeader(CONFIG, "content-type").startsWith("multipart/form-data"));
+    }
+
     @Test
     public void errorAnswerGoesToOnFailureWithTheServerCode() throws Exception {
         backend.failNext(CONFIG, 40001, "code wrong");
