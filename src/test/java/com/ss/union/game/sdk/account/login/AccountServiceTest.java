@@ -26,6 +26,7 @@ import com.ss.union.game.sdk.core.base.account.model.LoginRecord;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
 import com.ss.union.game.sdk.platform.service.init.option.GameOptionCache;
+import com.ss.union.game.sdk.report.ReportManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -157,6 +158,13 @@ public class AccountServiceTest {
         game.enterPhoneAndCode("13812340002");
         assertEquals("success 2 APP_CLOUD_MOBILE", game.result());
         assertEquals(guest.open_id, game.user.open_id);
+        ReportManager.flush();
+        AccountGame.await(() -> {
+            for (JSONObject event : SharedBackend.get().events()) {
+                if ("bind_success".equals(event.optString("label"))) return true;
+            }
+            return false;
+        });
     }
 
     @Test

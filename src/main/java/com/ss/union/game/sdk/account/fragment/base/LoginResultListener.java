@@ -88,8 +88,8 @@ class LoginResultListener implements LoginCallback {
             BaseOneKeyFragment.carrierKey = null;
         }
 
-        // The one-key and bind types both report "login_success"; the other-way type reports
-        // "switch_success".
+        // The one-key type reports "login_success", the bind type "bind_success" and the other-way
+        // type "switch_success".
         if (fragment.isOneKeyType()) {
             ReportManager.EventBuilder.buildEvent(
                     "login_success",
@@ -98,7 +98,7 @@ class LoginResultListener implements LoginCallback {
             );
         } else if (fragment.isBindType()) {
             ReportManager.EventBuilder.buildEvent(
-                    "login_success",
+                    "bind_success",
                     AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(),
                     "manual"
             );

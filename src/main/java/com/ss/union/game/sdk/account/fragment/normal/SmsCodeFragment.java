@@ -224,12 +224,12 @@ public class SmsCodeFragment extends BaseFragment implements PhoneLoginContract.
     @Override
     public void onPhoneLoginSuccess(User user) {
         AccountTracker.reportLaunchResult("mobile_phone", true, 0);
-        // Types 1 and 2 both report login_success, type 3 reports switch_success; other values
+        // Type 1 reports login_success, type 2 bind_success and type 3 switch_success; other values
         // report nothing.
         if (1 == operationType) {
             ReportManager.EventBuilder.buildEvent("login_success", AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(), "manual");
         } else if (2 == operationType) {
-            ReportManager.EventBuilder.buildEvent("login_success", AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(), "manual");
+            ReportManager.EventBuilder.buildEvent("bind_success", AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(), "manual");
         } else if (3 == operationType) {
             ReportManager.EventBuilder.buildEvent("switch_success", AuthorizeResult.AuthorizeCallback.LOGIN_TYPE_CLOUD_PHONE.getValue(), "manual");
         }
