@@ -11,6 +11,7 @@ import com.playgame.havefun.CompanionApp;
 import com.playgame.havefun.CompanionAppInstaller;
 import com.ss.union.game.sdk.account.fragment.gamecenter.VBridgeFragment;
 import com.ss.union.game.sdk.account.login.AccountManager;
+import com.ss.union.game.sdk.base.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitProvider;
@@ -75,6 +76,33 @@ public class GameCenterLoginTest {
         assertEquals("{\"v_open_id\":\"v-2001\"}", receipt);
         assertEquals(backend.user(user.open_id).getString("galaxy_open_id"), user.galaxy_open_id);
         assertEquals("login: true 0 success", companion.answers.get(companion.answers.size() - 1));
+    }
+
+    /** A guest of the game center, in a game that allows no guests, is refused, and the game center told so. */
+    @Test
+    public void guestLoginThroughGameCenterRefusedWhenTheGameAllowsNoGuests() throws Exception {
+        Field guests = SdkConfig.AccountConfig.class.getDeclaredField("guestLoginSwitch");
+        guests.setAccessible(true);
+        guests.set(null, false);
+        int answered = companion.answers.size();
+        try {
+            companion.signIn("v-2003", "游客玩家", "guest");
+            AccountManager.clearAccount();
+            VBridgeFragment window = new VBridgeFragment();
+            Bundle args = new Bundle();
+            args.putInt(VBridgeFragment.ARG_API_TYPE, 1);
+            window.setArguments(args);
+            new DialogBuilder(window).show();
+            for (int i = 0; i < 300 && companion.answers.size() == answered; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            guests.set(null, true);
+        }
+        assertEquals(null, AccountManager.getUser());
+        assertEquals("login: false -1 " + ResourceUtils.getString("cp_not_allow_guest_login_tip"),
+                companion.answers.get(companion.answers.size() - 1));
     }
 
     /**

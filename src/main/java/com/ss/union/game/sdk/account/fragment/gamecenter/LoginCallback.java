@@ -29,8 +29,8 @@ import com.ss.union.game.sdk.vcenter.bridge.callback.AuthLoginListener;
     public void onGuestNormalLogin(AuthResultCallback callback) {
         SdkLogger.debug("login start onGuestNormalLogin");
         fragment.back();
-        // The callback must be stored before startVisitorLogin. An early return there, such as
-        // guest login being disabled, leaves it pending and unnotified.
+        // The callback must be stored before startVisitorLogin, which notifies it of the result,
+        // also when guest login is disabled.
         LoginCallbackDispatcher.callback = callback;
         fragment.startVisitorLogin();
     }

@@ -167,11 +167,12 @@ public class VBridgeFragment extends BaseFragment implements VCenterListenerRegi
     }
 
     protected void startVisitorLogin() {
-        // Guest login stops here when the guest switch is off. The user sees a toast, no loading
-        // indicator is shown and no event is reported.
+        // Guest login stops here when the guest switch is off. The user sees a toast, a pending
+        // AuthResultCallback gets the failure, no loading indicator is shown and no event is reported.
         if (!SdkConfig.AccountConfig.isGuestLoginSwitchOn()) {
             ToastManager.getInstance().show(ResourceUtils.getString("cp_not_allow_guest_login_tip"));
             Logger.log("fun_account 帐号", "cp do not allow guest login");
+            LoginCallbackDispatcher.dispatchResult(false, -1, ResourceUtils.getString("cp_not_allow_guest_login_tip"));
             return;
         }
         SdkLogger.debug("visitorOauth");
