@@ -759,7 +759,7 @@ public final class GameBackend {
         if (a == null || !a.openId.equals(r.param("open_id"))) {
             return fail(ERR_TOKEN, "登录已失效，请重新登录").toString();
         }
-        String appKey = r.param("app_id");
+        String signKey = r.param("login_token") + "light__game__sdk";
         if (p.equals("/mail")) {
             JSONArray list = new JSONArray();
             for (JSONObject m : mails) {
@@ -772,7 +772,7 @@ public final class GameBackend {
             // so the body is written in exactly this order and the sign covers that very text.
             String text = list.toString();
             return "{\"message\":\"success\",\"data\":{\"mails\":" + text + ",\"sign\":\""
-                    + sign(appKey, text) + "\"}}";
+                    + sign(signKey, text) + "\"}}";
         }
         JSONArray acked = new JSONArray();
         try {
@@ -793,7 +793,7 @@ public final class GameBackend {
             return fail(ERR_NOT_FOUND, "没有可领取的邮件").toString();
         }
         String text = acked.toString();
-        return ok(obj("mail_ids", text, "sign", sign(appKey, text))).toString();
+        return ok(obj("mail_ids", text, "sign", sign(signKey, text))).toString();
     }
 
     private JSONObject redemption(Request r, boolean ack) {
