@@ -40,8 +40,11 @@ public class FloatViewHelper {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.x = floatView.x;
         params.y = floatView.y;
+        // A view whose window was removed keeps its window params; a BaseFloatView's content has none
+        // until its posted add has run, and is kept.
         for (Iterator<View> it = shown.values().iterator(); it.hasNext(); ) {
-            if (it.next().getParent() == null) {
+            View stale = it.next();
+            if (stale.getParent() == null && stale.getLayoutParams() != null) {
                 it.remove();
             }
         }
@@ -56,6 +59,9 @@ public class FloatViewHelper {
                     params = current;
                 }
                 windowManager.updateViewLayout(view, params);
+                return;
+            }
+            if (view != null) {
                 return;
             }
             if (BaseFloatView.class.isAssignableFrom(floatView.viewClass)) {

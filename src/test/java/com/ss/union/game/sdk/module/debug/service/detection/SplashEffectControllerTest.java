@@ -88,22 +88,41 @@ public class SplashEffectControllerTest {
         assertSame(recreated, floatRoot().getContext());
     }
 
+    /** Shown twice before its window is added, the float still gets one window. */
+    @Test
+    public void floatShownTwiceBeforeItsWindowIsAddedGetsOneWindow() throws Exception {
+        Robolectric.setupContentProvider(SdkInitProvider.class);
+        Robolectric.buildActivity(Activity.class).setup();
+        SplashEffectController.show();
+        SplashEffectController.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, floatRoots().size());
+    }
+
     private static String text(View row, String id) {
         return ((TextView) row.findViewById(ResourceUtils.getViewId(id))).getText().toString();
     }
 
-    /** The latest float's window content, found among the windows the app has added. */
-    @SuppressWarnings("unchecked")
+    /** The latest float's window content. */
     private static View floatRoot() throws Exception {
+        List<View> roots = floatRoots();
+        assertNotNull("no float view", roots.isEmpty() ? null : roots);
+        return roots.get(roots.size() - 1);
+    }
+
+    /** The floats' window contents, found among the windows the app has added. */
+    @SuppressWarnings("unchecked")
+    private static List<View> floatRoots() throws Exception {
         Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         java.lang.reflect.Field field = global.getClass().getDeclaredField("mViews");
         field.setAccessible(true);
-        View found = null;
+        List<View> found = new java.util.ArrayList<>();
         for (View view : (List<View>) field.get(global)) {
             View root = view.findViewById(ResourceUtils.getViewId("lg_automatic_detection_float_layout_root"));
-            found = root != null ? root : found;
+            if (root != null) {
+                found.add(root);
+            }
         }
-        assertNotNull("no float view", found);
         return found;
     }
 
