@@ -60,13 +60,7 @@ public class GameCenterLoginTest {
      */
     @Test
     public void loginThroughGameCenterExchangesReceiptForUser() throws Exception {
-        companion.signIn("v-2001", "摸鱼玩家", "douyin");
-        AccountManager.clearAccount();
-        VBridgeFragment window = new VBridgeFragment();
-        Bundle args = new Bundle();
-        args.putInt(VBridgeFragment.ARG_API_TYPE, 1);
-        window.setArguments(args);
-        new DialogBuilder(window).show();
+        openLoginWindow("v-2001", "摸鱼玩家", "douyin");
         for (int i = 0; i < 300 && AccountManager.getUser() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -78,6 +72,17 @@ public class GameCenterLoginTest {
         assertEquals("login: true 0 success", companion.answers.get(companion.answers.size() - 1));
     }
 
+    /** The user is signed in to the game center with that account, and the game opens its login window. */
+    private void openLoginWindow(String openId, String nickName, String accountType) {
+        companion.signIn(openId, nickName, accountType);
+        AccountManager.clearAccount();
+        VBridgeFragment window = new VBridgeFragment();
+        Bundle args = new Bundle();
+        args.putInt(VBridgeFragment.ARG_API_TYPE, 1);
+        window.setArguments(args);
+        new DialogBuilder(window).show();
+    }
+
     /** A guest of the game center, in a game that allows no guests, is refused, and the game center told so. */
     @Test
     public void guestLoginThroughGameCenterRefusedWhenTheGameAllowsNoGuests() throws Exception {
@@ -86,13 +91,7 @@ public class GameCenterLoginTest {
         guests.set(null, false);
         int answered = companion.answers.size();
         try {
-            companion.signIn("v-2003", "游客玩家", "guest");
-            AccountManager.clearAccount();
-            VBridgeFragment window = new VBridgeFragment();
-            Bundle args = new Bundle();
-            args.putInt(VBridgeFragment.ARG_API_TYPE, 1);
-            window.setArguments(args);
-            new DialogBuilder(window).show();
+            openLoginWindow("v-2003", "游客玩家", "guest");
             for (int i = 0; i < 300 && companion.answers.size() == answered; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
