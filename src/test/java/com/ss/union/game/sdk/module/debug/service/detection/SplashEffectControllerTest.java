@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.module.debug.service.detection;
 
 import static com.example.game.ExampleGameRun.waitForView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.ss.union.game.sdk.module.debug.service.detection.model.DetectionResul
 import com.ss.union.game.sdk.net.NetFacade;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -106,7 +108,7 @@ public class SplashEffectControllerTest {
     /** The latest float's window content. */
     private static View floatRoot() throws Exception {
         List<View> roots = floatRoots();
-        assertNotNull("no float view", roots.isEmpty() ? null : roots);
+        assertFalse("no float view", roots.isEmpty());
         return roots.get(roots.size() - 1);
     }
 
@@ -116,7 +118,7 @@ public class SplashEffectControllerTest {
         Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         java.lang.reflect.Field field = global.getClass().getDeclaredField("mViews");
         field.setAccessible(true);
-        List<View> found = new java.util.ArrayList<>();
+        List<View> found = new ArrayList<>();
         for (View view : (List<View>) field.get(global)) {
             View root = view.findViewById(ResourceUtils.getViewId("lg_automatic_detection_float_layout_root"));
             if (root != null) {
